@@ -1,0 +1,82 @@
+package com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader;
+
+import android.graphics.Color;
+import com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.BaseFilter;
+
+/** a bitmap source filter that scales the bitmap, keeping its aspect, to cover the view */
+public class FitSizeFilter extends BaseFilter {
+  private int borderColor;
+  private int backgroundColor = Color.GRAY;
+
+  public FitSizeFilter(String source, int width, int height, int sourceType) {
+    super(source, width, height, sourceType);
+    movable = false;
+  }
+
+  @Override
+  public void setSource(String source) {
+    this.source = source;
+  }
+
+  public int getBackgroundColor() {
+    return backgroundColor;
+  }
+
+  public int getBorderColor() {
+    return borderColor;
+  }
+
+  public boolean hasImage() {
+    return source != null;
+  }
+
+  public void requestRedraw() {
+    // Setting dirty makes the following refresh redraw.
+    dirty = true;
+    super.refresh();
+  }
+
+  public void setBackgroundColor(int color) {
+    backgroundColor = color;
+  }
+
+  public void setBorderColor(int color) {
+    borderColor = color;
+  }
+
+  @Override
+  public void updateScale() {
+    // cover the view with a 10 pixel margin on the matching side
+    float targetWidth, targetHeight;
+    if (viewHeight >= viewWidth) {
+      // Comparing aspect ratios picks the side that covers the view. For a view of 1000x2000 and
+      // an image of 500x500, 2 >= 1, so the height becomes 2010 and the width also 2010.
+      if (viewHeight / viewWidth >= textureHeight / textureWidth) {
+        targetHeight = 10.0f + viewHeight;
+        targetWidth = textureWidth * targetHeight / textureHeight;
+      } else {
+        targetWidth = 10.0f + viewWidth;
+        targetHeight = textureHeight * targetWidth / textureWidth;
+      }
+    } else {
+      if (viewWidth / viewHeight >= textureWidth / textureHeight) {
+        targetWidth = 10.0f + viewWidth;
+        targetHeight = textureHeight * targetWidth / textureWidth;
+      } else {
+        targetHeight = 10.0f + viewHeight;
+        targetWidth = textureWidth * targetHeight / textureHeight;
+      }
+    }
+    // The texture size is overwritten with the target, so a second call scales from the
+    // already-scaled size.
+    scaleX = targetWidth / viewWidth;
+    scaleY = targetHeight / viewHeight;
+    textureWidth = targetWidth;
+    textureHeight = targetHeight;
+  }
+
+  @Override
+  public String getSource() {
+    return source;
+  }
+}

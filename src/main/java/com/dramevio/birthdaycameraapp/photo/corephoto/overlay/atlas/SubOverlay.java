@@ -1,0 +1,111 @@
+package com.dramevio.birthdaycameraapp.photo.corephoto.overlay.atlas;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.opengl.GLES20;
+import android.opengl.GLUtils;
+import android.util.Log;
+
+import com.dramevio.birthdaycameraapp.util2.AppUtils;
+import com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.BaseFilter;
+
+/**
+ * One overlay drawn from a sub-rectangle of a shared atlas texture whose size is canvasWidth by
+ * canvasHeight.
+ */
+public class SubOverlay extends BaseFilter {
+    protected float alpha;
+    protected Bitmap bitmap;
+    protected float blue;
+    protected int canvasHeight;
+    protected int canvasWidth;
+    protected float green;
+    protected float offsetX;
+    protected float offsetY;
+    protected float red;
+
+    @Override
+    public void onDetach() {
+    }
+
+    @Override
+    public void release() {
+    }
+
+    public SubOverlay(String source, int width, int height, int textureUnit, int canvasWidth, int canvasHeight) {
+        super(source, width, height, textureUnit);
+        this.canvasWidth = canvasWidth;
+        this.canvasHeight = canvasHeight;
+    }
+
+    // Passes the region of the shared texture that holds this overlay.
+    @Override
+    protected void bindUniforms() {
+        super.bindUniforms();
+        // Offsets and sizes are given as fractions of the atlas, e.g. offsetX 512 in a 2048 canvas
+        // gives sX 0.25.
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "sX"), this.offsetX / ((float) this.canvasWidth));
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "sY"), this.offsetY / ((float) this.canvasHeight));
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "fW"), this.imageWidth / ((float) this.canvasWidth));
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "fH"), this.imageHeight / ((float) this.canvasHeight));
+        GLES20.glUniform4f(GLES20.glGetUniformLocation(programId, "bgColor"), this.red, this.green, this.blue, this.alpha);
+    }
+
+    public Rect getBounds() {
+        return null;
+    }
+
+    /**
+     * Writes the bitmap at (startX, startY) in the atlas texture. The bitmap is recycled
+     * afterwards, so it has to be recreated before the next upload.
+     */
+    public void uploadTexture(int textureId, int startX, int startY) {
+        AppUtils.logDebug("SubOverlay", "startX:" + startX + "  startY:" + startY);
+        if (this.bitmap != null) {
+            GLES20.glActiveTexture(this.textureUnit + 33984);
+            GLES20.glBindTexture(3553, textureId);
+            // 3553 is GL_TEXTURE_2D. Linear filtering and clamp-to-edge are set on the shared
+            // texture.
+            GLES20.glTexParameteri(3553, 10241, 9729);
+            GLES20.glTexParameteri(3553, 10240, 9729);
+            GLES20.glTexParameterf(3553, 10242, 33071.0f);
+            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+            this.imageWidth = this.bitmap.getWidth();
+            this.imageHeight = this.bitmap.getHeight();
+            if (this.bitmap.getConfig() == Bitmap.Config.ALPHA_8) {
+                // Single-byte rows are not 4-byte aligned.
+                GLES20.glPixelStorei(3317, 1);
+                GLUtils.texSubImage2D(3553, 0, startX, startY, this.bitmap);
+                // The unpack alignment goes back to the GL default of 4 so that later uploads are
+                // not affected.
+                GLES20.glPixelStorei(3317, 4);
+            } else {
+                GLUtils.texSubImage2D(3553, 0, startX, startY, this.bitmap);
+            }
+            int glError = GLES20.glGetError();
+            if (glError != 0) {
+                Log.e("SubOverlay", "load: texSubImage2D() " + glError);
+                new Throwable().printStackTrace();
+            }
+            this.offsetX = startX;
+            this.offsetY = startY;
+            // These are int divisions when the fields are ints, so the scale is truncated.
+            this.scaleX = this.imageWidth / this.viewWidth;
+            this.scaleY = this.imageHeight / this.viewHeight;
+            this.bitmap.recycle();
+            updateGeometry();
+        }
+    }
+
+    public void setBackgroundColor(int color) {
+        // Unpacks ARGB bytes. Dividing by 256 maps 255 to about 0.996, not to 1.0.
+        this.blue = (float) (color & 255);
+        this.green = (float) ((color >> 8) & 255);
+        this.red = (float) ((color >> 16) & 255);
+        this.alpha = (float) ((color >> 24) & 255);
+        this.blue /= 256.0f;
+        this.green /= 256.0f;
+        this.red /= 256.0f;
+        this.alpha /= 256.0f;
+    }
+}

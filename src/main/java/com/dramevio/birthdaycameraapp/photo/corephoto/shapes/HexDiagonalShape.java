@@ -1,0 +1,19 @@
+package com.dramevio.birthdaycameraapp.photo.corephoto.shapes;
+
+import android.graphics.Path;
+
+public class HexDiagonalShape extends BasePathShape {
+    @Override
+    public String getHeaderCode() {
+        return null;
+    }
+
+    @Override
+    public void setSize(int w, int h) {
+        super.setSize(w, h);
+        paths = new Path[2];
+        // Two hexagons of radius 0.3 on the falling diagonal, at top-left and bottom-right.
+        paths[0] = hexagon( .3f, .3f, .3f);
+        paths[1] = hexagon( .7f, .7f, .3f );
+    }
+}

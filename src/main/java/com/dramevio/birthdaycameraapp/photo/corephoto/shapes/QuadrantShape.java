@@ -1,0 +1,97 @@
+package com.dramevio.birthdaycameraapp.photo.corephoto.shapes;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+/**
+ * Four curved wedges meeting at the center, plus a central square as paths[4]; paths[4] is drawn
+ * over them, so where it overlaps, its alpha of 5 takes the pixel.
+ */
+public class QuadrantShape extends BasePathShape {
+    @Override
+    public String getHeaderCode() {
+        return null;
+    }
+
+    @Override
+    public void setSize(int w, int h) {
+        super.setSize(w, h);
+
+        paths = new Path[5];
+
+        {
+            //  0 - top
+            Path path = new Path();
+            // Every wedge starts and ends at the center, and each shares a quad curve with its
+            // neighbor so there is no gap or overlap between wedges.
+            path.moveTo(w * .5f, h * .5f);
+            path.quadTo( w * .9f, h * .4f, w * 1f, h * 0f );
+
+            path.lineTo(0, 0);
+
+            path.quadTo( w * .4f, h * .1f, w * .5f, h * .5f );
+            path.close();
+            paths[0] = path;
+        }
+
+        {
+            //  1 - left
+            Path path = new Path();
+            path.moveTo(w * .5f, h * .5f);
+            path.quadTo(w * .4f, h * .1f, w * 0f, h * 0f);
+
+            path.lineTo(0, h);
+
+            path.quadTo(w * .1f, h * .6f, w * .5f, h * .5f);
+            path.close();
+            paths[1] = path;
+        }
+
+        {
+            //  2 - bottom
+            Path path = new Path();
+            path.moveTo(w * .5f, h * .5f);
+            path.quadTo(w * .1f, h * .6f, w * 0f, h * 1f);
+            path.lineTo(w , h );
+            path.quadTo( w * .6f, h * .9f, w * .5f, h * .5f );
+            path.close();
+            paths[2] = path;
+        }
+
+        {
+            //  3 - right
+            Path path = new Path();
+            path.moveTo(w * .5f, h * .5f);
+            path.quadTo(w * .6f, h * .9f, w * 1f, h * 1f);
+            path.lineTo(w, 0);
+            path.quadTo( w * .9f, h * .4f, w * .5f, h * .5f );
+            path.close();
+
+            paths[3] = path;
+        }
+
+        {
+            paths[4] = polygon( new float[] { .3f, .7f, .7f, 0.3f }, new float[] { .3f, .3f, .7f, 0.7f });
+        }
+    }
+
+    @Override
+    public void drawPath(Canvas canvas, int index) {
+        // For indices up to 4, the center square is faintly filled under the outline as well, even
+        // when the square itself is the selected path.
+        if(index <= 4) {
+            Path path = paths[index];
+
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(15f);
+            paint.setAlpha(10);
+            canvas.drawPath(path, paint);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setAlpha(5);
+            canvas.drawPath(paths[4], paint);
+        } else {
+            super.drawPath(canvas, index);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.dramevio.birthdaycameraapp.photo.corephoto.view;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.d0;
+
+import com.dramevio.birthdaycameraapp.R;
+
+import java.io.File;
+
+/**
+ * Displays a photo.
+ */
+public class PhotoFragment extends d0 {
+
+    protected File photoFile;
+
+    protected ImageView photoView;
+
+    /**
+     * The file goes in the argument bundle so the fragment gets it back after being recreated by
+     * the system.
+     */
+    public static Fragment newInstance(File photoFile) {
+        final Fragment f = new PhotoFragment();
+        final Bundle b = new Bundle();
+        b.putSerializable("INTENT_FILE", photoFile);
+        f.setArguments(b);
+        return f;
+    }
+
+    /**
+     * Must run after onCreate and once photoView is set, because it reads both photoFile and
+     * photoView.
+     */
+    public void loadImage() {
+        com.bumptech.glide.b_2.t(getContext()).l().u0("file://" + photoFile.getAbsolutePath())
+                .n0(new com.bumptech.glide.r.j.c_2<Bitmap>() {
+            @Override
+            public void h(Drawable placeholder) {
+
+            }
+
+            @Override
+            public void c(Bitmap resource, com.bumptech.glide.r.k.b_2<? super Bitmap> transition) {
+                photoView.setImageBitmap(resource);
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Relies on newInstance having set the arguments; without them this fails.
+        photoFile = (File) getArguments().getSerializable("INTENT_FILE");
+        Log.d("file1234", "file " + photoFile);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        final View v = inflater.inflate(R.layout.fragment_photo, container,
+                false);
+
+        photoView = (ImageView) v.findViewById(R.id.photo_iv);
+        loadImage();
+
+        return v;
+    }
+}

@@ -1,0 +1,40 @@
+package com.dramevio.birthdaycameraapp.photo.corephoto.view;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.n;
+import androidx.fragment.app.s;
+
+public class TemplatePagerAdapter extends s {
+
+	public TemplatePagerAdapter(n fm) {
+		super(fm);
+	}
+
+	@Override
+	public int d() {
+		return 2;
+	}
+
+	@Override
+	public Fragment u(int position) {
+
+		TemplateFragment f = new TemplateFragment();
+		Bundle b = new Bundle();
+
+		// first page shows the generated templates, second the default ones
+		switch (position) {
+			case 0:
+				b.putInt("INTENT_TEMPLATE_TYPE", 2);
+				break;
+			case 1:
+				b.putInt("INTENT_TEMPLATE_TYPE", 1);
+				break;
+		}
+
+		f.setArguments(b);
+
+		return f;
+	}
+}
