@@ -3,14 +3,19 @@ package com.dramevio.birthdaycameraapp.grid;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import c.g.a.b.c_2;
-import c.g.a.b.e_2;
-import c.g.a.b.j.d_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.dramevio.birthdaycameraapp.AppOpenManager;
 import com.dramevio.birthdaycameraapp.R;
 import com.dramevio.birthdaycameraapp.util2.AppUtils;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.MobileAds;
 
 import io.paperdb.Paper;
 
@@ -18,7 +23,7 @@ import io.paperdb.Paper;
  * Application entry point: sets up the image loader, ads SDK, app-open manager and Paper storage
  * once per process.
  */
-public class CollegeApplication extends b.p.b_2 {
+public class CollegeApplication extends MultiDexApplication {
 
     private static CollegeApplication instance;
 
@@ -40,22 +45,22 @@ public class CollegeApplication extends b.p.b_2 {
     public final String textEffect = "TEXT";
 
     public static void initImageLoader(Context context) {
-        c_2 defaultOptions = new c_2.b_2()
-                .t( Bitmap.Config.ARGB_8888 )
-                .A( new c.g.a.b.l.b_2( 200 ) )
-                .x( true )
-                .D( R.drawable.progress_animation )
-                .B( d_2.EXACTLY_STRETCHED )
-                .u();
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .bitmapConfig( Bitmap.Config.ARGB_8888 )
+                .displayer( new FadeInBitmapDisplayer( 200 ) )
+                .cacheOnDisk( true )
+                .showImageOnLoading( R.drawable.progress_animation )
+                .imageScaleType( ImageScaleType.EXACTLY_STRETCHED )
+                .build();
 
-        // x( 1 ) is passed to the loader builder alongside the default display options.
-        e_2 config = new e_2.b_2( context )
-                .u( defaultOptions )
-                .x( 1 )
-                .t();
+        // threadPoolSize( 1 ) is passed to the loader builder alongside the default display options.
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder( context )
+                .defaultDisplayImageOptions( defaultOptions )
+                .threadPoolSize( 1 )
+                .build();
 
         // Initialize ImageLoader with configuration.
-        c.g.a.b.d_2.m().o( config );
+        ImageLoader.getInstance().init( config );
     }
 
 
@@ -65,13 +70,13 @@ public class CollegeApplication extends b.p.b_2 {
     public void onCreate() {
         super.onCreate();
         // Runs before the other setup so later initialisation happens after it.
-        b.p.a_2.l( this );
+        MultiDex.install( this );
         initImageLoader( getApplicationContext() );
 
         AppUtils.recordFirstInstall( this );
 
         // Initialize the Google Mobile Ads SDK.
-        n.a( this, initializationStatus -> {} );
+        MobileAds.initialize( this, initializationStatus -> {} );
         appOpenManager = new AppOpenManager( this );
 
         Paper.init( this );
