@@ -2,7 +2,7 @@
 # Unpacks the AARs that maven-dependency-plugin copied to target/aars, puts their classes into
 # target/classes and makes every R class with Debian's aapt (see README).
 set -e
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/generated-sources/r
 RES=""
 PKGS=""
