@@ -12,25 +12,28 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.m;
-import c.b.a.n;
-import c.b.a.o;
-import c.b.a.t;
-import c.b.a.v.i;
-import c.b.a.v.j;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.dramevio.birthdaycameraapp.R;
 import com.dramevio.birthdaycameraapp.gif.model.GifItem;
 import com.dramevio.birthdaycameraapp.util2.AppUtils;
-import com.google.android.gms.ads.b0.a_2;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,12 +45,12 @@ import org.json.JSONObject;
  * Shows gif categories fetched from a remote list in a left drawer; the toolbar title follows the
  * selected category.
  */
-public class GifActivity extends androidx.appcompat.app.e_2 implements AdapterView.OnItemClickListener {
+public class GifActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     RecyclerView gifRecyclerView;
-    a_2 interstitialAd;
+    InterstitialAd interstitialAd;
     private DrawerLayout drawerLayout;
     private Toolbar toolbar;
-    private b_2 drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private ListView leftDrawer;
     private ArrayAdapter<String> drawerAdapter;
     private ArrayList<GifItem> gifCategories = new ArrayList<>();
@@ -59,26 +62,26 @@ public class GifActivity extends androidx.appcompat.app.e_2 implements AdapterVi
         initViews();
         if (toolbar != null) {
             toolbar.setTitle( "Gif" );
-            // Z is passed the toolbar only when the layout has one; setupDrawerToggle below still
+            // setSupportActionBar is passed the toolbar only when the layout has one; setupDrawerToggle below still
             // uses the toolbar field even when it is null.
-            Z( toolbar );
+            setSupportActionBar( toolbar );
         }
 
         // Must run after initViews, because the toggle needs drawerLayout and toolbar to be
         // assigned.
         setupDrawerToggle();
 
-        f adRequest = new f.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The interstitial is kept only when loading succeeds; on failure the field is set to
         // null, so later users must null-check it.
-        a_2.a( this, getString( R.string.ads_interstitial ), adRequest, new com.google.android.gms.ads.b0.b_2() {
+        InterstitialAd.load( this, getString( R.string.ads_interstitial ), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a( l i) {
+            public void onAdFailedToLoad( LoadAdError i) {
                 GifActivity.this.interstitialAd = null;
             }
 
             @Override
-            public void b( a_2 interstitialAd) {
+            public void onAdLoaded( InterstitialAd interstitialAd) {
                 GifActivity.this.interstitialAd = interstitialAd;
             }
         } );
@@ -97,13 +100,13 @@ public class GifActivity extends androidx.appcompat.app.e_2 implements AdapterVi
         progressDialog.setCancelable( true );
         progressDialog.show();
 
-        n queue = j.a( this );
+        RequestQueue queue = Volley.newRequestQueue( this );
 
         String url = getResources().getString( R.string.url_gif );
 
-        m<String> stringRequest = new i( 0, url, new o.b_2<String>() {
+        Request<String> stringRequest = new StringRequest( 0, url, new Response.Listener<String>() {
             @Override
-            public void a( String response) {
+            public void onResponse( String response) {
 
                 try {
                     // The dialog is dismissed before parsing, so a malformed response still closes
@@ -151,9 +154,9 @@ public class GifActivity extends androidx.appcompat.app.e_2 implements AdapterVi
                     e.printStackTrace();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a( t error) {
+            public void onErrorResponse( VolleyError error) {
                 progressDialog.dismiss();
                 AppUtils.logException( error );
                 AppUtils.logEvent( "DownloadStickerActivity", "ERROR_ONLINE" );
@@ -161,8 +164,8 @@ public class GifActivity extends androidx.appcompat.app.e_2 implements AdapterVi
         } );
         // The timeout is 5000 ms with zero retries, so one slow response goes straight to the
         // error listener.
-        stringRequest.M( new c.b.a.d_2( 5000, 0, 1f ) );
-        queue.a( stringRequest );
+        stringRequest.setRetryPolicy( new DefaultRetryPolicy( 5000, 0, 1f ) );
+        queue.add( stringRequest );
     }
 
     private void loadCategoryFromIntent() {
@@ -176,15 +179,15 @@ public class GifActivity extends androidx.appcompat.app.e_2 implements AdapterVi
     }
 
     private void setupDrawerToggle() {
-        drawerToggle = new b_2( this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close ) {
+        drawerToggle = new ActionBarDrawerToggle( this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close ) {
             @Override
-            public void c( View drawerView) {
-                super.c( drawerView );
+            public void onDrawerClosed( View drawerView) {
+                super.onDrawerClosed( drawerView );
             }
 
             @Override
-            public void d( View drawerView) {
-                super.d( drawerView );
+            public void onDrawerOpened( View drawerView) {
+                super.onDrawerOpened( drawerView );
             }
         };
         drawerLayout.setDrawerListener( drawerToggle );
@@ -226,7 +229,7 @@ public class GifActivity extends androidx.appcompat.app.e_2 implements AdapterVi
 
         // The toggle gets the item after the settings check, so the home button opens or closes
         // the drawer.
-        if (drawerToggle.g( item )) {
+        if (drawerToggle.onOptionsItemSelected( item )) {
             return true;
         }
 
@@ -237,8 +240,8 @@ public class GifActivity extends androidx.appcompat.app.e_2 implements AdapterVi
     public void onBackPressed() {
         // An open drawer consumes the back press by closing; the activity is left only when the
         // drawer is already closed.
-        if (drawerLayout.C( Gravity.LEFT )) {
-            drawerLayout.h();
+        if (drawerLayout.isDrawerOpen( Gravity.LEFT )) {
+            drawerLayout.closeDrawers();
             return;
         }
 
@@ -251,19 +254,19 @@ public class GifActivity extends androidx.appcompat.app.e_2 implements AdapterVi
         super.onPostCreate( savedInstanceState );
         // Called after onPostCreate so the toggle syncs with the drawer state restored from
         // savedInstanceState.
-        drawerToggle.k();
+        drawerToggle.syncState();
     }
 
 
     @Override
     public void onConfigurationChanged( Configuration newConfig) {
         super.onConfigurationChanged( newConfig );
-        drawerToggle.f( newConfig );
+        drawerToggle.onConfigurationChanged( newConfig );
     }
 
     @Override
     public void onItemClick( AdapterView<?> parent,  View view, int position, long id) {
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         selectCategory( position );
     }
 
@@ -271,7 +274,7 @@ public class GifActivity extends androidx.appcompat.app.e_2 implements AdapterVi
     protected void onDestroy() {
         super.onDestroy();
         if (interstitialAd != null) {
-            interstitialAd.d( this );
+            interstitialAd.show( this );
         }
     }
 }

@@ -97,7 +97,7 @@ public class MessagesActivity extends AppCompatActivity implements AdapterView.O
 					int size = gifList.size();
 					String[] gifTitles = new String[size];
 					for(int i=0;i<size;i++){
-						gifTitles[i] = gifList.get(i).getTitle();
+						gifTitles[i] = gifList.get(i).getName();
 
 					}
 
@@ -113,7 +113,7 @@ public class MessagesActivity extends AppCompatActivity implements AdapterView.O
 						// match, the title stays "Messages".
 						for(int i=0; i< gifList.size(); i++){
 							GifItem gifItem = gifList.get(i);
-							if(gifItem.getTitle().equalsIgnoreCase(category)){
+							if(gifItem.getName().equalsIgnoreCase(category)){
 								setTitleForPosition(i);
 							}
 						}
@@ -156,13 +156,13 @@ public class MessagesActivity extends AppCompatActivity implements AdapterView.O
 	private void setupDrawer(){
 		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close){
 			@Override
-			public void c(View drawerView){
-				super.c(drawerView);
+			public void onDrawerClosed(View drawerView){
+				super.onDrawerClosed(drawerView);
 			}
 
 			@Override
-			public void d(View drawerView){
-				super.d(drawerView);
+			public void onDrawerOpened(View drawerView){
+				super.onDrawerOpened(drawerView);
 			}
 		};
 		drawerLayout.setDrawerListener(drawerToggle);
@@ -200,21 +200,21 @@ public class MessagesActivity extends AppCompatActivity implements AdapterView.O
 
 	private void setTitleForPosition(int position){
 		// position indexes gifList, which holds the same order as the drawer adapter's titles.
-		String title = gifList.get(position).getTitle();
+		String title = gifList.get(position).getName();
 		toolbar.setTitle(title);
 
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		drawerLayout.h();
+		drawerLayout.closeDrawers();
 		setTitleForPosition(position);
 	}
 
 	@Override
 	public void onBackPressed() {
 		// When the left drawer is open, Back closes it instead of leaving the activity.
-		if (drawerLayout.C(Gravity.LEFT)){
-			drawerLayout.h();
+		if (drawerLayout.isDrawerOpen(Gravity.LEFT)){
+			drawerLayout.closeDrawers();
 		}else{
 			super.onBackPressed();
 		}
@@ -260,7 +260,7 @@ public class MessagesActivity extends AppCompatActivity implements AdapterView.O
 	{
 		super.onPostCreate(savedInstanceState);
 		// Called after onCreate so the toggle matches the drawer's restored state.
-		drawerToggle.k();
+		drawerToggle.syncState();
 	}
 
 	@Override
