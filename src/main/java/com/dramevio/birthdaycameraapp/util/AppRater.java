@@ -93,7 +93,7 @@ public class AppRater extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
 
                         if (prefsEditor != null) {
-                            prefsEditor.putLong("running_count", System.currentTimeMillis());
+                            prefsEditor.putLong("running_count", 0);
                             prefsEditor.commit();
                             AppUtils.logEvent("RatingDialog", "Rate_Clicked");
                         }
