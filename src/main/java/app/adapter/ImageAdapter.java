@@ -12,11 +12,11 @@ import android.widget.ImageView;
 
 import com.dramevio.birthdaycameraapp.R;
 
-import c.g.a.b.DisplayImageOptions;
-import c.g.a.b.ImageLoader;
-import c.g.a.b.j.FailReason;
-import c.g.a.b.j.ImageScaleType;
-import c.g.a.b.o.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class ImageAdapter extends BaseAdapter {
 
@@ -31,9 +31,9 @@ public class ImageAdapter extends BaseAdapter {
 	 * Thumbnails decode as ARGB_4444 to use half the memory of 8888 bitmaps.
 	 */
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.C(true).v(true).x(true)
-			.z(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_4444)
-			.u();
+			.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+			.considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_4444)
+			.build();
 	String folder;
 	private ImageLoader imageLoader;
 	int position;
@@ -56,7 +56,7 @@ public class ImageAdapter extends BaseAdapter {
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		imageLoader = ImageLoader.m();
+		imageLoader = ImageLoader.getInstance();
 
 	}
 
@@ -103,7 +103,7 @@ public class ImageAdapter extends BaseAdapter {
 					}
 
 					@Override
-					public void b(String imageUri, View view) {
+					public void onLoadingStarted(String imageUri, View view) {
 
 					}
 
@@ -114,7 +114,7 @@ public class ImageAdapter extends BaseAdapter {
 					}
 
 					@Override
-					public void d(String imageUri, View view) {
+					public void onLoadingCancelled(String imageUri, View view) {
 
 					}
 

@@ -12,9 +12,9 @@ import com.dramevio.birthdaycameraapp.R;
 
 import java.util.List;
 
-import c.g.a.b.DisplayImageOptions;
-import c.g.a.b.ImageLoader;
-import c.g.a.b.j.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 public class StickerAdapter extends ArrayAdapter<String> {
 	String imageUri;
@@ -26,9 +26,9 @@ public class StickerAdapter extends ArrayAdapter<String> {
 	 * an image arrives.
 	 */
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.C(true).v(true).x(true)
-			.D(R.drawable.loading).z(true)
-			.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).u();
+			.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+			.showImageOnLoading(R.drawable.loading).considerExifParams(true)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 	int position;
 
 	String folder;
@@ -82,7 +82,7 @@ public class StickerAdapter extends ArrayAdapter<String> {
 		// bind loads from the new folder. A null folder gives a path starting with "null/".
 		imageUri = "assets://" + folder + "/" + items.get(position);
 		// The loader is fetched again on every bind rather than held in a field.
-		ImageLoader.m().displayImage(imageUri, viewHolder.stickerImage,
+		ImageLoader.getInstance().displayImage(imageUri, viewHolder.stickerImage,
 				displayOptions);
 
 		return listItem;

@@ -65,7 +65,7 @@ import com.lanlevio.Custom.DrawingView;
 import com.lanlevio.Custom.FilterAdjuster;
 import com.lanlevio.Custom.HorizontalListView;
 import com.lanlevio.Custom.ImageRotate;
-import com.lanlevio.Custom.ImageTouchListener;
+import com.gesture.touch.ImageTouchListener;
 import com.lanlevio.Custom.MosaicView;
 import com.lanlevio.Custom.OverlayPanel;
 import com.lanlevio.Custom.StickerView;
@@ -89,9 +89,11 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.e.n;
-import jp.co.cyberagent.android.gpuimage.e.w;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
     private static int REQUEST_CAMERA_FILE = 25;
@@ -107,7 +109,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
     FontAdapter fontAdapter;
     ImageAdapter tapAdapter;
     ColorAdapter colorAdapter;
-    private jp.co.cyberagent.android.gpuimage.e.h currentFilter;
+    private jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter currentFilter;
     FilterAdjuster filterAdjuster;
 
     private FrameLayout adContainer;
@@ -292,7 +294,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
     boolean canOpenMenu = true;
     boolean clickEnabled = true;
 
-    c.g.a.b.c_2 imageOptions = new c.g.a.b.c_2.b_2().v(true).x(true).z(true).B(c.g.a.b.j.d_2.IN_SAMPLE_POWER_OF_2).t(Bitmap.Config.ARGB_8888).u();
+    com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
     float[] touchCoords = null;
     float initialDistance = 1f;
@@ -367,7 +369,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
         float density = outMetrics.density;
         // The adaptive banner width is in dp. For example, 1080 px at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     public Bitmap captureView(View view) {
@@ -694,7 +696,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
             // The capture is inserted into the gallery, then reloaded from that URI through the
             // image loader with imageOptions.
             final Uri path = saveToGallery(getApplicationContext(), bitmap);
-            currentBitmap = c.g.a.b.d_2.m().u(path.toString(), imageOptions);
+            currentBitmap = ImageLoader.getInstance().loadImageSync(path.toString(), imageOptions);
             Matrix matrix = new Matrix();
             matrix.postRotate(90);
             currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix, true);
@@ -712,10 +714,10 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_PICK_IMAGE) {
             Uri uri = data.getData();
             String sss = uri.toString();
-            currentBitmap = c.g.a.b.d_2.m().u(sss, imageOptions);
+            currentBitmap = ImageLoader.getInstance().loadImageSync(sss, imageOptions);
             setPhotoBitmap(currentBitmap);
-            c.g.a.c.e_2.c(sss, c.g.a.b.d_2.m().n());
-            c.g.a.c.a_2.a(sss, c.g.a.b.d_2.m().l());
+            com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(sss, ImageLoader.getInstance().getMemoryCache());
+            com.nostra13.universalimageloader.utils.DiskCacheUtils.removeFromCache(sss, ImageLoader.getInstance().getDiskCache());
         }
 
     }
@@ -1162,7 +1164,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
         String imagePath = getIntent().getStringExtra("imagepath");
         if (imagePath != null) {
             fromCamera = false;
-            currentBitmap = c.g.a.b.d_2.m().u(imagePath, imageOptions);
+            currentBitmap = ImageLoader.getInstance().loadImageSync(imagePath, imageOptions);
             if (getIntent().getStringExtra("Camera") != null) {
                 fromCamera = true;
             }
@@ -1188,7 +1190,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                 } else {
                     int size = galleryScanner.getImagePaths().size();
                     if (size > 0) {
-                        galleryThumb = c.g.a.b.d_2.m().u("file://" + galleryScanner.getImagePaths().get(size - 1), imageOptions);
+                        galleryThumb = ImageLoader.getInstance().loadImageSync("file://" + galleryScanner.getImagePaths().get(size - 1), imageOptions);
                     } else {
                         // With no scanned images, the gallery button keeps its default image.
                         return;
@@ -1253,7 +1255,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                     if (effectSeekBar.getVisibility() == View.VISIBLE) {
                         filterAdjuster.adjust(progress);
                         try {
-                            photoView.setImageBitmap(gpuImageView.a());
+                            photoView.setImageBitmap(gpuImageView.capture());
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -1332,19 +1334,19 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                 effectAdapter.notifyDataSetChanged();
                 if (effectAdapter.getFolder().equals("filter")) {
                     effectSeekBar.setVisibility(View.VISIBLE);
-                    w lookupFilter = new n();
+                    GPUImageTwoInputFilter lookupFilter = new GPUImageLookupFilter();
                     // The list position indexes lookupDrawables, which has 19 entries. The filter
                     // asset list must keep the same order, and a position above 18 throws.
-                    lookupFilter.v(BitmapFactory.decodeResource(getResources(), lookupDrawables[position]));
+                    lookupFilter.setBitmap(BitmapFactory.decodeResource(getResources(), lookupDrawables[position]));
                     gpuImageView.setFilter(lookupFilter);
-                    gpuImageView.c();
+                    gpuImageView.requestRender();
                     currentFilter = lookupFilter;
                     filterAdjuster = new FilterAdjuster(currentFilter);
                     effectSeekBar.setProgress(100);
                     effectSeekBar.setMax(100);
                     filterAdjuster.adjust(100);
                     try {
-                        photoView.setImageBitmap(gpuImageView.a());
+                        photoView.setImageBitmap(gpuImageView.capture());
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -1361,9 +1363,9 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                     effectSeekBar.setProgress(0);
                     // lightNames and frameNames come from LoadAssetsTask. They stay null until
                     // that task has finished.
-                    overlayView.setImageBitmap(c.g.a.b.d_2.m().u("assets://light/" + lightNames[position], imageOptions));
+                    overlayView.setImageBitmap(ImageLoader.getInstance().loadImageSync("assets://light/" + lightNames[position], imageOptions));
                 } else if (effectAdapter.getFolder().equals("frame")) {
-                    frameView.setImageBitmap(c.g.a.b.d_2.m().u("assets://frame/" + frameNames[position], imageOptions));
+                    frameView.setImageBitmap(ImageLoader.getInstance().loadImageSync("assets://frame/" + frameNames[position], imageOptions));
                 }
 
             }
@@ -2143,7 +2145,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
             switch (v.getId()) {
                 case R.id.laysquare:
                     cropView.setFixedAspectRatio(true);
-                    cropView.q(1, 1);
+                    cropView.setAspectRatio(1, 1);
                     break;
                 case R.id.layfreeform:
                     cropView.setFixedAspectRatio(false);
@@ -2151,27 +2153,27 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
 
                 case R.id.lay32:
                     cropView.setFixedAspectRatio(true);
-                    cropView.q(3, 2);
+                    cropView.setAspectRatio(3, 2);
                     break;
 
                 case R.id.lay46:
                     cropView.setFixedAspectRatio(true);
-                    cropView.q(4, 6);
+                    cropView.setAspectRatio(4, 6);
                     break;
 
                 case R.id.lay57:
                     cropView.setFixedAspectRatio(true);
-                    cropView.q(5, 7);
+                    cropView.setAspectRatio(5, 7);
                     break;
 
                 case R.id.lay810:
                     cropView.setFixedAspectRatio(true);
-                    cropView.q(8, 10);
+                    cropView.setAspectRatio(8, 10);
                     break;
 
                 case R.id.lay169:
                     cropView.setFixedAspectRatio(true);
-                    cropView.q(16, 9);
+                    cropView.setAspectRatio(16, 9);
                     break;
                 case R.id.ivCroptool:
                     if (applyCancelBar.getVisibility() == View.VISIBLE) {
@@ -2184,7 +2186,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                     cropDoneButton.setEnabled(true);
                     clipartLayer.setVisibility(View.GONE);
                     cropView.setImageBitmap(currentBitmap);
-                    cropView.q(9, 16);
+                    cropView.setAspectRatio(9, 16);
                     cropView.setVisibility(View.VISIBLE);
                     photoView.setVisibility(View.GONE);
                     break;
@@ -2250,7 +2252,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                 // progressOffset shifts the bar's value before it reaches the filter.
                 filterAdjuster.adjust(progressOffset + progress);
             }
-            gpuImageView.c();
+            gpuImageView.requestRender();
         }
     }
 
@@ -2263,7 +2265,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
         if (filterMode) {
             try {
 
-                photoView.setImageBitmap(gpuImageView.a());
+                photoView.setImageBitmap(gpuImageView.capture());
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
