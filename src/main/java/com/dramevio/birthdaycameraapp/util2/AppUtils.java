@@ -40,6 +40,11 @@ public class AppUtils {
     public static final String EXTRA_BLENDER_PATH = blenderImagePathKey;
     public static final String EXTRA_OVERLAY_PATH = overlayImagePathKey;
 
+    /** The built-in PIP frames: frame drawable, the mask that cuts its window, and its list preview. */
+    public static final int[] frameIds = {R.drawable.frame_1, R.drawable.frame_2, R.drawable.frame_3, R.drawable.frame_4};
+    public static final int[] frameMaskIds = {R.drawable.frame_1_mask, R.drawable.frame_2_mask, R.drawable.frame_3_mask, R.drawable.frame_4_mask};
+    public static final int[] framePreviewIds = {R.drawable.frame_1_preview, R.drawable.frame_2_preview, R.drawable.frame_3_preview, R.drawable.frame_4_preview};
+
     public static class PipConstants {
         /** Paper key of the downloaded PIP frames. */
         public static String pipImagesFolder = "pip_images";
@@ -100,8 +105,9 @@ public class AppUtils {
         return prefs(context).getString(key, "");
     }
 
+    /** The stored string, or null when none was saved. */
     public static String getPreference(Context context, String key) {
-        return getPrefString(context, key);
+        return prefs(context).getString(key, null);
     }
 
     /** Reads a whole asset as UTF-8 text; a leading "/" is allowed. */

@@ -8,13 +8,13 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.a.o;
-import c.b.a.t;
-import c.b.a.v.i;
-import c.b.a.v.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.dramevio.birthdaycameraapp.R;
@@ -54,9 +54,9 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
     private void fetchCategories() {
         String url = getResources().getString(R.string.url_pip);
         final ProgressDialog progressDialog = ProgressDialog.show(this, "Please wait...", "Fetching category list...");
-        i jsonRequest = new i(0, url, new o.b_2<String>() {
+        StringRequest jsonRequest = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(String json) {
+            public void onResponse(String json) {
 
                 try {
                     parseCategories(json);
@@ -77,16 +77,18 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
                     progressDialog.dismiss();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t volleyError) {
-                // The cached copy is parsed, but no adapter is made on this path, so the pager
-                // stays empty even when the cache is present.
+            public void onErrorResponse(VolleyError volleyError) {
+                // The cached copy is parsed and shown in the pager like a fresh response.
                 try {
                     AppUtils.log("CategoryPIPImages", "Error: " + volleyError.getMessage());
                     String jsonString = AppUtils.getPreference(CategoryPIPImagesActivity.this, "new_pip_found");
                     if (jsonString != null) {
                         parseCategories(jsonString);
+                        adapter = new CategoryPagerAdapter(getSupportFragmentManager(), categories);
+                        viewPager.setAdapter(adapter);
+                        tabStrip.setViewPager(viewPager);
                     } else {
                         Toast.makeText(CategoryPIPImagesActivity.this, "Something goes wrong, Please try again", Toast.LENGTH_LONG).show();
                     }
@@ -98,7 +100,7 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
         });
         // Hands the request to the shared queue. Both callbacks run later, on the main thread,
         // after the progress dialog is already showing.
-        j.a(this).a(jsonRequest);
+        Volley.newRequestQueue(this).add(jsonRequest);
     }
 
     /**
@@ -139,7 +141,7 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
     /**
      * The adapter holds the activity's own list, not a copy, so the tab count follows that list.
      */
-    public class CategoryPagerAdapter extends s {
+    public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         private ArrayList<PipCategory> categories = new ArrayList<>();
 
         public CategoryPagerAdapter(FragmentManager fm, ArrayList<PipCategory> categories) {
@@ -148,7 +150,7 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             Bundle data = new Bundle();
             data.putInt("position", position);
             // The key is spelled "pipCateogry", and PipGridFragment has to read it with that exact
@@ -160,12 +162,12 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return categories.size();
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return categories.get(position).getName();
         }
     }

@@ -38,7 +38,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.gesture.touch.ImageTouchListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import io.paperdb.Paper;
 
@@ -76,18 +83,18 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
      * blurred background instead.
      */
     private int pickMode; // a pick mode indicating the reason it was picked
-    com.google.android.gms.ads.b0.a_2 interstitialAd = null;
+    InterstitialAd interstitialAd = null;
     private String imagePath = "";
     private File tempDir;
 
-    c.g.a.b.d_2 imageLoader = c.g.a.b.d_2.m();
+    ImageLoader imageLoader = ImageLoader.getInstance();
 
     RecyclerView thumbnailList;
     Typeface typeface;
     private FrameLayout adContainer;
     private AdView adView;
     private int selectedIndex = -1;
-    c.g.a.b.j.e_2 imageSize;
+    ImageSize imageSize;
     /**
      * The first savedCount list positions are downloaded frames. Positions after them index the
      * built-in frame arrays at position - savedCount.
@@ -107,7 +114,8 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
             Bitmap bitmap = Bitmap.createBitmap(captureView.getWidth(), captureView.getHeight(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             captureView.draw(canvas);
-            File root = Environment.getExternalStorageDirectory();
+            // From API 29 the shared storage root is not writable: the app's own Pictures folder is used.
+            File root = Build.VERSION.SDK_INT >= 29 ? getExternalFilesDir(Environment.DIRECTORY_PICTURES) : Environment.getExternalStorageDirectory();
             File appDir = new File(root.getAbsolutePath() + "/" + getString(R.string.app_name) + "/");
             appDir.mkdirs();
             String fileName = "pip_" + calendar.getTimeInMillis() + ".jpg";
@@ -165,7 +173,7 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
         // Converts the width to dp for the adaptive banner size. For example, 1080 pixels at
         // density 2.625 gives 411.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadIntentImage() {
@@ -179,7 +187,7 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
             imageUri = Uri.parse("file://" + imagePath);
             pickedUri = Uri.parse("file://" + imagePath);
             // Decodes the foreground at half the screen width, so 1080 pixels gives 540x540.
-            foregroundView.setImageBitmap(imageLoader.v("file://" + imagePath, new c.g.a.b.j.e_2(screenWidth / 2, screenWidth / 2)));
+            foregroundView.setImageBitmap(imageLoader.loadImageSync("file://" + imagePath, new ImageSize(screenWidth / 2, screenWidth / 2)));
 
             // urls of a downloaded frame, if one was passed
             String originalUrl = data.getStringExtra("original_url");
@@ -216,7 +224,7 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
         shareButton.setTypeface(typeface, Typeface.NORMAL);
         changeFgButton.setTypeface(typeface, Typeface.NORMAL);
         // the scaling and position layer on top of the background
-        foregroundView.setOnTouchListener(new c.f.a.a_2());
+        foregroundView.setOnTouchListener(new ImageTouchListener());
     }
 
     private void loadBannerAd() {
@@ -230,9 +238,9 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.abm_activity_selected_pip);
-        MobileAds.initialize(this, new com.google.android.gms.ads.a0.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.a0.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         adContainer = (FrameLayout) findViewById(R.id.adView);
@@ -244,19 +252,19 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
         Point size = new Point();
         display.getSize(size);
         screenWidth = size.x;
-        imageSize = new c.g.a.b.j.e_2(screenWidth, screenWidth);
+        imageSize = new ImageSize(screenWidth, screenWidth);
         typeface = Typeface.createFromAsset(getAssets(), "Helvetica.ttf");
         bindViews();
         AdRequest adRequest = new AdRequest.Builder().build();
-        com.google.android.gms.ads.b0.a_2.a(this, getString(R.string.ads_interstitial), adRequest, new com.google.android.gms.ads.b0.b_2() {
+        InterstitialAd.load(this, getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error
                 interstitialAd = null;
             }
 
             @Override
-            public void b(com.google.android.gms.ads.b0.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
             }
         });
@@ -280,7 +288,7 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
             pipImages = new ArrayList<>();
         }
         savedCount = pipImages.size();
-        PipListAdapter pipListAdapter = new PipListAdapter(pipImages, this, new c.g.a.b.j.e_2(screenWidth / 5, screenWidth / 5));
+        PipListAdapter pipListAdapter = new PipListAdapter(pipImages, this, new ImageSize(screenWidth / 5, screenWidth / 5));
         thumbnailList.setAdapter(pipListAdapter);
     }
 
@@ -303,10 +311,10 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
             // set the correct frame
             maskRes = maskPath;
             frameRes = framePath;
-            imageLoader.i("drawable://" + framePath, frameView, imageSize);
+            imageLoader.displayImage("drawable://" + framePath, frameView, imageSize);
             // The mask's size fixes the size of resultBitmap. Each of its opaque pixels erases the
             // blurred background (DST_OUT), leaving a window for the foreground.
-            Bitmap frameBitmap = imageLoader.v("drawable://" + maskPath, imageSize);
+            Bitmap frameBitmap = imageLoader.loadImageSync("drawable://" + maskPath, imageSize);
 
 
             if (resultBitmap != null) {
@@ -321,7 +329,7 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
                 Paint transPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 transPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                 if (sourceBitmap == null) {
-                    sourceBitmap = imageLoader.v("file://" + imagePath, imageSize);
+                    sourceBitmap = imageLoader.loadImageSync("file://" + imagePath, imageSize);
                 }
                 if (applyBlur) {
                     if(blurBitmap != null){
@@ -350,8 +358,8 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
         try {
             // The URLs are resolved to files in the image loader's disk cache. The frame must
             // already have been downloaded, and a miss throws, which shows the toast.
-            imageLoader.i("file://" + imageLoader.l().a(originalImagePath).getAbsolutePath(), frameView, imageSize);
-            Bitmap frameBitmap = imageLoader.v("file://" + imageLoader.l().a(thumbImagePath).getAbsolutePath(), imageSize);
+            imageLoader.displayImage("file://" + imageLoader.getDiskCache().get(originalImagePath).getAbsolutePath(), frameView, imageSize);
+            Bitmap frameBitmap = imageLoader.loadImageSync("file://" + imageLoader.getDiskCache().get(thumbImagePath).getAbsolutePath(), imageSize);
 
             if (resultBitmap != null) {
                 if (resultBitmap.isRecycled()) {
@@ -364,7 +372,7 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
                 Paint transPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 transPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                 if (sourceBitmap == null) {
-                    sourceBitmap = imageLoader.v("file://" + imagePath, imageSize);
+                    sourceBitmap = imageLoader.loadImageSync("file://" + imagePath, imageSize);
                 }
                 // Blurs again on every call, and the previous blurBitmap is not recycled here.
                 blurBitmap = c.c.a.a_2.a(sourceBitmap, blurRadius);
@@ -387,8 +395,8 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
 
     public void applyPickedImage(boolean useFilePath) {
         try {
-            imageLoader.i("drawable://" + frameRes, frameView, imageSize);
-            Bitmap frameBitmap = imageLoader.v("drawable://" + maskRes, imageSize);
+            imageLoader.displayImage("drawable://" + frameRes, frameView, imageSize);
+            Bitmap frameBitmap = imageLoader.loadImageSync("drawable://" + maskRes, imageSize);
 
 
             if (resultBitmap != null) {
@@ -410,9 +418,9 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
                     }
                 }
                 if (useFilePath) {
-                    sourceBitmap = imageLoader.v("file://" + imageUri, imageSize);
+                    sourceBitmap = imageLoader.loadImageSync("file://" + imageUri, imageSize);
                 } else {
-                    sourceBitmap = imageLoader.v(String.valueOf(imageUri), imageSize);
+                    sourceBitmap = imageLoader.loadImageSync(String.valueOf(imageUri), imageSize);
                 }
 
                 // The blur and compositing happen only when an earlier blur exists. On the first
@@ -470,17 +478,17 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
                     } else {
                         pickedUri = data.getData();
                         if (pickingImage) {
-                            foregroundView.setImageBitmap(imageLoader.v(String.valueOf(pickedUri), imageSize));
+                            foregroundView.setImageBitmap(imageLoader.loadImageSync(String.valueOf(pickedUri), imageSize));
 
                         } else {
-                            foregroundView.setImageBitmap(imageLoader.v("file://" + pickedUri, imageSize));
+                            foregroundView.setImageBitmap(imageLoader.loadImageSync("file://" + pickedUri, imageSize));
                         }
                     }
                     // Show an ad
                     if (requestCode == 99 && interstitialAd != null) {
                         // The interstitial is shown only for gallery picks made through
                         // pickImageFromGallery (request code 99).
-                        interstitialAd.d(this);
+                        interstitialAd.show(this);
                     }
 
                     break;
@@ -589,7 +597,7 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
             // The ad is shown after the share chooser has been started, whether or not the share
             // succeeded.
             if (interstitialAd != null) {
-                interstitialAd.d(PIPActivity.this);
+                interstitialAd.show(PIPActivity.this);
             }
         }
 
