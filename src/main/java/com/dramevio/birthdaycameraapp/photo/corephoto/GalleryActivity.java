@@ -21,8 +21,8 @@ import com.dramevio.birthdaycameraapp.photo.photolib.PhotoActivity;
 import com.dramevio.birthdaycameraapp.photo.corephoto.util.ImageUtils;
 import com.dramevio.birthdaycameraapp.photo.corephoto.view.MessageDialog;
 import com.bumptech.glide.Glide;
-import c.g.a.b.DisplayImageOptions;
-import c.g.a.b.j.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
 import java.util.List;

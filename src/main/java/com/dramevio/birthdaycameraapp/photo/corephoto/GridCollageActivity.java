@@ -24,7 +24,7 @@ public class GridCollageActivity extends PhotoEditorActivity {
 	}
 
 	public void saveCollage() {
-		presenter.save();
+		presenter.requestSave(false);
 	}
 
 	protected void openMultiPicker(int maxPickNumber) {

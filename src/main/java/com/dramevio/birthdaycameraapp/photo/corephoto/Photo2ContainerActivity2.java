@@ -280,10 +280,10 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
         actionBarView.findViewById(R.id.action_reset).setOnClickListener(this);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.u(false);
+        actionBar.setDisplayShowHomeEnabled(false);
 
-        actionBar.v(false);
-        actionBar.t(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(actionBarView);
 
         actionBarView.findViewById(R.id.action_random).setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.dramevio.birthdaycameraapp.R;
 import com.dramevio.birthdaycameraapp.photo.corephoto.camera.PhotoEditorBase;
-import com.dramevio.birthdaycameraapp.photo.corephoto.editor.base.BaseActivity;
+import com.dramevio.birthdaycameraapp.photo.corephoto.editor.activity.BaseEditorActivity;
 import com.dramevio.birthdaycameraapp.photo.corephoto.util.ImageUtils;
 import com.dramevio.birthdaycameraapp.photo.corephoto.util.UriPathUtils;
 import com.dramevio.birthdaycameraapp.photo.corephoto.view.MessageDialog;
@@ -31,7 +31,7 @@ import java.io.File;
  * Base editor activity that wires the shared buttons and banner ad; subclasses choose the
  * presenter by overriding createPresenter.
  */
-public class PhotoEditorActivity extends BaseActivity
+public class PhotoEditorActivity extends BaseEditorActivity
 		implements View.OnClickListener {
 
 	protected PhotoEditorBase presenter;
@@ -48,7 +48,7 @@ public class PhotoEditorActivity extends BaseActivity
 
 		int adWidth = (int) (widthPixels / density);
 
-		return AdSize.a(this, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 
 	private void loadBannerAd() {

@@ -138,7 +138,7 @@ public class PhotoPickerActivity extends Activity {
   
   private void initImageLoader() {
     DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-    .w()
+    .cacheOnDisc()
     .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
     .bitmapConfig(Bitmap.Config.RGB_565);
     DisplayImageOptions options = builder.build();

@@ -22,7 +22,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dramevio.birthdaycameraapp.R;
@@ -97,7 +97,7 @@ public class PhotoViewActivity extends FragmentActivity implements View.OnClickL
         // 360.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBannerAd() {
@@ -204,7 +204,7 @@ public class PhotoViewActivity extends FragmentActivity implements View.OnClickL
             case 1:
                 // Request code 1 means an edit finished, so the adapter is refreshed to pick up
                 // changed files.
-                pagerAdapter.k();
+                pagerAdapter.notifyDataSetChanged();
                 break;
             default:
                 break;
@@ -279,11 +279,6 @@ public class PhotoViewActivity extends FragmentActivity implements View.OnClickL
         int intentPosition = extras.getInt("INTENT_POSITION");
         isAfterEdit = getIntent().getExtras().getBoolean("INTENT_IS_AFTER_EDIT", false);
         photoFiles = ImageUtils.listFilesEndingWith(ImageUtils.getInstance().getPictureDirectory(), ".jpg");
-        ContentValues contentValues = new ContentValues();
-        ContentResolver resolver = getContentResolver();
-        // Replaces the file list built just above with the persisted URI permissions; the File
-        // casts later depend on what this list holds.
-        photoFiles = resolver.getPersistedUriPermissions();
         photosPager = (ViewPager) findViewById(R.id.photos_pager);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), photoFiles);
         photosPager.setAdapter(pagerAdapter);
@@ -347,7 +342,7 @@ public class PhotoViewActivity extends FragmentActivity implements View.OnClickL
         super.onResume();
     }
 
-    class PhotoPagerAdapter extends w implements ViewPager.j {
+    class PhotoPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
 
         List<File> files;
 
@@ -357,12 +352,12 @@ public class PhotoViewActivity extends FragmentActivity implements View.OnClickL
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return files.size();
         }
 
         @Override
-        public Fragment u(int index) {
+        public Fragment getItem(int index) {
             return PhotoFragment.newInstance(files.get(index));
         }
 
@@ -370,19 +365,19 @@ public class PhotoViewActivity extends FragmentActivity implements View.OnClickL
          * Called by the pager when it checks item positions; it reloads each fragment's image,
          * then keeps the default position result.
          */
-        public int e(Object object) {
+        public int getItemPosition(Object object) {
             ((PhotoFragment) object).loadImage();
 
-            return super.e(object);
+            return super.getItemPosition(object);
         }
 
-        public void f(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
-        public void l(int position) {
+        public void onPageSelected(int position) {
         }
 
-        public void r(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 

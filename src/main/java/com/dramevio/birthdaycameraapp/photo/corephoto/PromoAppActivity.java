@@ -33,10 +33,10 @@ public class PromoAppActivity extends Activity {
         super.onCreate(savedInstanceState);
         ImageUtils.initInstance(this);
         List list = this.promoApps;
-        // promoApps is never assigned in this class, so this branch always runs; finish does not
-        // stop onCreate, which carries on.
+        // promoApps is never assigned in this class, so this branch always runs.
         if (list == null || list.size() == 0) {
             finish();
+            return;
         }
         // getActionBar may return null with themes lacking an action bar.
         getActionBar().setDisplayHomeAsUpEnabled(true);

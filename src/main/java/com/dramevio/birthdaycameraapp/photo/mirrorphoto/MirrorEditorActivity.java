@@ -15,7 +15,7 @@ import com.dramevio.birthdaycameraapp.photo.photolib.PhotoFilterBaseActivity;
 public class MirrorEditorActivity extends PhotoFilterBaseActivity {
 
     @Override
-    protected void createEditorPresenter() {
+    protected void createPresenter() {
         presenter = new MirrorEditorController(this);
     }
 

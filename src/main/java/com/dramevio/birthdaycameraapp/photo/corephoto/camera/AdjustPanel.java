@@ -32,13 +32,13 @@ public class AdjustPanel extends PhotoEditorBase {
             // maps progress 0..100 to a shift in -1..1
             float scale = ((((float) progress) / 100.0f) * 2.0f) - 1.0f;
             if (id == R.id.redshift_operation_sb) {
-                ((AdjustSurfaceView) renderView).setRedShift(scale);
+                ((AdjustSurfaceView) overlayView).setRedShift(scale);
             } else if (id == R.id.greenshift_operation_sb) {
-                ((AdjustSurfaceView) renderView).setGreenShift(scale);
+                ((AdjustSurfaceView) overlayView).setGreenShift(scale);
             } else if (id == R.id.blueshift_operation_sb) {
-                ((AdjustSurfaceView) renderView).setBlueShift(scale);
+                ((AdjustSurfaceView) overlayView).setBlueShift(scale);
             }
-            ((AdjustSurfaceView) renderView).applyParameters();
+            ((AdjustSurfaceView) overlayView).applyParameters();
         }
 
         @Override
@@ -68,7 +68,7 @@ public class AdjustPanel extends PhotoEditorBase {
         }
         // A caller-supplied view is kept as is; a fresh AdjustSurfaceView is built only when none
         // is given, and every cast in this class assumes it is one.
-        renderView = mRenderView;
+        overlayView = mRenderView;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class AdjustPanel extends PhotoEditorBase {
         hide();
         // Images are handed to the view only on the first clear; later clears just hide the panel.
         if (!filesLoaded) {
-            renderView.loadImages((File[]) files.toArray(new File[0]));
+            overlayView.addImages((File[]) files.toArray(new File[0]));
             filesLoaded = true;
         }
     }
@@ -100,7 +100,7 @@ public class AdjustPanel extends PhotoEditorBase {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                EditorItems.fitPreviewToRatio(activity, renderView, ratio);
+                EditorItems.fitPreviewToRatio(activity, overlayView, ratio);
             }
         });
     }
@@ -109,9 +109,9 @@ public class AdjustPanel extends PhotoEditorBase {
         try {
             // Hiding comes first; any exception from hiding or resetting is swallowed, so a
             // failure leaves the parameters as they were.
-            hidePanel();
-            ((AdjustSurfaceView) renderView).resetParameters();
-            ((AdjustSurfaceView) renderView).applyParameters();
+            hide();
+            ((AdjustSurfaceView) overlayView).resetParameters();
+            ((AdjustSurfaceView) overlayView).applyParameters();
         } catch (Exception e) {
         }
     }
@@ -128,9 +128,9 @@ public class AdjustPanel extends PhotoEditorBase {
         SeekBar redShiftSb = (SeekBar) view2.findViewById(R.id.redshift_operation_sb);
         SeekBar greenShiftSb = (SeekBar) view2.findViewById(R.id.greenshift_operation_sb);
         SeekBar blueShiftSb = (SeekBar) view2.findViewById(R.id.blueshift_operation_sb);
-        float redShift = ((AdjustSurfaceView) renderView).getRedShift();
-        float greenShift = ((AdjustSurfaceView) renderView).getGreenShift();
-        float blueShift = ((AdjustSurfaceView) renderView).getBlueShift();
+        float redShift = ((AdjustSurfaceView) overlayView).getRedShift();
+        float greenShift = ((AdjustSurfaceView) overlayView).getGreenShift();
+        float blueShift = ((AdjustSurfaceView) overlayView).getBlueShift();
         // Inverse of the listener's mapping: a shift of -1 gives 0, 0 gives 50, 1 gives 100; the
         // int cast truncates toward zero.
         redShiftSb.setProgress((int) (((redShift + 1.0f) / 2.0f) * 100.0f));
@@ -145,14 +145,14 @@ public class AdjustPanel extends PhotoEditorBase {
     protected void onStripItemClick(int menuIndex) {
         // Dispatch is on the item's index code, not its position, so reordering buildMenuItems
         // keeps each action; the codes also become panelMode for onProgressChanged2.
-        switch (((IndexedItem) menuItems.get(menuIndex)).getIndex()) {
+        switch (((IndexedItem) menuItems2.get(menuIndex)).getIndex()) {
             case 101:
                 hideWithListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The slider value is the stored contrast halved; onProgressChanged2
                         // doubles it back, so both must change together.
-                        showRangeControls(101, R.array.adjustV, new float[]{((AdjustSurfaceView) renderView).getContrast() / 2.0f});
+                        showRangeControls(101, R.array.adjustV, new float[]{((AdjustSurfaceView) overlayView).getContrast() / 2.0f});
                     }
                 });
                 break;
@@ -162,7 +162,7 @@ public class AdjustPanel extends PhotoEditorBase {
                     public void onAnimationEnd(Animator animation) {
                         // Brightness is shown offset by -0.5 and restored with +0.5 in
                         // onProgressChanged2.
-                        showRangeControls(102, R.array.adjustV, new float[]{((AdjustSurfaceView) renderView).getBrightness() - 0.5f});
+                        showRangeControls(102, R.array.adjustV, new float[]{((AdjustSurfaceView) overlayView).getBrightness() - 0.5f});
                     }
                 });
                 break;
@@ -171,7 +171,7 @@ public class AdjustPanel extends PhotoEditorBase {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Saturation is halved here and doubled back on change, like contrast.
-                        showRangeControls(103, R.array.adjustV, new float[]{((AdjustSurfaceView) renderView).getSaturation() / 2.0f});
+                        showRangeControls(103, R.array.adjustV, new float[]{((AdjustSurfaceView) overlayView).getSaturation() / 2.0f});
                     }
                 });
                 break;
@@ -179,7 +179,7 @@ public class AdjustPanel extends PhotoEditorBase {
                 hideWithListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        showRangeControls(106, R.array.adjustV, new float[]{((AdjustSurfaceView) renderView).getVignette()});
+                        showRangeControls(106, R.array.adjustV, new float[]{((AdjustSurfaceView) overlayView).getVignette()});
                     }
                 });
                 break;
@@ -202,23 +202,23 @@ public class AdjustPanel extends PhotoEditorBase {
         // only the red shift.
         switch (panelMode) {
             case 101:
-                ((AdjustSurfaceView) renderView).setContrast(2.0f * val);
+                ((AdjustSurfaceView) overlayView).setContrast(2.0f * val);
                 break;
             case 102:
-                ((AdjustSurfaceView) renderView).setBrightness(val + 0.5f);
+                ((AdjustSurfaceView) overlayView).setBrightness(val + 0.5f);
                 break;
             case 103:
-                ((AdjustSurfaceView) renderView).setSaturation(val * 2.0f);
+                ((AdjustSurfaceView) overlayView).setSaturation(val * 2.0f);
                 break;
             case 106:
-                ((AdjustSurfaceView) renderView).setVignette(val);
+                ((AdjustSurfaceView) overlayView).setVignette(val);
                 break;
             case 107:
-                ((AdjustSurfaceView) renderView).setRedShift(val);
+                ((AdjustSurfaceView) overlayView).setRedShift(val);
                 break;
             default:
                 break;
         }
-        ((AdjustSurfaceView) renderView).applyParameters();
+        ((AdjustSurfaceView) overlayView).applyParameters();
     }
 }

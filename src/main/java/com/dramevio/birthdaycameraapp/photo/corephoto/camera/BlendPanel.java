@@ -34,12 +34,12 @@ public class BlendPanel extends PhotoEditorBase {
             int id = seekBar.getId();
             if (id == R.id.operation_sb1) {
                 // Slider 1 maps progress 0..100 to a split of 0..1.
-                renderView.setSplitV(((float) progress) / 100.0f);
-                renderView.requestRender();
+                overlayView.setSplitV(((float) progress) / 100.0f);
+                overlayView.requestRender();
             }
             if (id == R.id.operation_sb2) {
-                ((BlurSurfaceView) renderView).setBlurV(((float) progress) / 200.0f);
-                renderView.requestRender();
+                ((BlurSurfaceView) overlayView).setBlurV(((float) progress) / 200.0f);
+                overlayView.requestRender();
             }
         }
 
@@ -69,8 +69,8 @@ public class BlendPanel extends PhotoEditorBase {
         SeekBar sb1 = (SeekBar) view.findViewById(R.id.operation_sb1);
         SeekBar sb2 = (SeekBar) view.findViewById(R.id.operation_sb2);
         // Progress is set before listeners are attached, so the initial values trigger no render.
-        sb1.setProgress((int) (this.renderView.getSplitV() * 100.0f));
-        sb2.setProgress((int) (((BlurSurfaceView) this.renderView).getBlurV() * 200.0f));
+        sb1.setProgress((int) (this.overlayView.getSplitV() * 100.0f));
+        sb2.setProgress((int) (((BlurSurfaceView) this.overlayView).getBlurV() * 200.0f));
         sb1.setOnSeekBarChangeListener(this.blendListener);
         sb2.setOnSeekBarChangeListener(this.blendListener);
         return view;
@@ -100,7 +100,7 @@ public class BlendPanel extends PhotoEditorBase {
         if (bbitmapEffectView == null) {
             bbitmapEffectView = new BlurSurfaceView(activity, this);
         }
-        this.renderView = bbitmapEffectView;
+        this.overlayView = bbitmapEffectView;
     }
 
     @Override
@@ -109,9 +109,9 @@ public class BlendPanel extends PhotoEditorBase {
         List newMenuItems = buildMenuItems();
         // The text item is inserted only once: when the list is exactly one longer than a fresh
         // build and the view allows more than 8 texts. It goes just before the last item.
-        if (newMenuItems.size() > 0 && this.renderView.getMaxNumOfText() > 8 && this.menuItems.size() == newMenuItems.size() + 1) {
-            this.menuItems.add(newMenuItems.size() - 1, new MenuItem2(activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
-            this.items = this.menuItems;
+        if (newMenuItems.size() > 0 && this.overlayView.getMaxNumOfText() > 8 && this.menuItems2.size() == newMenuItems.size() + 1) {
+            this.menuItems2.add(newMenuItems.size() - 1, new MenuItem2(activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
+            this.items = this.menuItems2;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -126,7 +126,7 @@ public class BlendPanel extends PhotoEditorBase {
     @Override
     public void applyOperations() {
         // Order is blender, effect, frame; the view receives all three as one operation list.
-        this.renderView.setOperation(new BlendInfo[]{this.selectedBlender, this.selectedEffect, this.selectedFrame});
+        this.overlayView.setOperation(new BlendInfo[]{this.selectedBlender, this.selectedEffect, this.selectedFrame});
     }
 
     @Override
@@ -148,7 +148,7 @@ public class BlendPanel extends PhotoEditorBase {
 
     @Override
     protected void onStripItemClick(int menuItemIndex) {
-        switch (((IndexedItem) this.menuItems.get(menuItemIndex)).getIndex()) {
+        switch (((IndexedItem) this.menuItems2.get(menuItemIndex)).getIndex()) {
             case 101:
                 hideWithListener(new AnimatorListenerAdapter() {
                     @Override

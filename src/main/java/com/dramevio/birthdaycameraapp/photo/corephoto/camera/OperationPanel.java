@@ -66,7 +66,7 @@ public class OperationPanel {
     protected String[] menuItems;//operation types
     protected HorizontalScrollView scrollView;
     protected LinearLayout itemLayout;
-    c.g.a.b.j.e_2 thumbSize = new c.g.a.b.j.e_2(140, 140);
+    com.nostra13.universalimageloader.core.assist.ImageSize thumbSize = new com.nostra13.universalimageloader.core.assist.ImageSize(140, 140);
     protected GridView gridView;
 
     protected boolean halfEffect;
@@ -262,20 +262,20 @@ public class OperationPanel {
     }
 
     protected void showColorPicker(int initialColor, final boolean fromUser) {
-        yuku.ambilwarna.a_2 colorPicker = new yuku.ambilwarna.a_2(activity, initialColor, new yuku.ambilwarna.a_2.h() {
+        yuku.ambilwarna.AmbilWarnaDialog colorPicker = new yuku.ambilwarna.AmbilWarnaDialog(activity, initialColor, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void b(yuku.ambilwarna.a_2 dialog) {
+            public void onCancel(yuku.ambilwarna.AmbilWarnaDialog dialog) {
 
             }
 
             @Override
-            public void a(yuku.ambilwarna.a_2 dialog, final int color) {
+            public void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, final int color) {
 
                 onColorChanged(color);
             }
         });
 
-        colorPicker.u();
+        colorPicker.show();
 
 
     }
@@ -386,7 +386,7 @@ public class OperationPanel {
                     Bitmap thumb = null;
                     if (operationItem.getThumbPath() != null) {
                         if (operationItem.getThumbPath().contains("http")) {
-                            c.g.a.b.d_2.m().e(operationItem.getThumbPath(), imageView);
+                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(operationItem.getThumbPath(), imageView);
                         } else {
                             thumb = ImageUtils.getInstance().loadAsset(operationItem.getThumbPath());
                             imageView.setImageBitmap(thumb);
@@ -590,17 +590,17 @@ public class OperationPanel {
 
 
                         if (operationItem.getThumbPath().contains("http")) {
-                            c.g.a.b.d_2.m().i(operationItem.getThumbPath(), imageView, thumbSize);
+                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(operationItem.getThumbPath(), imageView, thumbSize);
                         } else {
                             imageView.setImageBitmap(ImageUtils.getInstance().loadAssetSampled(operationItem.getThumbPath(), 2));
                         }
 
                         // For stickers, the header code is loaded into the same ImageView after
                         // the thumbnail, so whichever load finishes last is what shows.
-                        c.g.a.b.d_2.m().i(operationItem.getHeaderCode(), imageView, thumbSize);
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(operationItem.getHeaderCode(), imageView, thumbSize);
                     } else {
                         if (operationItem.getThumbPath().contains("http")) {
-                            c.g.a.b.d_2.m().i(operationItem.getThumbPath(), imageView, thumbSize);
+                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(operationItem.getThumbPath(), imageView, thumbSize);
                         } else {
                             thumb = ImageUtils.getInstance().loadAsset(operationItem.getThumbPath());
                             imageView.setImageBitmap(thumb);

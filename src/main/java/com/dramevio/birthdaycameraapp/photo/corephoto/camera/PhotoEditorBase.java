@@ -118,8 +118,8 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
         AppUtils.logDebug("PhotoEditorBaseHelper", "changeOrAddImage Start.");
         if (this.files != null && imageFile != null) {
             this.files.set(0, imageFile);
-            this.overlayView.clearBitmap();
-            this.overlayView.loadFiles(new File[]{imageFile});
+            this.overlayView.clearOverlays();
+            this.overlayView.addImages(new File[]{imageFile});
         }
 
     }
@@ -174,7 +174,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
             tool.hide();
             // The item is released by the panel that was active before the switch, not by the new
             // owner.
-            this.currentTool.releaseItem(overlay);
+            this.currentTool.setSelectedItem(overlay);
             if (this.currentTool != tool) {
                 if (this.currentTool != null) {
                     this.currentTool.closeSubEditor();
@@ -212,7 +212,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
 
         // Files are loaded only on the first clear, so later clears keep the images already shown.
         if (!this.filesLoaded) {
-            this.overlayView.loadFiles((File[]) this.files.toArray(new File[0]));
+            this.overlayView.addImages((File[]) this.files.toArray(new File[0]));
             this.filesLoaded = true;
         }
 
@@ -326,7 +326,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
     public void requestSave(boolean finish) {
         this.showProgress();
         this.finishAfterSave = finish;
-        this.overlayView.captureFrame();
+        this.overlayView.requestCapture();
     }
 
     @Override
@@ -340,7 +340,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
     }
 
     public void flushRender() {
-        this.overlayView.flush();
+        this.overlayView.requestRender();
     }
 
     @Override
@@ -348,7 +348,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
         // The item is matched by its path as a File, so it is removed only when the list holds an
         // equal File.
         if (this.files != null) {
-            File itemFile = new File(cameraState.getPath());
+            File itemFile = new File(cameraState.getSource());
             this.files.remove(itemFile);
         }
 
@@ -479,6 +479,6 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
 
     @Override
     protected void onTextConfirmed(String text) {
-        this.overlayView.addText(text);
+        this.overlayView.loadLayerImage(text);
     }
 }

@@ -16,10 +16,10 @@ public class GalleryAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private ArrayList<GalleryItem> items = new ArrayList<GalleryItem>();
 	private Context context;
-	private c.g.a.b.d_2 imageLoader;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	private boolean multiSelectMode;
 
-	public GalleryAdapter(Context c, c.g.a.b.d_2 loader) {
+	public GalleryAdapter(Context c, com.nostra13.universalimageloader.core.ImageLoader loader) {
 		inflater = (LayoutInflater) c
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
@@ -57,8 +57,8 @@ public class GalleryAdapter extends BaseAdapter {
 	}
 	
 	public void resetLoader() {
-		imageLoader.b();
-		imageLoader.c();
+		imageLoader.clearDiskCache();
+		imageLoader.clearMemoryCache();
 	}
 
 	public int getCount() {
@@ -117,7 +117,7 @@ public class GalleryAdapter extends BaseAdapter {
 			// The placeholder is set first so a recycled row does not show the old image while the
 			// new one loads.
 			holder.thumbnail.setImageResource(R.drawable.no_media);
-			imageLoader.e("file://" + items.get(i).path, holder.thumbnail);
+			imageLoader.displayImage("file://" + items.get(i).path, holder.thumbnail);
 			if (multiSelectMode)
 				holder.selectedIcon.setSelected(items.get(i).selected);
 		} catch (Exception e1) {

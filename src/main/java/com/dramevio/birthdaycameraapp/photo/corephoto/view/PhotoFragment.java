@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d0;
 
 import com.dramevio.birthdaycameraapp.R;
 
@@ -19,7 +18,7 @@ import java.io.File;
 /**
  * Displays a photo.
  */
-public class PhotoFragment extends d0 {
+public class PhotoFragment extends Fragment {
 
     protected File photoFile;
 
@@ -42,15 +41,15 @@ public class PhotoFragment extends d0 {
      * photoView.
      */
     public void loadImage() {
-        com.bumptech.glide.b_2.t(getContext()).l().u0("file://" + photoFile.getAbsolutePath())
-                .n0(new com.bumptech.glide.r.j.c_2<Bitmap>() {
+        com.bumptech.glide.Glide.with(getContext()).asBitmap().load("file://" + photoFile.getAbsolutePath())
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
-            public void h(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
 
             }
 
             @Override
-            public void c(Bitmap resource, com.bumptech.glide.r.k.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 photoView.setImageBitmap(resource);
             }
         });

@@ -3,22 +3,22 @@ package com.dramevio.birthdaycameraapp.photo.corephoto.view;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class TemplatePagerAdapter extends s {
+public class TemplatePagerAdapter extends FragmentPagerAdapter {
 
-	public TemplatePagerAdapter(n fm) {
+	public TemplatePagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public int d() {
+	public int getCount() {
 		return 2;
 	}
 
 	@Override
-	public Fragment u(int position) {
+	public Fragment getItem(int position) {
 
 		TemplateFragment f = new TemplateFragment();
 		Bundle b = new Bundle();

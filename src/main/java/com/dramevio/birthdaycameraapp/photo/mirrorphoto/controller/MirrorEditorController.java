@@ -51,7 +51,7 @@ public class MirrorEditorController extends GalleryFileActionTwo {
 
     public MirrorEditorController(BaseEditorActivity activity) {
         super(activity);
-        showHalfToggle = true;
+        showToggle = true;
         mirrorStyles = createMirrorStyles();
         // Unlike the camera controller, this lookup has no bounds check. A stored index outside
         // the 22 entries throws here.
@@ -103,21 +103,21 @@ public class MirrorEditorController extends GalleryFileActionTwo {
         // The last argument, 101, is the id that onStripItemClick tests to open the mirror panel.
         // The ids 1, 2, 3 and 5 are handled by the base class.
         menuItems.add(new MenuItem2(
-                editorActivity.getString(R.string.editor_mirror_name), "thumbs/menus/mirror.jpg", null, 101));
+                activity.getString(R.string.editor_mirror_name), "thumbs/menus/mirror.jpg", null, 101));
         menuItems.add(new MenuItem2(
-                editorActivity.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1));
+                activity.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1));
         menuItems.add(new MenuItem2(
-                editorActivity.getString(R.string.editor_common_frame), "thumbs/menus/menu_frame.png", null, 2));
+                activity.getString(R.string.editor_common_frame), "thumbs/menus/menu_frame.png", null, 2));
         menuItems.add(new MenuItem2(
-                editorActivity.getString(R.string.editor_common_reso), "thumbs/menus/menu_reso.png", null, 3));
+                activity.getString(R.string.editor_common_reso), "thumbs/menus/menu_reso.png", null, 3));
         menuItems.add(new MenuItem2(
-                editorActivity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
+                activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
         return menuItems;
     }
 
     @Override
     protected void initView(BaseEffectView baseEffectView) {
-        super.initView(new MirrorRenderer(editorActivity, this));
+        super.initView(new MirrorRenderer(activity, this));
     }
 
     /**
@@ -127,20 +127,20 @@ public class MirrorEditorController extends GalleryFileActionTwo {
     @Override
     public void onCleared() {
         super.onCleared();
-        applyEditorOperations();
+        applyOperations();
     }
 
     @Override
-    public void applyEditorOperations() {
+    public void applyOperations() {
         AbstractMirrorStyle effect = (AbstractMirrorStyle) selectedEffect2;
         effect.setEffectEnabled(halfEffect);
         // With the half effect on, the mirror is applied after the colour effect.
         if (halfEffect) {
             // When the flag is off, the mirror comes first, so the colour effect covers the
             // mirrored result. The frame is always last.
-            editorPanel.setOperation(new BlendInfo[]{editorEffect, selectedEffect2, editorFrame});
+            overlayView.setOperation(new BlendInfo[]{selectedEffect, selectedEffect2, selectedFrame});
         } else {
-            editorPanel.setOperation(new BlendInfo[]{selectedEffect2, editorEffect, editorFrame});
+            overlayView.setOperation(new BlendInfo[]{selectedEffect2, selectedEffect, selectedFrame});
         }
     }
 
@@ -148,14 +148,14 @@ public class MirrorEditorController extends GalleryFileActionTwo {
     protected void onHalfToggled(boolean checked) {
         halfEffect = checked;
         AppPrefs.getInstance().putBoolean("PREF_EFFECT_HALF", checked);
-        applyEditorOperations();
+        applyOperations();
     }
 
     @Override
     protected void onStripItemClick(int position) {
         AnimatorListenerAdapter action;
         // Branches on the item's id, not its position in the strip.
-        int menuItemID = ((IndexedItem) menuItems.get(position)).getIndex();
+        int menuItemID = ((IndexedItem) menuItems2.get(position)).getIndex();
         // Effect and mirror panels are filled only after the hide animation ends. Every other id
         // goes to the base class without that hide.
         if (menuItemID == 1) {
@@ -163,8 +163,8 @@ public class MirrorEditorController extends GalleryFileActionTwo {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     items = effectList;
-                    selectedIndex = effectList.indexOf(editorEffect);
-                    showEffectPanel(1);
+                    selectedIndex = effectList.indexOf(selectedEffect);
+                    showBottomBar(1);
                 }
             };
         } else if (menuItemID == 101) {
@@ -173,7 +173,7 @@ public class MirrorEditorController extends GalleryFileActionTwo {
                 public void onAnimationEnd(Animator animator) {
                     items = mirrorStyles;
                     selectedIndex = mirrorStyles.indexOf(selectedEffect2);
-                    showPanelMode(101);
+                    showBottomBar(101);
                 }
             };
         } else {
@@ -189,7 +189,7 @@ public class MirrorEditorController extends GalleryFileActionTwo {
         BlendInfo item = (BlendInfo) items.get(position);
         // Only mode 101 updates the mirror style. The saved position relies on the mirror list
         // order.
-        if (operationMode == 101) {
+        if (panelMode == 101) {
             selectedEffect2 = item;
             AppPrefs.getInstance().putInt("PREF_MIRROR_ID", position);
         }

@@ -3,7 +3,7 @@ package com.dramevio.birthdaycameraapp.photo.mirrorphoto.filter;
 public class CenterMirrorFilter extends AbstractMirrorStyle{
 	public CenterMirrorFilter(){
 		super(3,1);
-		mAssetName = "umdmirror";
+		assetName = "umdmirror";
 	}
 	@Override
 	public String getHeaderCode(){

@@ -3,7 +3,7 @@ package com.dramevio.birthdaycameraapp.photo.mirrorphoto.filter;
 public class DiagonalFlipFilter extends AbstractMirrorStyle{
 	public DiagonalFlipFilter(){
 		super(2,1);
-		mAssetName = "uldr";
+		assetName = "uldr";
 	}
 	@Override
 	public String getHeaderCode(){

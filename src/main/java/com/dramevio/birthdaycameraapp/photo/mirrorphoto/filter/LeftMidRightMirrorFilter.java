@@ -3,7 +3,7 @@ package com.dramevio.birthdaycameraapp.photo.mirrorphoto.filter;
 public class LeftMidRightMirrorFilter extends AbstractMirrorStyle{
 	public LeftMidRightMirrorFilter(){
 		super(1,3);
-		mAssetName = "lmrmirror";
+		assetName = "lmrmirror";
 	}
 	@Override
 	public String getHeaderCode(){

@@ -3,7 +3,7 @@ package com.dramevio.birthdaycameraapp.photo.mirrorphoto.filter;
 public class RepeatGrid2x3Filter extends AbstractMirrorStyle{
 	public RepeatGrid2x3Filter(){
 		super(2,3);
-		mAssetName = "repeat62";
+		assetName = "repeat62";
 	}
 	@Override
 	public String getHeaderCode(){

@@ -3,7 +3,7 @@ package com.dramevio.birthdaycameraapp.photo.mirrorphoto.filter;
 public class RepeatGrid3x3Filter extends AbstractMirrorStyle{
 	public RepeatGrid3x3Filter(){
 		super(1,1);
-		mAssetName = "repeat9";
+		assetName = "repeat9";
 	}
 	@Override
 	public String getHeaderCode(){

@@ -3,7 +3,7 @@ package com.dramevio.birthdaycameraapp.photo.mirrorphoto.filter;
 public class RepeatLeftRight2Filter extends AbstractMirrorStyle{
 	public RepeatLeftRight2Filter(){
 		super(1,2);
-		mAssetName = "repeatlr2";
+		assetName = "repeatlr2";
 	}
 	@Override
 	public String getHeaderCode(){

@@ -3,7 +3,7 @@ package com.dramevio.birthdaycameraapp.photo.mirrorphoto.filter;
 public class RepeatQuad4Filter extends AbstractMirrorStyle{
 	public RepeatQuad4Filter(){
 		super(4,1);
-		mAssetName="repeath4";
+		assetName = "repeath4";
 	}
 	@Override
 	public String getHeaderCode(){

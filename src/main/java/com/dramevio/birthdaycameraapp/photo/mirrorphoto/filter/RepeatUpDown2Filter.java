@@ -3,7 +3,7 @@ package com.dramevio.birthdaycameraapp.photo.mirrorphoto.filter;
 public class RepeatUpDown2Filter extends AbstractMirrorStyle{
 	public RepeatUpDown2Filter(){
 		super(2,1);
-		mAssetName = "repeatud2";
+		assetName = "repeatud2";
 	}
 	@Override
 	public String getHeaderCode(){

@@ -3,7 +3,7 @@ package com.dramevio.birthdaycameraapp.photo.mirrorphoto.filter;
 public class RepeatVertical4Filter extends AbstractMirrorStyle{
 	public RepeatVertical4Filter(){
 		super(1,4);
-		mAssetName ="repeatv4";
+		assetName = "repeatv4";
 	}
 	@Override
 	public String getHeaderCode(){

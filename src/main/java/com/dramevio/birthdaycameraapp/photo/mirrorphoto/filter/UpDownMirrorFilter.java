@@ -4,7 +4,7 @@ public class UpDownMirrorFilter extends AbstractMirrorStyle{
 
 	public UpDownMirrorFilter(){
 		super(2,1);
-		mAssetName="udmirror";
+		assetName = "udmirror";
 	}
 	@Override
 	public String getHeaderCode(){

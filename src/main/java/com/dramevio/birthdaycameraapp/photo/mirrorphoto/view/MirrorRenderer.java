@@ -61,8 +61,8 @@ public class MirrorRenderer extends BaseEffectView {
             return;
         }
 
-        imageHeight = currentFilter.getImageHeight();
-        imageWidth = currentFilter.getImageWidth();
+        imageHeight = filter.getHeight();
+        imageWidth = filter.getWidth();
         if (imageWidth == 0 || imageHeight == 0) {
             return;
         }
@@ -109,16 +109,16 @@ public class MirrorRenderer extends BaseEffectView {
     }
 
     @Override
-    public boolean handleDrag(CameraState target, Selectable.TouchEvent event, Selectable.TouchInfo info) {
+    public boolean moveOverlay(CameraState target, Selectable.TouchEvent event, Selectable.TouchInfo info) {
         // Only an empty-space touch pans; the delta is turned into texture units by dividing by
-        // the view size, added to the offset saved in findTarget, then clamped.
+        // the view size, added to the offset saved in findOverlayAt, then clamped.
         if (target == idleTarget) {
             offsetX = dragStartX + event.getDeltaX() / viewWidth;
             offsetY = dragStartY + event.getDeltaY() / viewHeight;
             clampOffset();
             requestRender();
         } else {
-            super.handleDrag(target, event, info);
+            super.moveOverlay(target, event, info);
         }
 
         // Always reports the drag as handled, whichever branch ran.
@@ -126,10 +126,10 @@ public class MirrorRenderer extends BaseEffectView {
     }
 
     @Override
-    public boolean handleEvent(Object target, Selectable.TouchEvent event, Selectable.TouchInfo info) {
+    public boolean onTouchMove(Object target, Selectable.TouchEvent event, Selectable.TouchInfo info) {
         // The cast assumes every target passed in is a CameraState; anything else throws
         // ClassCastException.
-        return handleDrag((CameraState) target, event, info);
+        return moveOverlay((CameraState) target, event, info);
     }
 
     @Override
@@ -137,26 +137,26 @@ public class MirrorRenderer extends BaseEffectView {
         // Clears to opaque white every frame, so the view stays white until a filter is set.
         GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        if (currentFilter != null) {
+        if (filter != null) {
             updateLayout();
-            currentFilter.setOffsetX(offsetX);
-            currentFilter.setOffsetY(offsetY);
+            filter.setOffsetX(offsetX);
+            filter.setOffsetY(offsetY);
             // The per-cell fractions are scaled by the style's counts before reaching the shader
             // as fW and fH.
-            currentFilter.setFractionHeight(fractionHeight * styleScale);
-            currentFilter.setFractionWidth(fractionWidth * styleSize);
-            currentFilter.draw();
+            filter.setFrameHeight(fractionHeight * styleScale);
+            filter.setFrameWidth(fractionWidth * styleSize);
+            filter.draw2();
         }
     }
 
     @Override
-    public boolean usesOffscreenBuffer() {
+    public boolean isSquareOnly() {
         return false;
     }
 
     @Override
-    public void loadImages(final File[] files) {
-        // Queued onto the render thread so the filter list and currentFilter change on the same
+    public void addImages(final File[] files) {
+        // Queued onto the render thread so the filter list and filter change on the same
         // thread that draws.
         this.queueEvent(new Runnable() {
             @Override
@@ -170,11 +170,11 @@ public class MirrorRenderer extends BaseEffectView {
                     // The option takes the view size as it stands when this runs, truncated to
                     // int, plus its index in the array.
                     MirrorPhotoOption op = new MirrorPhotoOption(files[i].getAbsolutePath(), (int) viewWidth, (int) viewHeight, i);
-                    filters.add(op);
+                    overlays.add(op);
                 }
 
                 // First one is default selected
-                currentFilter = (BaseFilter) filters.get(0);
+                filter = (BaseFilter) overlays.get(0);
                 layoutDirty = true;
             }
         });
@@ -191,23 +191,23 @@ public class MirrorRenderer extends BaseEffectView {
     // Stand-in target for touches on empty space; dragging it pans the image
     private BaseFilter idleTarget = new BaseFilter("", 0, 0, 1) {
         @Override
-        public void initialize() {
+        public void loadBitmap() {
         }
 
         @Override
-        public void release() {
+        public void releaseTextures() {
         }
 
         @Override
-        public void draw() {
+        public void draw2() {
         }
     };
 
     @Override
-    public CameraState findTarget(Selectable.TouchInfo info) {
-        CameraState target = touchLayer.findTargetAt(info);
-        if ((target == null) && (overlayAtlas != null)) {
-            target = overlayAtlas.findOverlayAt(info);
+    public CameraState findOverlayAt(Selectable.TouchInfo info) {
+        CameraState target = touchHandler.findItemAt(info);
+        if ((target == null) && (textureRenderer != null)) {
+            target = textureRenderer.findOverlayAt(info);
         }
 
         // The pan start is taken when the touch lands, so drag deltas measure from this point.
@@ -219,9 +219,9 @@ public class MirrorRenderer extends BaseEffectView {
 
         // The target is activated and a render requested only when it differs from the current
         // one.
-        if (target != activeTarget) {
-            activeTarget = target;
-            CameraState.activate(target);
+        if (target != selectedOverlay) {
+            selectedOverlay = target;
+            CameraState.notifySelected(target);
             requestRender();
         }
 

@@ -40,10 +40,10 @@ public class FreeCollageHelper extends PhotoEditorBase {
             return;
         }
 
-        // effectView must already be a FreeCollageView, which initView guarantees when no view is
+        // overlayView must already be a FreeCollageView, which initView guarantees when no view is
         // supplied.
-        frameHelper = new FreeCollageBackgroundPanel(activity, (FreeCollageView) effectView);
-        collageHelper = new OverlayOperationPanel(activity, effectView);
+        frameHelper = new FreeCollageBackgroundPanel(activity, (FreeCollageView) overlayView);
+        collageHelper = new OverlayOperationPanel(activity, overlayView);
 
         // The saved frame index defaults to 6 and is not range-checked against frameList.
         selectedFrame = (BlendInfo) frameList.get(
@@ -65,7 +65,7 @@ public class FreeCollageHelper extends PhotoEditorBase {
             // The file is added to the list and loaded as a new layer rather than replacing an
             // existing one.
             files.add(file);
-            effectView.loadFiles(new File[]{file});
+            overlayView.addImages(new File[]{file});
         }
     }
 
@@ -95,7 +95,7 @@ public class FreeCollageHelper extends PhotoEditorBase {
         // The target panel is hidden before the selection moves to it.
         target.hide();
 
-        currentTool.updateSelection(item);
+        currentTool.setSelectedItem(item);
         if (currentTool != target) {
             if (currentTool != null) {
                 currentTool.closeSubEditor();
@@ -107,7 +107,7 @@ public class FreeCollageHelper extends PhotoEditorBase {
 
     @Override
     public void onCleared() {
-        int maxOverlays = effectView.getMaxNumOfText();
+        int maxOverlays = overlayView.getMaxNumOfText();
 
         // With more than eight overlay slots, the extra effect, text and sticker tools are
         // unlocked and 11 slots are reserved, so a maximum of 16 allows 5 photos. Otherwise 4 are
@@ -115,12 +115,12 @@ public class FreeCollageHelper extends PhotoEditorBase {
         if (maxOverlays > 8) {
             // The size check means the three tools are only appended once, even if onCleared runs
             // again.
-            if (menuItems.size() == 2) {
-                menuItems.add(new MenuItem2(activity.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1));
-                menuItems.add(new MenuItem2(activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
-                menuItems.add(new MenuItem2(activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9));
+            if (menuItems2.size() == 2) {
+                menuItems2.add(new MenuItem2(activity.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1));
+                menuItems2.add(new MenuItem2(activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
+                menuItems2.add(new MenuItem2(activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9));
 
-                items = menuItems;
+                items = menuItems2;
                 // The menu bar is a view, so it is refreshed on the UI thread; onCleared may run
                 // off it.
                 activity.runOnUiThread(new Runnable() {
@@ -157,7 +157,7 @@ public class FreeCollageHelper extends PhotoEditorBase {
 
     @Override
     protected void onStripItemClick(int position) {
-        IndexedItem item = (IndexedItem) menuItems.get(position);
+        IndexedItem item = (IndexedItem) menuItems2.get(position);
 
         switch (item.getIndex()) {
 

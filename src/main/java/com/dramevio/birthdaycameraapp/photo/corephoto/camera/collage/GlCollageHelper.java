@@ -39,33 +39,34 @@ public class GlCollageHelper extends PhotoEditorBase {
     class FboRenderer extends BaseEffectView implements GLSurfaceView.Renderer, Selectable.SelectionHandler {
 
         private IntBuffer framebufferIds;
+        private BaseFilter baseFilter;
 
         public FboRenderer(Context context, RenderCallback callback) {
             super(context, callback);
             // Allows up to eight texture units. Unit 7 is used by the offscreen target and
             // baseFilter, so layer filters are expected to stay below it.
-            maxTextures = 8;
+            maxLayers = 8;
         }
 
         @Override
         public void drawFrame() {
             // Draws to the default framebuffer first, then renders the layers into the offscreen
             // target, and baseFilter draws that result last.
-            GLES20.glViewport(0, 0, (int) width, (int) height);
+            GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-            backgroundLayer.draw();
+            backgroundRenderer.draw2();
 
             // framebufferIds is set only in onSurfaceChanged, so this must not run before the
             // surface has a size.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferIds.get(0));
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-            backgroundLayer.draw();
-            // Every entry in effects is cast to CameraState. Adding any other type makes this loop
+            backgroundRenderer.draw2();
+            // Every entry in overlays is cast to CameraState. Adding any other type makes this loop
             // throw at draw time.
-            for (CameraState layerItem : (List<CameraState>) effects) {
-                layerItem.draw();
+            for (CameraState layerItem : (List<CameraState>) overlays) {
+                layerItem.draw2();
             }
             // Offset and scale are reset on every frame so the final pass always covers the whole
             // viewport unshifted.
@@ -73,24 +74,24 @@ public class GlCollageHelper extends PhotoEditorBase {
             baseFilter.setOffsetY(0);
             baseFilter.setScaleY(1);
             baseFilter.setScaleX(1);
-            baseFilter.draw();
+            baseFilter.draw2();
         }
 
         @Override
-        public void loadFiles(final File[] files) {
+        public void addImages(final File[] files) {
             // Texture creation needs the GL context, so layer creation is queued onto the render
             // thread rather than run on the caller's thread.
             queueEvent(new Runnable() {
                 public void run() {
                     if (files != null) {
                         for (File textureFile : files) {
-                            // effects.size() is read at creation time, so each layer gets the next
+                            // overlays.size() is read at creation time, so each layer gets the next
                             // free index: with two layers loaded, the next file gets index 2.
                             MatrixFilter layer = new MatrixFilter(
-                                    textureFile.getAbsolutePath(), 0, (int) width, (int)
-                                    height, effects.size(),
+                                    textureFile.getAbsolutePath(), 0, (int) viewWidth, (int)
+                                    viewHeight, overlays.size(),
                                     1);
-                            effects.add(layer);
+                            overlays.add(layer);
                         }
                     }
                 }
@@ -103,7 +104,7 @@ public class GlCollageHelper extends PhotoEditorBase {
 
             // baseFilter is rebuilt on every size change so it matches the new width and height.
             // Unit 7 is the same unit that holds the offscreen texture.
-            baseFilter = new BaseFilter("", 0, (int) this.width, (int) this.height, 7, 1) {
+            baseFilter = new BaseFilter("", 0, (int) this.viewWidth, (int) this.viewHeight, 7, 1) {
                 @Override
                 protected void unbindFramebuffer() {
                     // Binds back to the default framebuffer (0) before the parent's unbind runs,
@@ -141,20 +142,20 @@ public class GlCollageHelper extends PhotoEditorBase {
          */
         @Override
         public CameraState selectItem( Selectable.TouchInfo item) {
-            CameraState layer = itemLayer.findItem(item);
-            if (layer == null && overlayAtlas != null) {
-                layer = overlayAtlas.findOverlayAt(item);
+            CameraState layer = touchHandler.findItemAt(item);
+            if (layer == null && textureRenderer != null) {
+                layer = textureRenderer.findOverlayAt(item);
             }
 
             if (layer == null) {
-                // Falls back to effects.get(0), which throws if no files have been loaded yet.
-                layer = (CameraState) effects.get(0);
+                // Falls back to overlays.get(0), which throws if no files have been loaded yet.
+                layer = (CameraState) overlays.get(0);
             }
 
             // Notifies and re-renders only when the selection actually changes.
-            if (layer != selectedItem) {
-                selectedItem = layer;
-                CameraState.notifySelected(selectedItem);
+            if (layer != selectedOverlay) {
+                selectedOverlay = layer;
+                CameraState.notifySelected(selectedOverlay);
                 requestRender();
             }
             return layer;

@@ -114,7 +114,7 @@ public class LayoutCollageHelper extends PhotoEditorBase {
 
         // currentTool is dereferenced before the null check below, so it must already be set when
         // this runs.
-        currentTool.updateSelection(item);
+        currentTool.setSelectedItem(item);
         if (currentTool != target) {
             if (currentTool != null) {
                 currentTool.closeSubEditor();
@@ -149,7 +149,7 @@ public class LayoutCollageHelper extends PhotoEditorBase {
 
         // The stored value doubles as a palette index or an RGB colour; see randomizeStyle.
         int color = AppPrefs.getInstance().getInt("PREF_COLLAGE_BG_COLOR", 16777232);
-        collageView.setBgColor(color);
+        collageView.applyOperation(color);
     }
 
 
@@ -158,8 +158,8 @@ public class LayoutCollageHelper extends PhotoEditorBase {
         currentLayout = pickRandomOperation(new List[]{layouts});
 
         collageView.setLayout(currentLayout);
-        collageView.layoutOverlays();
-        collageView.updateLayout();
+        collageView.relayoutItems();
+        collageView.relayout();
 
         int color;
         // Half the time the colour is a palette index stored as 16777216 plus the index, which is
@@ -173,13 +173,13 @@ public class LayoutCollageHelper extends PhotoEditorBase {
                     .nextInt(256), random.nextInt(256)) & 0xffffff;
         }
         AppPrefs.getInstance().putInt("PREF_COLLAGE_BG_COLOR", color);
-        collageView.setBgColor(color);
+        collageView.applyOperation(color);
 
         collageView.requestRender();
     }
 
     public void setTemplateImages(String[] images) {
-        collageView.setImages(images);
+        collageView.setImagePaths(images);
     }
 
     protected void initLayoutHelper() {
@@ -193,7 +193,7 @@ public class LayoutCollageHelper extends PhotoEditorBase {
     }
 
     public boolean isFilled() {
-        return collageView.isFilled();
+        return collageView.getNumOfEmptyOverlays() == 0;
     }
 
     @Override
@@ -203,7 +203,7 @@ public class LayoutCollageHelper extends PhotoEditorBase {
 
     @Override
     protected void onStripItemClick(int position) {
-        IndexedItem item = (IndexedItem) menuItems.get(position);
+        IndexedItem item = (IndexedItem) menuItems2.get(position);
         // The strip is hidden for every choice. Layout reopens it as a grid only after the hide
         // animation ends.
         hide();
@@ -245,8 +245,8 @@ public class LayoutCollageHelper extends PhotoEditorBase {
             case 101://layout
                 currentLayout = (BlendInfo) items.get(index);
                 collageView.setLayout(currentLayout);
-                collageView.layoutOverlays();
-                collageView.updateLayout();
+                collageView.relayoutItems();
+                collageView.relayout();
                 collageView.requestRender();
                 break;
             case 3://aspect ratio

@@ -42,8 +42,8 @@ public class TemplateCollageHelper extends PhotoEditorBase {
         super(activity);
 
         initLayoutHelper();
-        // effectView is cast to CollageBorderView, which initView supplies by default.
-        bgHelper = new CollageBorderPanel(activity, (CollageBorderView) effectView);
+        // overlayView is cast to CollageBorderView, which initView supplies by default.
+        bgHelper = new CollageBorderPanel(activity, (CollageBorderView) overlayView);
 
         // Unlike the layout variant, a missing key gives index 0, but an index beyond the template
         // count throws here.
@@ -64,14 +64,14 @@ public class TemplateCollageHelper extends PhotoEditorBase {
     @Override
     public void selectItem(CameraState item) {
         super.selectItem(item);
-        ((CollageBorderView) effectView).resetOverlays();
-        effectView.requestRender();
+        ((CollageBorderView) overlayView).deselect();
+        overlayView.requestRender();
     }
 
     @Override
     public void replaceImage(File file) {
         if (file != null) {
-            ((CollageBorderView) effectView).addImage(file);
+            ((CollageBorderView) overlayView).setSelectedImage(file);
         }
     }
 
@@ -98,7 +98,7 @@ public class TemplateCollageHelper extends PhotoEditorBase {
             }
         }
 
-        currentTool.updateSelection(item);
+        currentTool.setSelectedItem(item);
         if (currentTool != target) {
             if (currentTool != null) {
                 currentTool.closeSubEditor();
@@ -115,7 +115,7 @@ public class TemplateCollageHelper extends PhotoEditorBase {
         int color = AppPrefs.getInstance().getInt("PREF_COLLAGE_BG_COLOR", 16777232);
         // The same preference key as the layout collage is used, so both editors share the last
         // background colour.
-        effectView.setBgColor(color);
+        overlayView.applyOperation(color);
     }
 
 
@@ -132,8 +132,8 @@ public class TemplateCollageHelper extends PhotoEditorBase {
                     .nextInt(256), random.nextInt(256)) & 0xffffff;
         }
         AppPrefs.getInstance().putInt("PREF_COLLAGE_BG_COLOR", color);
-        effectView.setBgColor(color);
-        effectView.requestRender();
+        overlayView.applyOperation(color);
+        overlayView.requestRender();
     }
 
     /**
@@ -142,36 +142,36 @@ public class TemplateCollageHelper extends PhotoEditorBase {
      */
     @Override
     public void onSizeChanged(int width, int height) {
-        ((CollageBorderView) effectView).setCollage(template);
+        ((CollageBorderView) overlayView).setCollage(template);
     }
 
     @Override
     public void requestSave(boolean needTiles) {
-        ((CollageBorderView) effectView).resetOverlays();
+        ((CollageBorderView) overlayView).deselect();
         super.requestSave(needTiles);
     }
 
     public void setTemplateImages(String[] images) {
-        ((CollageBorderView) effectView).setTemplateImages(images);
+        ((CollageBorderView) overlayView).fillEmptySources(images);
     }
 
     protected void initLayoutHelper() {
         overlayHelper = new CollageMenu((GridCollageActivity) activity,
-                effectView, null, null);
+                overlayView, null, null);
     }
 
     public int getEmptyOverlayCount() {
 
-        return ((CollageBorderView) effectView).getNumOfEmptyOverlays();
+        return ((CollageBorderView) overlayView).getNumOfEmptyOverlays();
     }
 
     public boolean isFilled() {
-        return ((CollageBorderView) effectView).isFilled();
+        return ((CollageBorderView) overlayView).getNumOfEmptyOverlays() == 0;
     }
 
     @Override
     protected void onStripItemClick(int position) {
-        IndexedItem item = (IndexedItem) menuItems.get(position);
+        IndexedItem item = (IndexedItem) menuItems2.get(position);
         hide();
 
         switch (item.getIndex()) {
@@ -213,8 +213,8 @@ public class TemplateCollageHelper extends PhotoEditorBase {
 
             case 101://template
                 template = (PathRenderer) frame;
-                ((CollageBorderView) effectView).setCollage(template);
-                effectView.requestRender();
+                ((CollageBorderView) overlayView).setCollage(template);
+                overlayView.requestRender();
                 break;
         }
     }

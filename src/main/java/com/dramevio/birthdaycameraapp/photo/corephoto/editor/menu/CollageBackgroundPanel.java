@@ -51,7 +51,7 @@ public class CollageBackgroundPanel extends SubEditorPanel {
         // a preset code, which always has 0x01 there.
         color = 0x00FFFFFF & (color + 0x00000000);
         AppPrefs.getInstance().putInt("PREF_COLLAGE_BG_COLOR", color);
-        this.collageView.applyBgColor(color);
+        this.collageView.applyOperation(color);
         this.collageView.requestRender();
     }
 
@@ -66,7 +66,7 @@ public class CollageBackgroundPanel extends SubEditorPanel {
                         // The slider works in tenths, so a border width of 1.5 is shown as 15;
                         // line 132 divides by 10 to undo it.
                         showRangeControls(501, R.array.collageBorderWidth,
-                                10.0f * CollageBackgroundPanel.this.collageView.getBorderWidth());
+                                new float[]{10.0f * CollageBackgroundPanel.this.collageView.getBorderWidth()});
                     }
                 });
                 break;
@@ -77,7 +77,7 @@ public class CollageBackgroundPanel extends SubEditorPanel {
                         // Maps the radius onto the slider by dividing by 0.2, e.g. a radius of 0.6
                         // is shown as 3; line 136 multiplies back.
                         showRangeControls(502, R.array.collageBorderRadius,
-                                (collageView.getBorderRadius() - 0.0F) / 0.2F);
+                                new float[]{(collageView.getBorderRadius() - 0.0F) / 0.2F});
                     }
                 });
                 break;
@@ -114,7 +114,7 @@ public class CollageBackgroundPanel extends SubEditorPanel {
                 // 0x01000010, the default read on line 105.
                 int color = 0x01000000 + index;
                 AppPrefs.getInstance().putInt("PREF_COLLAGE_BG_COLOR", color);
-                this.collageView.applyBgColor(color);
+                this.collageView.applyOperation(color);
                 break;
         }
     }

@@ -49,7 +49,7 @@ public class CollageBorderPanel extends SubEditorPanel {
         // the value that panel reads.
         color = 0x00FFFFFF & (color + 0x00000000);
         AppPrefs.getInstance().putInt("PREF_COLLAGE_BG_COLOR", color);
-        this.borderView.applyBgColor(color);
+        this.borderView.applyOperation(color);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class CollageBorderPanel extends SubEditorPanel {
                         // Shown in tenths, e.g. a width of 0.8 appears as 8, matching the divide
                         // by 10 on line 676.
                         showRangeControls(501, R.array.collageBorderWidth,
-                                10.0f * CollageBorderPanel.this.borderView.getBorderWidth());
+                                new float[]{10.0f * CollageBorderPanel.this.borderView.getBorderWidth()});
                     }
                 };
                 break;
@@ -104,7 +104,7 @@ public class CollageBorderPanel extends SubEditorPanel {
                 // default 0x01000010.
                 int color = 0x01000000 + index;
                 AppPrefs.getInstance().putInt("PREF_COLLAGE_BG_COLOR", color);
-                this.borderView.applyBgColor(color);
+                this.borderView.applyOperation(color);
                 break;
         }
     }
@@ -113,6 +113,6 @@ public class CollageBorderPanel extends SubEditorPanel {
     protected void onProgressChanged2(float value) {
         // Width is saved for every slider move and is not limited by the panel mode.
         AppPrefs.getInstance().putFloat("PREF_COLLAGE_BG_BORDER_WIDTH", value / 10.0f);
-        this.borderView.updateBorderWidth(value / 10.0f);
+        this.borderView.setBorderWidth(value / 10.0f);
     }
 }

@@ -77,7 +77,7 @@ public class CollageItemPanel extends SubEditorPanel {
 			} else {
 				// Swaps the first selected cell's index with the tapped one, then leaves swap mode
 				// so the next tap selects again.
-				this.overlayView.swapItems(selectedIndex2, currentIndex);
+				this.overlayView.swapOverlays(selectedIndex2, currentIndex);
 				this.overlayView.requestRender();
 				this.hide();
 				this.swapMode = false;
@@ -87,7 +87,7 @@ public class CollageItemPanel extends SubEditorPanel {
 
     protected void openEditor() {
         Intent intent = new Intent(activity, editClass);
-        File[] files = new File[]{new File(selectedItem.getImagePath())};
+        File[] files = new File[]{new File(selectedItem.getSource())};
         intent.putExtra("INTENT_FILES", files);
         // Output is named by cell index in the external cache, e.g. cell 2 writes 2.jpg, so each
         // cell has its own file.

@@ -63,7 +63,7 @@ public class CollageMenu extends SubEditorPanel {
         // Second tap of a swap: swap the remembered slot with the tapped one, then hide and leave
         // the selection unchanged.
         if (swapping) {
-            overlayView.swapSlots(slotIndex, slot);
+            overlayView.swapOverlays(slotIndex, slot);
             overlayView.requestRender();
             hide();
             swapping = false;
@@ -97,7 +97,7 @@ public class CollageMenu extends SubEditorPanel {
 
     protected void launchEditor() {
         Intent intent = new Intent(activity, galleryClass);
-        intent.putExtra("INTENT_FILES", new File[]{new File(super.selectedItem.getImagePath())});
+        intent.putExtra("INTENT_FILES", new File[]{new File(super.selectedItem.getSource())});
         // The edited result is written to "<slotIndex>.jpg" in the external cache, for example
         // "3.jpg" for slot 3.
         intent.putExtra("INTENT_FILE", new File(activity.getExternalCacheDir(), "" + slotIndex + ".jpg"));

@@ -67,7 +67,7 @@ public class FreeCollageBackgroundPanel extends SubEditorPanel {
             color = 0x00FFFFFF & (Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256)) + 0);
         }
         AppPrefs.getInstance().putInt("PREF_FREE_COLLAGE_BG_COLOR", color);
-        this.freeCollageView.applyBgColor(color);
+        this.freeCollageView.applyOperation(color);
         // pick a random frame
         this.currentOperation = (BlendInfo) this.pickRandomOperation(new List[] { this.frameList });
         this.freeCollageView.setBgOperation(new BlendInfo[] { this.currentOperation });
@@ -79,7 +79,7 @@ public class FreeCollageBackgroundPanel extends SubEditorPanel {
      */
     public void applySavedBackground() {
         int color = AppPrefs.getInstance().getInt("PREF_FREE_COLLAGE_BG_COLOR", 0x01000010);
-        this.freeCollageView.applyBgColor(color);
+        this.freeCollageView.applyOperation(color);
         this.freeCollageView.setBgOperation(new BlendInfo[] { this.currentOperation });
     }
 
@@ -87,7 +87,7 @@ public class FreeCollageBackgroundPanel extends SubEditorPanel {
     protected void onColorChanged(int color) {
         color = 0x00FFFFFF & (color + 0x00000000);
         AppPrefs.getInstance().putInt("PREF_FREE_COLLAGE_BG_COLOR", color);
-        this.freeCollageView.applyBgColor(color);
+        this.freeCollageView.applyOperation(color);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class FreeCollageBackgroundPanel extends SubEditorPanel {
             case 502:
                 int color = 0x01000000 + index;
                 AppPrefs.getInstance().putInt("PREF_FREE_COLLAGE_BG_COLOR", color);
-                this.freeCollageView.applyBgColor(color);
+                this.freeCollageView.applyOperation(color);
                 break;
         }
     }

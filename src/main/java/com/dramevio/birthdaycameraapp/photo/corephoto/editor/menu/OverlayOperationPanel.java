@@ -41,13 +41,13 @@ public class OverlayOperationPanel extends SubEditorPanel {
 		IndexedItem item = (IndexedItem) this.menuItems2.get(index);
 		switch (item.getIndex()) {
 		case 501:
-			this.overlayView.removeItem(selectedItem);
+			this.overlayView.removeOverlay(selectedItem);
 			break;
 		case 502:
-			overlayView.moveItemUp(selectedItem);
+			overlayView.bringToFront(selectedItem);
 			break;
 		case 503:
-			overlayView.moveItemDown(selectedItem);
+			overlayView.sendToBack(selectedItem);
 			break;
 		case 506:
 			// Each press turns by a fixed 0.08, left subtracting and right adding.
@@ -63,7 +63,7 @@ public class OverlayOperationPanel extends SubEditorPanel {
 		case 504:
 			// Maps scale to the slider with an offset of 0.5 and a divisor of 3, while line 354
 			// multiplies by 3.0, so the round trip matches.
-			this.showRangeControls(504, R.array.overlaySize, (selectedItem.getScale() - 0.5f) / 3);
+			this.showRangeControls(504, R.array.overlaySize, new float[]{(selectedItem.getScaleX() - 0.5f) / 3});
 			break;
 		}
 	}

@@ -61,9 +61,7 @@ public class StickerMenu extends SubEditorPanel {
                 for (int j = 0; j < images.length(); j++) {
                     String imgName = images.getString(j);
                     imageArr[j] = imgName;
-                    // Each StickerImage is built from its position string j; the image names read
-                    // into imageArr are not passed to it.
-                    list.add(new StickerImage(j + ""));
+                    list.add(new StickerImage(imgName));
                 }
                 stickerCategories.add(list);
                 // The menu id is the category position i. Position ids stay below the action ids
@@ -165,11 +163,11 @@ public class StickerMenu extends SubEditorPanel {
                 case 403:
                     // Maps a scale in [0.5, 3.5] to slider [0, 1]; for example, scale 2.0 gives
                     // 0.5.
-                    float s = (super.selectedItem.getScale() - 0.5f) / (3.5f - 0.5f);
+                    float s = (super.selectedItem.getScaleX() - 0.5f) / (3.5f - 0.5f);
                     showRangeControls(403, R.array.overlaySize, new float[]{s});
                     return;
                 case 401: {
-                    overlayView.removeItem(selectedItem);
+                    overlayView.removeMask(selectedItem);
                     overlayView.requestRender();
                     // exit back to main editor
                     activity.onBackPressed();
@@ -184,9 +182,9 @@ public class StickerMenu extends SubEditorPanel {
     protected void onOperationClick(int position) {
         BlendInfo item = (BlendInfo) items.get(position);
         String category = item.getThumbPath();
-        // The grid shows "small" thumbnails; the "big" path is loaded into the overlay.
-        category = category.replace("small", "big");
-        overlayView.loadImage(category);
+        // The grid shows the thumbnails; the full texture is loaded into the overlay.
+        category = category.replace("thumbs", "textures");
+        overlayView.loadMaskImage(category);
         activity.onBackPressed();
         // Backs out twice, from the grid and from the category strip, to return to the main
         // editor.

@@ -64,7 +64,7 @@ public class TextEditorPanel extends SubEditorPanel {
 		overlayView.queueEvent(new Runnable() {
 			@Override
 			public void run() {
-				overlayView.setTextFont((TextOverlay) selectedItem, path);
+				overlayView.updateTextLayer((TextOverlay) selectedItem, path);
 				overlayView.requestRender();
 			}
 		});
@@ -149,7 +149,7 @@ public class TextEditorPanel extends SubEditorPanel {
 						// Turns the current scale back into a slider position, the inverse of
 						// onProgressChanged2: scale 2.0 gives (2.0 - 0.5) / 3 = 0.5.
 						showRangeControls(206, R.array.overlaySize, new float[]{
-								(selectedItem.getScale() - 0.5F) / 3.0F
+								(selectedItem.getScaleX() - 0.5F) / 3.0F
 						});
 					}
 				});

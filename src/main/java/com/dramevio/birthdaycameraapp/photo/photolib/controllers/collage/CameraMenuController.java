@@ -30,6 +30,6 @@ public class CameraMenuController extends TemplateCollageHelper {
     protected void initLayoutHelper() {
         // The cast requires the host activity to be a GridCollageActivity. overlayView must be set
         // before this runs.
-        layoutHelper = new CollageMenu((GridCollageActivity)activity, overlayView, CameraBaseActivity.class, CollageEditorBaseActivity.class);
+        overlayHelper = new CollageMenu((GridCollageActivity)activity, overlayView, CameraBaseActivity.class, CollageEditorBaseActivity.class);
     }
 }

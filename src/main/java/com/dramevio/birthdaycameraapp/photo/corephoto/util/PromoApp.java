@@ -1,0 +1,35 @@
+package com.dramevio.birthdaycameraapp.photo.corephoto.util;
+
+/**
+ * One row of the promo list: title, subtitle, the icon file name in the external cache dir and
+ * the store package name.
+ */
+public class PromoApp {
+    private String title;
+    private String subtitle;
+    private String iconFileName;
+    private String packageName;
+
+    public PromoApp(String title, String subtitle, String iconFileName, String packageName) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.iconFileName = iconFileName;
+        this.packageName = packageName;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getIconFileName() {
+        return iconFileName;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+}
