@@ -8,8 +8,8 @@ import com.dramevio.birthdaycameraapp.R;
 import com.dramevio.birthdaycameraapp.util2.AppUtils;
 import com.dramevio.birthdaycameraapp.photo.corephoto.editor.activity.BaseEditorActivity;
 import com.dramevio.birthdaycameraapp.photo.corephoto.render.BaseSurfaceView;
-import com.dramevio.birthdaycameraapp.photo.corephoto.view.model.BaseItem;
-import com.dramevio.birthdaycameraapp.photo.corephoto.view.model.effect.DefaultShape;
+import com.dramevio.birthdaycameraapp.photo.corephoto.render.blend.BlendInfo;
+import com.dramevio.birthdaycameraapp.photo.corephoto.render.blend.shape.DefaultShape;
 import com.dramevio.birthdaycameraapp.photo.corephoto.view.model.effect.EffectItem;
 import com.dramevio.birthdaycameraapp.photo.corephoto.view.model.effect.EffectItemC;
 import com.dramevio.birthdaycameraapp.photo.corephoto.view.model.effect.EffectItemD;
@@ -115,8 +115,8 @@ public class EditorItems {
         return effectList;
     }
 
-    public static ArrayList<BaseItem> loadFrames(Activity activity) {
-        ArrayList<BaseItem> frames = new ArrayList<>();
+    public static ArrayList<BlendInfo> loadFrames(Activity activity) {
+        ArrayList<BlendInfo> frames = new ArrayList<>();
         try {
             // A missing category array throws inside the try, as does a category without
             // sub_category; frames read before the failure are kept and returned.

@@ -153,7 +153,7 @@ public class ImageUtils {
      */
     public static Bitmap loadOrientedBitmap(String path, int sample) {
         String pathTmp = path;
-        Bitmap bitmap = c.g.a.b.d_2.m().t("file://" + pathTmp);
+        Bitmap bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync("file://" + pathTmp);
         int orientation = 0;
         if (path != null) {
             try {

@@ -140,25 +140,25 @@ public class BaseFilter extends CameraState {
 			for (BlendInfo ti : texs) {
 				// Entries without code or paths add nothing to the shader but are still kept in
 				// textures.
-				if (ti.getUniformCode() != null) {
-					textureUniforms += ti.getUniformCode();
+				if (ti.getHeaderCode() != null) {
+					textureUniforms += ti.getHeaderCode();
 				}
-				if (ti.getBlendCode() != null) {
-					textureCode += ti.getBlendCode();
+				if (ti.getShaderCode() != null) {
+					textureCode += ti.getShaderCode();
 				}
-				if (ti.getTexturePaths() != null) {
+				if (ti.getParamNames() != null) {
 					// Path j of an entry goes to unit GL_TEXTURE0 + firstTextureUnit + j.
 					// setUniforms rebinds with the same formula, so both loops must keep this
 					// order.
-					int ix = ti.getFirstTextureUnit();
-					String[] ps = ti.getTexturePaths();
+					int ix = ti.getMode();
+					String[] ps = ti.getParamNames();
 					int j = 0;
 					for (String fn : ps) {
 						Bitmap bm;
 							// A source containing "http" uses a different loader than bundled
 							// assets.
-							if (ti.getSource().contains("http"))
-								bm = c.g.a.b.d_2.m().t(fn);
+							if (ti.getThumbPath().contains("http"))
+								bm = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(fn);
 							else
 								bm = ImageUtils.getInstance().loadAsset(fn);
 						int x = SurfaceUtils.loadBitmapTexture(GLES20.GL_TEXTURE0 + ix + j, bm);
@@ -197,7 +197,7 @@ public class BaseFilter extends CameraState {
 	}
 	
 	public void releaseTextures() {
-		GLES20.glDeleteTextures(textureCount + 1, textureIds, 0);
+		GLES20.glDeleteTextures(textureCount, textureIds, 0);
 	}
 	
 	/**
@@ -208,9 +208,9 @@ public class BaseFilter extends CameraState {
 			if (textures != null) {
 				int j = 0;
 					for (BlendInfo ti : textures) {
-						if (ti.getTexturePaths() != null) {
-							int ix = ti.getFirstTextureUnit();
-							String[] ps = ti.getTexturePaths();
+						if (ti.getParamNames() != null) {
+							int ix = ti.getMode();
+							String[] ps = ti.getParamNames();
 							int k = 0;
 							for (String fn : ps) {
 								GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + ix + k); 
@@ -249,6 +249,8 @@ public class BaseFilter extends CameraState {
 		// GL errors are logged and not rethrown, so one failed draw does not stop the render loop.
 		try {
 			// get the program ready.
+			prepare();
+			onFrame();
 			GLES20.glUseProgram(program);
 			SurfaceUtils.checkGlError("OpenGLOverlay->draw() Start");
 			setUniforms();
@@ -268,6 +270,7 @@ public class BaseFilter extends CameraState {
 
 			// set the rendering program to 'null' after the draw
 			GLES20.glUseProgram(0);
+			unbindFramebuffer();
 
 		} catch (Exception e) {
 			AppUtils.logException(e);
@@ -281,6 +284,13 @@ public class BaseFilter extends CameraState {
 	 */
 	@Override
 	public void loadBitmap() {
+		loadTextures();
+	}
+
+	/**
+	 * Loads the image and fits it; subclasses that load their textures another way override it.
+	 */
+	public void loadTextures() {
 		 
 		Bitmap bm = null;
 		if (source != null && !"".equals(source)) {
@@ -307,5 +317,35 @@ public class BaseFilter extends CameraState {
 		// fit.
 		applyFit(); 
 		layout();
+	}
+
+	/**
+	 * Per-draw hook, called before the program is used.
+	 */
+	public void prepare() {
+	}
+
+	/**
+	 * Per-frame hook for animated filters.
+	 */
+	public void onFrame() {
+	}
+
+	/**
+	 * Hook at the end of draw2, for filters that render into a framebuffer.
+	 */
+	protected void unbindFramebuffer() {
+	}
+
+	/**
+	 * Frees the textures and the program.
+	 */
+	public void release() {
+		releaseTextures();
+		GLES20.glDeleteProgram(program);
+	}
+
+	public void setTextureUnit(int textureUnit) {
+		this.textureUnit = textureUnit;
 	}
 }

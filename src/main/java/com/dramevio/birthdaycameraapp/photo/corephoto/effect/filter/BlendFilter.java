@@ -140,18 +140,18 @@ public class BlendFilter extends BaseFilter {
     }
 
     @Override
-    protected void applyUniforms() {
-        super.applyUniforms();
+    protected void setUniforms() {
+        super.setUniforms();
         // Only the uniforms declared by the active shader are set. Each mode's names must match
         // its own source.
         if (isBlend) {
-            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "deltaV"), deltaVertical);
-            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "deltaH"), deltaHorizontal);
+            GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "deltaV"), deltaVertical);
+            GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "deltaH"), deltaHorizontal);
         } else {
-            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "splitV"), splitPosition);
-            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "blurV"), blurRadius);
-            GLES20.glUniform4f(GLES20.glGetUniformLocation(programId, "sampleCoord1"), sampleCoord1[0], sampleCoord1[1], sampleCoord1[2], sampleCoord1[3]);
-            GLES20.glUniform4f(GLES20.glGetUniformLocation(programId, "sampleCoord2"), sampleCoord2[0], sampleCoord2[1], sampleCoord2[2], sampleCoord2[3]);
+            GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "splitV"), splitPosition);
+            GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "blurV"), blurRadius);
+            GLES20.glUniform4f(GLES20.glGetUniformLocation(program, "sampleCoord1"), sampleCoord1[0], sampleCoord1[1], sampleCoord1[2], sampleCoord1[3]);
+            GLES20.glUniform4f(GLES20.glGetUniformLocation(program, "sampleCoord2"), sampleCoord2[0], sampleCoord2[1], sampleCoord2[2], sampleCoord2[3]);
         }
     }
 
@@ -183,7 +183,7 @@ public class BlendFilter extends BaseFilter {
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 
@@ -210,7 +210,8 @@ public class BlendFilter extends BaseFilter {
                 bitmap2.recycle();
             }
             // Called even when neither mask decoded.
-            finishLoad();
+            applyFit();
+            layout();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter;
 
 import android.opengl.Matrix;
 
-import com.dramevio.birthdaycameraapp.photo.corephoto.touch.gesture.TouchEvent;
+import com.dramevio.birthdaycameraapp.photo.corephoto.touch.Selectable.TouchEvent;
 
 /**
  * Position, size and scale of an item on a canvas whose origin is the canvas center. Builds the
@@ -43,6 +43,15 @@ public abstract class CameraState {
 	protected boolean rotateEnabled;
 	protected boolean scaleEnabled;
 	protected boolean firstLayout;
+	/** False for items that hit tests skip (backgrounds). */
+	protected boolean selectable = true;
+	/** Set when the item must be drawn again. */
+	protected boolean dirty;
+	/** Upper limits of the user scale; 0 means no limit. */
+	protected float maxScaleX;
+	protected float maxScaleY;
+	protected float alpha = 1;
+	protected float cornerRadius;
 
 	public CameraState(String path, int type, int canvasWidth, int canvasHeight, int scaleMode) {
 		this.canvasWidth = canvasWidth;
@@ -190,12 +199,6 @@ public abstract class CameraState {
 		{
 			return false;
 		}
-		// These bounds use the position before this call's update, combined with the new ratios.
-		left = positionX - ratioX * width / 2;
-		bottom = positionY - ratioY * height / 2;
-		right = positionX + ratioX * width / 2;
-		top = positionY + ratioY * height / 2;
-		
 		switch (action) {
 		case 1:
 			positionX = posX;
@@ -212,9 +215,14 @@ public abstract class CameraState {
 			userScaleY = ratioY;
 			break;
 		}
-		// Snaps to 0 when the remainder of the angle by pi is within 0.05 rad. For example, both
-		// 0.03 and 3.17 snap to 0.
-		rotation = Math.abs(angle % Math.PI) <= 0.05 ? 0 : angle;
+		// Bounds for the hit test, from the stored position and scale.
+		left = positionX - userScaleX * width / 2;
+		bottom = positionY - userScaleY * height / 2;
+		right = positionX + userScaleX * width / 2;
+		top = positionY + userScaleY * height / 2;
+		// Snaps to 0 when the angle is within 0.05 rad of a full turn. For example, 0.03 snaps to
+		// 0 and 3.17 stays.
+		rotation = Math.abs(angle % (2 * Math.PI)) <= 0.05 ? 0 : angle;
 		
 		return true;
 	}
@@ -315,6 +323,33 @@ public abstract class CameraState {
 			scaleY = userScaleY;
 		}
 		placeAt(x, y, scaleX, scaleY, rotation, 0);
+		initTransform();
+	}
+
+	/**
+	 * Hook run after each layout, for items that set their own first placement.
+	 */
+	protected void initTransform() {
+	}
+
+	public float getCanvasWidth() { return canvasWidth; }
+
+	public float getCanvasHeight() { return canvasHeight; }
+
+	public float getOffsetX() { return offsetX; }
+
+	public float getOffsetY() { return offsetY; }
+
+	public float getAlpha() { return alpha; }
+
+	public void setAlpha(float alpha) {
+		this.alpha = alpha;
+	}
+
+	public float getCornerRadius() { return cornerRadius; }
+
+	public void setCornerRadius(float cornerRadius) {
+		this.cornerRadius = cornerRadius;
 	}
 
 	public void setRotation(float rotation) {

@@ -55,22 +55,22 @@ public class ColorAdjustFilter extends BaseFilter {
     }
 
     @Override
-    protected void applyUniforms() {
+    protected void setUniforms() {
         // Each location is looked up by name on every call. A name that doesn't match
         // fragmentSource yields location -1, and GL then ignores the upload without any error.
-        super.applyUniforms();
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "brightness"), brightness);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "contrast"), contrast);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "saturation"), saturation);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "vignette"), vignette);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "redShift"), redShift);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "greenShift"), greenShift);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "blueShift"), blueShift);
+        super.setUniforms();
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "brightness"), brightness);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "contrast"), contrast);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "saturation"), saturation);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "vignette"), vignette);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "redShift"), redShift);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "greenShift"), greenShift);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "blueShift"), blueShift);
 
     }
 
     /**
-     * This only stores the values. They reach the GPU at the next applyUniforms.
+     * This only stores the values. They reach the GPU at the next setUniforms.
      */
     public void setAdjustments(float brightness, float contrast, float saturation, float vignette, float redShift, float greenShift, float blueShift) {
         this.brightness = brightness;

@@ -35,11 +35,11 @@ public class ShaderTimeFilter extends BaseFilter {
     }
 
     @Override
-    protected void applyUniforms() {
-        super.applyUniforms();
+    protected void setUniforms() {
+        super.setUniforms();
         // The location is looked up by name on every call and must match the uniform in
         // TIME_BASE_SHADER.
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "iGlobalTime"), time);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "iGlobalTime"), time);
     }
 
     @Override

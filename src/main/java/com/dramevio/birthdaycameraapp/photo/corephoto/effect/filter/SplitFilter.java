@@ -45,12 +45,12 @@ public class SplitFilter extends BaseFilter {
     }
 
     @Override
-    protected void applyUniforms() {
-        super.applyUniforms();
+    protected void setUniforms() {
+        super.setUniforms();
         // For a sampler uniform, glUniform1i sets the texture unit index, not the GL texture id.
         // splitTexture must therefore be a unit number.
-        GLES20.glUniform1i(GLES20.glGetUniformLocation(programId, "inputImageTextureSplit"), splitTexture);
-        GLES20.glUniform1i(GLES20.glGetUniformLocation(programId, "splitMode"), splitMode);
+        GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "inputImageTextureSplit"), splitTexture);
+        GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "splitMode"), splitMode);
     }
 
     public void setSplitTexture(int splitTexture) {

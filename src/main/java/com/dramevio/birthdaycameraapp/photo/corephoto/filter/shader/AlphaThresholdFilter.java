@@ -35,12 +35,12 @@ public class AlphaThresholdFilter extends BaseFilter {
   }
 
   @Override
-  public void setViewSize(int width, int height) {
-    viewWidth = width;
-    viewHeight = height;
+  public void setSize(int width, int height) {
+    canvasWidth = width;
+    canvasHeight = height;
     // The texture size is taken from the view with width and height crossed.
-    textureHeight = viewWidth;
-    textureWidth = viewHeight;
+    this.height = canvasWidth;
+    this.width = canvasHeight;
   }
 
   @Override

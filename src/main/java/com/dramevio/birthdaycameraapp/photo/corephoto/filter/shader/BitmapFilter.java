@@ -14,7 +14,7 @@ public class BitmapFilter extends BaseFilter {
 
   public BitmapFilter(String source, int width, int height, int sourceType) {
     super(source, 0, width, height, sourceType, 1);
-    movable = false;
+    translateEnabled = false;
   }
 
   public int getBackgroundColor() {
@@ -45,7 +45,7 @@ public class BitmapFilter extends BaseFilter {
         case 0:
           // File sources are decoded at about half the view size, asset sources are loaded as
           // stored, and any other sourceType leaves the bitmap null.
-          bitmap = ImageUtils.decodeSampledBitmap(source, (int) viewWidth / 2, (int) viewHeight / 2);
+          bitmap = ImageUtils.decodeSampledBitmap(source, (int) canvasWidth / 2, (int) canvasHeight / 2);
           break;
         case 1:
           bitmap = ImageUtils.getInstance().loadAsset(source);
@@ -54,15 +54,15 @@ public class BitmapFilter extends BaseFilter {
           break;
       }
       if (bitmap != null) {
-        textureWidth = bitmap.getWidth();
-        textureHeight = bitmap.getHeight();
+        width = bitmap.getWidth();
+        height = bitmap.getHeight();
         SurfaceUtils.loadBitmapTexture(textureUnit + GLES20.GL_TEXTURE0, bitmap);
         // The bitmap is recycled once its pixels are uploaded to the GL texture.
         bitmap.recycle();
       }
     }
     // Always runs, so an empty or failed source still refreshes using the current texture size.
-    updateScale();
-    refresh();
+    applyFit();
+    layout();
   }
 }

@@ -19,16 +19,16 @@ public class BitmapSourceFilter extends MatrixFilter {
     // The guard makes the random placement happen only once, so later calls keep the same rotation
     // and offset.
     if (!prepared) {
-      scaleX = textureWidth / viewWidth;
-      scaleY = textureHeight / viewWidth;
+      scaleX = width / canvasWidth;
+      scaleY = height / canvasWidth;
       // Zoom sizes the image to a third of the view width.
-      zoomX = zoomY = (viewWidth / 3.0f) / textureWidth;
+      userScaleX = userScaleY = (canvasWidth / 3.0f) / width;
 
       // Rotation falls in [-0.125, 0.125). The offsets reach up to 80% of half the view in each
       // direction.
       rotation = (float) (Math.random() * 0.25 - 0.125);
-      offsetX = (float) ((Math.random() * 1.6 - 0.8) * viewWidth / 2);
-      offsetY = (float) ((Math.random() * 1.6 - 0.8) * viewHeight / 2);
+      offsetX = (float) ((Math.random() * 1.6 - 0.8) * canvasWidth / 2);
+      offsetY = (float) ((Math.random() * 1.6 - 0.8) * canvasHeight / 2);
       prepared = true;
     }
   }
@@ -39,7 +39,7 @@ public class BitmapSourceFilter extends MatrixFilter {
     if (source != null && !"".equals(source)) {
       switch (sourceType) {
         case 0:
-          bitmap = ImageUtils.decodeSampledBitmap(source, (int) viewWidth / 2, (int) viewHeight / 2);
+          bitmap = ImageUtils.decodeSampledBitmap(source, (int) canvasWidth / 2, (int) canvasHeight / 2);
           break;
         case 1:
           bitmap = ImageUtils.getInstance().loadAsset(source);
@@ -48,8 +48,8 @@ public class BitmapSourceFilter extends MatrixFilter {
           break;
       }
       if (bitmap != null) {
-        textureWidth = bitmap.getWidth();
-        textureHeight = bitmap.getHeight();
+        width = bitmap.getWidth();
+        height = bitmap.getHeight();
         // The texture size is read from the bitmap before upload. The bitmap is recycled right
         // after, so it must not be used again.
         SurfaceUtils.loadBitmapTexture(textureUnit + GLES20.GL_TEXTURE0, bitmap);
@@ -57,7 +57,7 @@ public class BitmapSourceFilter extends MatrixFilter {
       }
     }
     // Runs even when no bitmap loaded, which keeps the previous texture size.
-    updateScale();
-    refresh();
+    applyFit();
+    layout();
   }
 }

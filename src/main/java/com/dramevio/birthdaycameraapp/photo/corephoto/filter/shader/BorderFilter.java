@@ -58,7 +58,7 @@ public class BorderFilter extends BaseFilter {
    * at zoom 1 gives 0.02. A zero texture size or zoom yields infinity.
    */
   public void setSize(float borderWidth) {
-    width = borderWidth / (textureWidth * zoomX);
-    height = borderWidth / (textureHeight * zoomY);
+    width = borderWidth / (super.width * userScaleX);
+    height = borderWidth / (super.height * userScaleY);
   }
 }

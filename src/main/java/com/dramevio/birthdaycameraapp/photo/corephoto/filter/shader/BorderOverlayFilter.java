@@ -40,7 +40,7 @@ public class BorderOverlayFilter extends MatrixFilter {
    * size and zoom.
    */
   public void setSize(float borderWidth) {
-    width = borderWidth / (textureWidth * zoomX);
-    height = borderWidth / (textureHeight * zoomY);
+    width = borderWidth / (super.width * userScaleX);
+    height = borderWidth / (super.height * userScaleY);
   }
 }

@@ -30,8 +30,8 @@ public class ColorPatternFilter extends BaseFilter {
   public ColorPatternFilter() {
     super("", -1, 0, 0);
     selectable = false;
-    movable = false;
-    scalable = false;
+    translateEnabled = false;
+    scaleEnabled = false;
     setColor(Color.GRAY);
     patternEnabled = 0;
   }
@@ -42,8 +42,8 @@ public class ColorPatternFilter extends BaseFilter {
   }
 
   @Override
-  public void setBlendInfos(BlendInfo[] blendInfos) {
-    super.setBlendInfos(blendInfos);
+  public void setTextures(BlendInfo[] blendInfos) {
+    super.setTextures(blendInfos);
     // Supplying blend infos switches the filter into pattern mode; a later setColor switches it
     // back to flat color.
     patternEnabled = 1.0f;

@@ -10,7 +10,7 @@ public class FitSizeFilter extends BaseFilter {
 
   public FitSizeFilter(String source, int width, int height, int sourceType) {
     super(source, width, height, sourceType);
-    movable = false;
+    translateEnabled = false;
   }
 
   @Override
@@ -33,7 +33,7 @@ public class FitSizeFilter extends BaseFilter {
   public void requestRedraw() {
     // Setting dirty makes the following refresh redraw.
     dirty = true;
-    super.refresh();
+    super.layout();
   }
 
   public void setBackgroundColor(int color) {
@@ -45,34 +45,34 @@ public class FitSizeFilter extends BaseFilter {
   }
 
   @Override
-  public void updateScale() {
+  public void applyFit() {
     // cover the view with a 10 pixel margin on the matching side
     float targetWidth, targetHeight;
-    if (viewHeight >= viewWidth) {
+    if (canvasHeight >= canvasWidth) {
       // Comparing aspect ratios picks the side that covers the view. For a view of 1000x2000 and
       // an image of 500x500, 2 >= 1, so the height becomes 2010 and the width also 2010.
-      if (viewHeight / viewWidth >= textureHeight / textureWidth) {
-        targetHeight = 10.0f + viewHeight;
-        targetWidth = textureWidth * targetHeight / textureHeight;
+      if (canvasHeight / canvasWidth >= height / width) {
+        targetHeight = 10.0f + canvasHeight;
+        targetWidth = width * targetHeight / height;
       } else {
-        targetWidth = 10.0f + viewWidth;
-        targetHeight = textureHeight * targetWidth / textureWidth;
+        targetWidth = 10.0f + canvasWidth;
+        targetHeight = height * targetWidth / width;
       }
     } else {
-      if (viewWidth / viewHeight >= textureWidth / textureHeight) {
-        targetWidth = 10.0f + viewWidth;
-        targetHeight = textureHeight * targetWidth / textureWidth;
+      if (canvasWidth / canvasHeight >= width / height) {
+        targetWidth = 10.0f + canvasWidth;
+        targetHeight = height * targetWidth / width;
       } else {
-        targetHeight = 10.0f + viewHeight;
-        targetWidth = textureWidth * targetHeight / textureHeight;
+        targetHeight = 10.0f + canvasHeight;
+        targetWidth = width * targetHeight / height;
       }
     }
     // The texture size is overwritten with the target, so a second call scales from the
     // already-scaled size.
-    scaleX = targetWidth / viewWidth;
-    scaleY = targetHeight / viewHeight;
-    textureWidth = targetWidth;
-    textureHeight = targetHeight;
+    scaleX = targetWidth / canvasWidth;
+    scaleY = targetHeight / canvasHeight;
+    width = targetWidth;
+    height = targetHeight;
   }
 
   @Override

@@ -8,7 +8,7 @@ import com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.BaseFilter;
 import com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.CameraState;
 import com.dramevio.birthdaycameraapp.photo.corephoto.overlay.text.TextOverlay;
 import com.dramevio.birthdaycameraapp.photo.corephoto.gl.SurfaceUtils;
-import com.dramevio.birthdaycameraapp.photo.corephoto.gesture.touch.TouchInfo;
+import com.dramevio.birthdaycameraapp.photo.corephoto.touch.Selectable.TouchInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class OverlayAtlas {
 
     public void updateOverlays() {
         for (CameraState overlay : (List<CameraState>) this.overlays) {
-            overlay.update();
+            overlay.draw2();
         }
     }
 
@@ -95,7 +95,7 @@ public class OverlayAtlas {
         for (int size = this.overlays.size() - 1; size >= 0; size--) {
             CameraState baseFilter = (CameraState) this.overlays.get(size);
             // Touch coordinates are shifted so that the view centre becomes the origin.
-            if (baseFilter.contains(touchInfo.getX() - this.width / 2, touchInfo.getY() - this.height / 2)) {
+            if (baseFilter.containsPoint(touchInfo.getX() - this.width / 2, touchInfo.getY() - this.height / 2)) {
                 return baseFilter;
             }
         }
@@ -104,7 +104,7 @@ public class OverlayAtlas {
 
     public void releaseOverlays() {
         for (CameraState overlay : (List<CameraState>) this.overlays) {
-            ((BaseFilter) overlay).destroy();
+            ((BaseFilter) overlay).release();
         }
     }
 
@@ -145,8 +145,8 @@ public class OverlayAtlas {
             // each upload.
             Rect bounds = ((SubOverlay) baseFilter).getBounds();
             if (bounds != null) {
-                baseFilter.setViewHeight(this.height);
-                baseFilter.setViewWidth(this.width);
+                baseFilter.setCanvasHeight(this.height);
+                baseFilter.setCanvasWidth(this.width);
                 if (placeRect(bounds)) {
                     ((SubOverlay) baseFilter).uploadTexture(this.textureId, bounds.left, bounds.top);
                 }

@@ -25,7 +25,7 @@ public class SubOverlay extends BaseFilter {
     protected float red;
 
     @Override
-    public void onDetach() {
+    public void releaseTextures() {
     }
 
     @Override
@@ -40,15 +40,15 @@ public class SubOverlay extends BaseFilter {
 
     // Passes the region of the shared texture that holds this overlay.
     @Override
-    protected void bindUniforms() {
-        super.bindUniforms();
+    protected void setUniforms() {
+        super.setUniforms();
         // Offsets and sizes are given as fractions of the atlas, e.g. offsetX 512 in a 2048 canvas
         // gives sX 0.25.
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "sX"), this.offsetX / ((float) this.canvasWidth));
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "sY"), this.offsetY / ((float) this.canvasHeight));
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "fW"), this.imageWidth / ((float) this.canvasWidth));
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "fH"), this.imageHeight / ((float) this.canvasHeight));
-        GLES20.glUniform4f(GLES20.glGetUniformLocation(programId, "bgColor"), this.red, this.green, this.blue, this.alpha);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "sX"), this.offsetX / ((float) this.canvasWidth));
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "sY"), this.offsetY / ((float) this.canvasHeight));
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "fW"), this.width / ((float) this.canvasWidth));
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "fH"), this.height / ((float) this.canvasHeight));
+        GLES20.glUniform4f(GLES20.glGetUniformLocation(program, "bgColor"), this.red, this.green, this.blue, this.alpha);
     }
 
     public Rect getBounds() {
@@ -70,8 +70,8 @@ public class SubOverlay extends BaseFilter {
             GLES20.glTexParameteri(3553, 10240, 9729);
             GLES20.glTexParameterf(3553, 10242, 33071.0f);
             GLES20.glTexParameterf(3553, 10243, 33071.0f);
-            this.imageWidth = this.bitmap.getWidth();
-            this.imageHeight = this.bitmap.getHeight();
+            this.width = this.bitmap.getWidth();
+            this.height = this.bitmap.getHeight();
             if (this.bitmap.getConfig() == Bitmap.Config.ALPHA_8) {
                 // Single-byte rows are not 4-byte aligned.
                 GLES20.glPixelStorei(3317, 1);
@@ -90,10 +90,10 @@ public class SubOverlay extends BaseFilter {
             this.offsetX = startX;
             this.offsetY = startY;
             // These are int divisions when the fields are ints, so the scale is truncated.
-            this.scaleX = this.imageWidth / this.viewWidth;
-            this.scaleY = this.imageHeight / this.viewHeight;
+            this.scaleX = this.width / getCanvasWidth();
+            this.scaleY = this.height / getCanvasHeight();
             this.bitmap.recycle();
-            updateGeometry();
+            layout();
         }
     }
 

@@ -2,8 +2,8 @@ package com.dramevio.birthdaycameraapp.photo.corephoto.overlay.sticker;
 
 import android.graphics.Rect;
 
-import c.g.a.b.d_2;
-import c.g.a.b.j.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.dramevio.birthdaycameraapp.util2.AppUtils;
 import com.dramevio.birthdaycameraapp.photo.corephoto.overlay.atlas.SubOverlay;
 import com.dramevio.birthdaycameraapp.photo.corephoto.gl.ShaderSnippets;
@@ -39,7 +39,7 @@ public class StickerOverlay extends SubOverlay {
             if (this.source.contains("http")) {
                 // Sources that contain "http" are decoded through the image loader with a 240 by
                 // 240 target size, and any other source is read as an asset.
-                this.bitmap = d_2.m().v(this.source, new e_2(240, 240));
+                this.bitmap = ImageLoader.getInstance().loadImageSync(this.source, new ImageSize(240, 240));
             } else {
                 AppUtils.logEvent("TestFunction", "StickerOverlay - " + this.source);
                 this.bitmap = ImageUtils.getInstance().loadAsset(this.source);

@@ -47,9 +47,9 @@ public class TextOverlay extends SubOverlay {
     }
 
     @Override
-    protected void bindUniforms() {
-        super.bindUniforms();
-        GLES20.glUniform3f(GLES20.glGetUniformLocation(programId, "textColor"), this.textRed, this.green, this.textBlue);
+    protected void setUniforms() {
+        super.setUniforms();
+        GLES20.glUniform3f(GLES20.glGetUniformLocation(program, "textColor"), this.textRed, this.green, this.textBlue);
     }
 
     // Renders the text into an alpha-only bitmap, wrapped to the view width.
@@ -66,7 +66,7 @@ public class TextOverlay extends SubOverlay {
         textPaint.setAlpha(0);
         textPaint.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/" + this.fontName));
         float measureText = textPaint.measureText(this.text);
-        float maxWidth = this.viewWidth;
+        float maxWidth = getCanvasWidth();
         // Single-line width is capped at the view width, and longer text wraps through
         // StaticLayout.
         if (measureText > maxWidth) {
