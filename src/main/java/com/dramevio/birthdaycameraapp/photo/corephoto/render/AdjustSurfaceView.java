@@ -118,21 +118,21 @@ public class AdjustSurfaceView extends BaseEffectView {
     }
 
     @Override
-    public void setInputFiles(final File[] imageFiles) {
+    public void addImages(final File[] imageFiles) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
                 if (imageFiles != null) {
                     for (File file : imageFiles) {
-                        // filters.size() is passed before the add, so each new filter gets its
+                        // overlays.size() is passed before the add, so each new filter gets its
                         // position in the list as its index.
                         ColorAdjustFilter colorAdjustFilter = new ColorAdjustFilter(file.getAbsolutePath(),
-                                (int) viewWidth, (int) viewHeight, filters.size());
-                        filters.add(colorAdjustFilter);
+                                (int) viewWidth, (int) viewHeight, overlays.size());
+                        overlays.add(colorAdjustFilter);
                     }
                     // The first file's filter becomes the active one, even when several are
                     // loaded.
-                    filter = (BaseFilter) filters.get(0);
+                    filter = (BaseFilter) overlays.get(0);
                 }
             }
         });

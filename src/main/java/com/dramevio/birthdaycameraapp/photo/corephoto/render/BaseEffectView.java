@@ -38,7 +38,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchListener {
-    private Selectable touchHandler;
+    protected Selectable touchHandler;
     /**
      * Reused holder that moveOverlay copies each touch into, so no new object is needed per move.
      */
@@ -69,6 +69,12 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
      */
     protected int maxMaskLayers;
     protected int overlayIdBase;
+    /** Texture units of the background, the overlay atlas and the framebuffer texture. */
+    protected int bgUnit;
+    protected int overlayUnit;
+    protected int fboUnit;
+    /** Number of texture units the view's filters use. */
+    protected int textureCount;
 
     protected ColorPatternFilter backgroundRenderer;
     /**
@@ -108,6 +114,13 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
         setEGLConfigChooser(8, 8, 8, 8, 16, 8);
         setRenderer(this);
         setRenderMode(RENDERMODE_WHEN_DIRTY);
+    }
+
+    /**
+     * True for views that only render at a square size; others accept any size.
+     */
+    public boolean isSquareOnly() {
+        return false;
     }
 
     public void removeMask(CameraState overlay) {
@@ -168,7 +181,7 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    backgroundRenderer.setTextures(new BlendInfo[]{(BlendInfo) operations.get(c)});
+                    backgroundRenderer.setTextures(new BlendInfo[]{(BlendInfo) operations.get(c & 0xFFFFFF)});
                     requestRender();
                 }
             });
@@ -198,12 +211,12 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
 
-        backgroundRenderer.render();
+        backgroundRenderer.draw2();
         Iterator iterator = overlays.iterator();
 
         while (iterator.hasNext()) {
             CameraState textureOverlay = (CameraState) iterator.next();
-            textureOverlay.render();
+            textureOverlay.draw2();
         }
     }
 
@@ -229,8 +242,8 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
                 borderRenderer.setScaleY(selectedOverlay.getScaleY());
                 borderRenderer.setWidth(selectedOverlay.getWidth());
                 borderRenderer.setHeight(selectedOverlay.getHeight());
-                ((BorderFilter) borderRenderer).setBorderWidth(10.0f);
-                borderRenderer.render();
+                ((BorderFilter) borderRenderer).setSize(10.0f);
+                borderRenderer.draw2();
             }
         }
     }
@@ -256,8 +269,8 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
                 borderRenderer.setScaleY(selectedOverlay.getScaleY());
                 borderRenderer.setWidth(selectedOverlay.getWidth());
                 borderRenderer.setHeight(selectedOverlay.getHeight());
-                ((BorderFilter) borderRenderer).setBorderWidth(10.0f);
-                borderRenderer.render();
+                ((BorderFilter) borderRenderer).setSize(10.0f);
+                borderRenderer.draw2();
             }
         }
     }
@@ -527,7 +540,7 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
     public void removeOverlay(CameraState overlay) {
         if (overlays != null && overlays.size() > 0) {
             overlays.remove(overlay);
-            callback.onOverlayDeleted(overlay);
+            callback.onItemSelected2(overlay);
             selectedOverlay = null;
             callback.onItemRemoved(null);
         }

@@ -22,7 +22,7 @@ public class BlurSurfaceView extends BaseEffectView{
         super(context, callback);
         this.splitRatio = 0.5f;
         this.blurV = 0.05f;
-        maxTextures = 9;
+        maxLayers = 9;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class BlurSurfaceView extends BaseEffectView{
 
         ((BlendFilter) filter).setSplitPosition(splitRatio);
         ((BlendFilter) filter).setBlurRadius(blurV);
-        filter.draw();
+        filter.draw2();
     }
 
     @Override
@@ -52,20 +52,20 @@ public class BlurSurfaceView extends BaseEffectView{
     }
 
     @Override
-    protected void refreshFilters() {
-        super.refreshFilters();
+    protected void createRenderers() {
+        super.createRenderers();
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                filter.setViewSize((int) viewWidth, (int) viewHeight);
-                filter.initialize();
+                filter.setSize((int) viewWidth, (int) viewHeight);
+                filter.loadBitmap();
                 callback.onReady();
             }
         });
     }
 
     @Override
-    public void setInputFiles(File[] inputFiles) {
+    public void addImages(File[] inputFiles) {
         // Only an exact pair of files is used, as the first and second mask; any other count is
         // ignored without notice.
         if(inputFiles != null && inputFiles.length == 2) {

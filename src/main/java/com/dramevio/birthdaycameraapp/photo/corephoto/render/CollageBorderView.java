@@ -163,7 +163,7 @@ public class CollageBorderView extends BaseEffectView {
             public void run() {
                 int viewWidth = (int) CollageBorderView.this.viewWidth;
                 int viewHeight = (int) CollageBorderView.this.viewHeight;
-                collage.setBorderWidth(width);
+                collage.setStrokeScale(width);
                 collage.draw(collageCanvas);
 
                 stencilRenderer.setSize(viewWidth, viewHeight);
@@ -198,7 +198,7 @@ public class CollageBorderView extends BaseEffectView {
         GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-        backgroundRenderer.render();
+        backgroundRenderer.draw2();
 
         GLES20.glEnable(GLES20.GL_STENCIL_TEST);
 
@@ -218,7 +218,7 @@ public class CollageBorderView extends BaseEffectView {
             GLES20.glStencilFunc(GLES20.GL_ALWAYS, index, -1);
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
             stencilRenderer.setThreshold(index * 1.0f / 256.0f);
-            stencilRenderer.render();
+            stencilRenderer.draw2();
         }
 
         // Tag the selection marked in the mask with stencil value 10
@@ -226,7 +226,7 @@ public class CollageBorderView extends BaseEffectView {
             GLES20.glStencilFunc(GLES20.GL_ALWAYS, 10, -1);
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
             stencilRenderer.setThreshold(0.0390625f);
-            stencilRenderer.render();
+            stencilRenderer.draw2();
         }
 
         GLES20.glColorMask(true, true, true, true);
@@ -244,18 +244,18 @@ public class CollageBorderView extends BaseEffectView {
 
             // Gray goes down first, so a cell with no overlay stays gray and a translucent
             // background blends over gray.
-            fillRenderer.render();
+            fillRenderer.draw2();
             // Stencil values are 1-based and list positions 0-based: stencil 3 selects
             // overlays.get(2).
             int maskIndex = index - 1;
             if (maskIndex < overlays.size()) {
                 BitmapFilter overlay = (BitmapFilter) overlays.get(maskIndex);
                 fillRenderer.setColor(overlay.getBackgroundColor());
-                fillRenderer.render();
+                fillRenderer.draw2();
 
                 // An overlay without a source shows only its background color.
                 if (overlay.getSource() != null) {
-                    overlay.render();
+                    overlay.draw2();
                 }
             }
         }
@@ -265,7 +265,7 @@ public class CollageBorderView extends BaseEffectView {
             GLES20.glStencilFunc(GLES20.GL_EQUAL, 10, -1);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
             fillRenderer.setColor(Color.RED);
-            fillRenderer.render();
+            fillRenderer.draw2();
         }
 
         GLES20.glDisable(GLES20.GL_STENCIL_TEST);
@@ -411,7 +411,7 @@ public class CollageBorderView extends BaseEffectView {
 
                 collageCanvas = new Canvas(collageBitmap);
 
-                collageRenderer.setBorderWidth(borderWidth);
+                collageRenderer.setStrokeScale(borderWidth);
                 collageRenderer.setSize(viewWidth, viewHeight);
 
                 collageRenderer.draw(collageCanvas);
@@ -429,7 +429,7 @@ public class CollageBorderView extends BaseEffectView {
                 stencilBuffer = ByteBuffer.allocate(viewWidth * viewHeight);
                 collageBitmap.copyPixelsToBuffer(stencilBuffer);
 
-                overlayCount = collageRenderer.getOverlayCount();
+                overlayCount = collageRenderer.getPathCount();
             }
         });
     }

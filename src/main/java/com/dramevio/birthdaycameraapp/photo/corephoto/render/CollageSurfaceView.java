@@ -111,7 +111,7 @@ public class CollageSurfaceView extends CameraSurfaceView {
         this.surfaceTexture.updateTexImage();
         GLES20.glViewport(0, 0, (int) this.viewWidth, (int) this.viewHeight);
         // The background pattern fills the whole view first; cells are drawn over it.
-        this.overlayFilter.draw();
+        this.overlayFilter.draw2();
         for (int i = 0; i < this.collageLayout.getPathCount(); i++) {
             RectF bounds = this.collageLayout.getBounds(i);
             this.currentIndex = i;
@@ -133,7 +133,7 @@ public class CollageSurfaceView extends CameraSurfaceView {
             int viewportX = (int) (bounds.left * width);
             int viewportY = (int) (bounds.top * height);
             GLES20.glViewport(viewportX, viewportY, viewportWidth, viewportHeight);
-            this.collageFilter.draw();
+            this.collageFilter.draw2();
             if (cellWidth > cellHeight) {
                 // The frame size is normalised to the longer side, e.g. a 400x800 cell gives (1,
                 // 0.5).
@@ -144,7 +144,7 @@ public class CollageSurfaceView extends CameraSurfaceView {
             // The radius is relative to the view width, so it is rescaled per cell to look the
             // same in every cell.
             this.frameFilter.setRadius((this.borderRadius * this.viewWidth) / cellWidth);
-            this.frameFilter.draw();
+            this.frameFilter.draw2();
         }
     }
 
@@ -246,9 +246,9 @@ public class CollageSurfaceView extends CameraSurfaceView {
             if (i == 1) {
                 queueEvent(new Runnable() {
                     public void run() {
-                        overlayFilter.setBlendInfos(new BlendInfo[]{
+                        overlayFilter.setTextures(new BlendInfo[]{
                                 (BlendInfo) cellOperations.get(n & 0xFFFFFF)});
-                        frameFilter.setBlendInfos(new BlendInfo[]{
+                        frameFilter.setTextures(new BlendInfo[]{
                                 (BlendInfo) cellOperations.get(n & 0xFFFFFF)});
                         requestRender();
                     }
@@ -282,7 +282,7 @@ public class CollageSurfaceView extends CameraSurfaceView {
         if (this.collageFilter != null) {
             queueEvent(new Runnable() {
                 public void run() {
-                    CollageSurfaceView.this.collageFilter.setBlendInfos(blendInfos);
+                    CollageSurfaceView.this.collageFilter.setTextures(blendInfos);
                     CollageSurfaceView.this.computeViewport();
                     CollageSurfaceView.this.bindCellTextures();
                 }

@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 
 import com.dramevio.birthdaycameraapp.photo.corephoto.util.AppPrefs;
 import com.dramevio.birthdaycameraapp.photo.corephoto.util.EditorItems;
-import com.dramevio.birthdaycameraapp.photo.corephoto.gesture.Selectable;
+import com.dramevio.birthdaycameraapp.photo.corephoto.touch.Selectable;
 import com.dramevio.birthdaycameraapp.photo.corephoto.render.blend.BlendInfo;
 import com.dramevio.birthdaycameraapp.photo.corephoto.render.callback.RenderCallback;
 import com.dramevio.birthdaycameraapp.photo.corephoto.layout.AbstractLayout;
@@ -27,7 +27,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Draws items into cells taken from a PathShape layout. Item i goes in cell i, so list order and
+ * Draws overlays into cells taken from a PathShape layout. Item i goes in cell i, so list order and
  * layout order must match.
  */
 public class CollageView extends BaseEffectView {
@@ -49,7 +49,7 @@ public class CollageView extends BaseEffectView {
     }
 
     @Override
-    public void handleTouch(CameraState filter, Selectable.TouchInfo touchInfo) {
+    public void onOverlayPressed(CameraState filter, Selectable.TouchInfo touchInfo) {
 
     }
 
@@ -57,19 +57,19 @@ public class CollageView extends BaseEffectView {
      * Swapping changes which cell each item fills, so every item is resized and reloaded.
      */
     @Override
-    public void swapItems(int src, int dst) {
-        Collections.swap(items, src, dst);
-        relayout();
+    public void swapOverlays(int src, int dst) {
+        Collections.swap(overlays, src, dst);
+        createRenderers();
     }
 
     @Override
-    public void applyOption(final int option) {
+    public void applyOperation(final int option) {
         // the top byte picks a plain color (0) or a pattern operation (1) indexed by the low 24 bits
         int category = (option >> 24) & 255;
         // For a plain color, the whole option int is passed as the color, top byte included.
         if (category == 0) {
-            background.setBackgroundColor(option);
-            roundedCorner.setBackgroundColor(option);
+            backgroundRenderer.setColor(option);
+            roundedCorner.setColor(option);
             requestRender();
         } else if (category == 1) {
             queueEvent(new Runnable() {
@@ -78,8 +78,8 @@ public class CollageView extends BaseEffectView {
                     try {
                         // Lookup failures such as an out-of-range index are swallowed, leaving the
                         // background unchanged.
-                        background.applyOperations(new BlendInfo[]{(BlendInfo) operations.get(option & 0x00ffffff)});
-                        roundedCorner.applyOperations(new BlendInfo[]{(BlendInfo) operations.get(option & 0x00ffffff)});
+                        backgroundRenderer.setTextures(new BlendInfo[]{(BlendInfo) operations.get(option & 0x00ffffff)});
+                        roundedCorner.setTextures(new BlendInfo[]{(BlendInfo) operations.get(option & 0x00ffffff)});
                         requestRender();
                     } catch (Exception e) {
 
@@ -98,10 +98,10 @@ public class CollageView extends BaseEffectView {
             @Override
             public void run() {
                 int i = 0;
-                for (CameraState filter : (List<CameraState>) items) {
-                    if (filter.getImagePath() == null && i < paths.length) {
-                        filter.setImagePath(paths[i]);
-                        filter.loadImage();
+                for (CameraState filter : (List<CameraState>) overlays) {
+                    if (filter.getSource() == null && i < paths.length) {
+                        filter.setSource(paths[i]);
+                        filter.loadBitmap();
                         i++;
                     }
                 }
@@ -113,12 +113,12 @@ public class CollageView extends BaseEffectView {
      * An empty list also counts as all empty, since 0 == 0.
      */
     public boolean isAllEmpty() {
-        return getNumOfEmptyOverlays() == items.size();
+        return getNumOfEmptyOverlays() == overlays.size();
     }
 
     public void requestRedrawAll() {
-        if (items != null) {
-            for (CameraState filter : (List<CameraState>) items) {
+        if (overlays != null) {
+            for (CameraState filter : (List<CameraState>) overlays) {
                 ((FitSizeFilter) filter).requestRedraw();
             }
         }
@@ -129,14 +129,14 @@ public class CollageView extends BaseEffectView {
      * with the selectedIndex current at that time.
      */
     public void setImageFile(final File file) {
-        if (selectedIndex >= 0 && selectedIndex < items.size()) {
+        if (selectedIndex >= 0 && selectedIndex < overlays.size()) {
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    CameraState filter = (CameraState) items.get(selectedIndex);
+                    CameraState filter = (CameraState) overlays.get(selectedIndex);
                     if (filter != null) {
-                        filter.setImagePath(file.getAbsolutePath());
-                        filter.loadImage();
+                        filter.setSource(file.getAbsolutePath());
+                        filter.loadBitmap();
                     }
                 }
             });
@@ -148,20 +148,20 @@ public class CollageView extends BaseEffectView {
      * index a missing cell.
      */
     public void relayoutItems() {
-        if (items != null && items.size() == layout.getPathCount()) {
+        if (overlays != null && overlays.size() == layout.getPathCount()) {
             for (int i = 0; i < layout.getPathCount(); i++) {
                 RectF bounds = layout.getBounds(i);
-                CameraState filter = (CameraState) items.get(i);
+                CameraState filter = (CameraState) overlays.get(i);
                 // bounds.right and bounds.bottom are used as the cell's width and height
                 // fractions. For example, 0.5 on a 1080-wide view gives 540 pixels.
-                filter.resize((int) (viewWidth * bounds.right), (int) (viewHeight * bounds.bottom));
+                filter.setSize((int) (viewWidth * bounds.right), (int) (viewHeight * bounds.bottom));
             }
         }
     }
 
     @Override
-    public void onTouch(Object item, Selectable.TouchInfo touchInfo) {
-        handleTouch((CameraState) item, touchInfo);
+    public void onTouchDown(Object item, Selectable.TouchInfo touchInfo) {
+        onOverlayPressed((CameraState) item, touchInfo);
     }
 
     @Override
@@ -170,10 +170,10 @@ public class CollageView extends BaseEffectView {
         // rounded corner mask, in that order.
         GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        background.draw();
+        backgroundRenderer.draw2();
 
-        for (int i = 0; i < items.size(); i++) {
-            FitSizeFilter filter = (FitSizeFilter) items.get(i);
+        for (int i = 0; i < overlays.size(); i++) {
+            FitSizeFilter filter = (FitSizeFilter) overlays.get(i);
             RectF bounds = layout.getBounds(i);
             float width = bounds.right * viewWidth;
             float height = bounds.bottom * viewHeight;
@@ -181,9 +181,9 @@ public class CollageView extends BaseEffectView {
             if (width > 0 && height > 0) {
                 GLES20.glViewport((int) (bounds.left * viewWidth), (int) (bounds.top * viewHeight), (int) width,
                         (int) height);
-                colorPattern.setFillColor(filter.getFillColor());
-                colorPattern.draw();
-                filter.draw();
+                colorPattern.setColor(filter.getBackgroundColor());
+                colorPattern.draw2();
+                filter.draw2();
                 // The corner size is normalized to the cell's shorter side. A 600x300 cell gives
                 // (0.5, 1).
                 if (width > height) {
@@ -194,7 +194,7 @@ public class CollageView extends BaseEffectView {
                 // The radius is scaled against the view width, so corners look the same size in
                 // every cell. With radius 0.02, view 1000 and cell 500, the result is 0.04.
                 roundedCorner.setRadius((borderRadius * viewWidth) / width);
-                roundedCorner.draw();
+                roundedCorner.draw2();
             }
         }
         // The selection border is left out of captures.
@@ -208,19 +208,19 @@ public class CollageView extends BaseEffectView {
                 int padding = 10;
                 GLES20.glViewport((int) (bounds.left * viewWidth) - padding, (int) (bounds.top * viewHeight) - padding, (int) width + padding * 2,
                         (int) height + padding * 2);
-                borderFilter.setViewHeight(viewHeight);
-                borderFilter.setViewWidth(viewWidth);
-                borderFilter.setWidth(width);
-                borderFilter.setHeight(height);
-                borderFilter.setOffsetX(0);
-                borderFilter.setOffsetY(0);
-                borderFilter.setScaleX(1);
-                borderFilter.setScaleY(1);
-                borderFilter.setRotation(0);
-                borderFilter.setAlpha(1);
-                borderFilter.setCornerRadius(1);
-                ((BorderFilter) borderFilter).setBorderStyle(9);
-                borderFilter.draw();
+                borderRenderer.setCanvasHeight(viewHeight);
+                borderRenderer.setCanvasWidth(viewWidth);
+                borderRenderer.setWidth(width);
+                borderRenderer.setHeight(height);
+                borderRenderer.setOffsetX(0);
+                borderRenderer.setOffsetY(0);
+                borderRenderer.setScaleX(1);
+                borderRenderer.setScaleY(1);
+                borderRenderer.setRotation(0);
+                borderRenderer.setAlpha(1);
+                borderRenderer.setCornerRadius(1);
+                ((BorderFilter) borderRenderer).setBorderStyle(9);
+                borderRenderer.draw2();
             }
         }
     }
@@ -230,14 +230,14 @@ public class CollageView extends BaseEffectView {
         int[] out = new int[1];
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, out, 0);
         maxTextureUnits = out[0];
-        // Unit 1 is the background. Item ids start at idOffset, 3 if the GPU has more than 8 units
+        // Unit 1 is the background. Item ids start at overlayIdBase, 3 if the GPU has more than 8 units
         // (unit 2 is the overlay), otherwise 2.
         bgUnit = 1;
         if (maxTextureUnits > 8) {
             overlayUnit = 2;
-            idOffset = 3;
+            overlayIdBase = 3;
         } else {
-            idOffset = 2;
+            overlayIdBase = 2;
         }
         roundedCorner = new RoundedCornerFilter();
         colorPattern = new ColorPatternFilter();
@@ -246,31 +246,31 @@ public class CollageView extends BaseEffectView {
     }
 
     @Override
-    public CameraState findItemAt(Selectable.TouchInfo info) {
+    public CameraState findOverlayAt(Selectable.TouchInfo info) {
         selectedIndex = -1;
-        CameraState result = touchHandler.findItemAt(info);
-        if (result == null && overlayAtlas != null)
-            result = overlayAtlas.findOverlayAt(info);
+        CameraState result = textureRenderer.findOverlayAt(info);
+        if (result == null && maskRenderer != null)
+            result = maskRenderer.findOverlayAt(info);
 
         if (result == null) {
             selectedIndex = layout.hitTest(info.getX() / viewWidth, info.getY() / viewHeight);
             if (selectedIndex >= 0) {
-                result = (CameraState) items.get(selectedIndex);
+                result = (CameraState) overlays.get(selectedIndex);
             }
         }
         // Callbacks and redraw fire only when the selection changes, including a change to null.
-        if (result != selected) {
+        if (result != selectedOverlay) {
 
-            selected = result;
+            selectedOverlay = result;
 
             if (result instanceof FitSizeFilter) {
                 ((FitSizeFilter) result).setBorderColor(selectedIndex);
             }
 
-            callback.onItemRemoved(selected);
+            callback.onItemRemoved(selectedOverlay);
             requestRender();
         }
-        return selected;
+        return selectedOverlay;
     }
 
     public float getBorderRadius() {
@@ -283,8 +283,8 @@ public class CollageView extends BaseEffectView {
 
     public int getNumOfEmptyOverlays() {
         int count = 0;
-        for (CameraState filter : (List<CameraState>) items) {
-            if (filter.getImagePath() == null) {
+        for (CameraState filter : (List<CameraState>) overlays) {
+            if (filter.getSource() == null) {
                 count++;
             }
         }
@@ -292,21 +292,21 @@ public class CollageView extends BaseEffectView {
     }
 
     @Override
-    public void loadFiles(final File[] files) {
+    public void addImages(final File[] files) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
                 if (files != null) {
                     for (int i = 0; i < files.length; i++) {
                         final String imagePath = files[i] != null ? files[i].getAbsolutePath() : null;
-                        // Ids are consecutive from the class's idOffset, and file i takes layout
+                        // Ids are consecutive from the class's overlayIdBase, and file i takes layout
                         // cell i. The layout needs at least as many cells as there are files.
-                        int idOffset = CollageView.this.idOffset + i;
+                        int overlayIdBase = CollageView.this.overlayIdBase + i;
                         RectF bounds = layout.getBounds(i);
                         FitSizeFilter filter = new FitSizeFilter(imagePath, (int) (viewWidth * bounds.right),
-                                (int) (viewHeight * bounds.bottom), idOffset);
-                        items.add(filter);
-                        CollageView.this.filter = (BaseFilter) items.get(0);
+                                (int) (viewHeight * bounds.bottom), overlayIdBase);
+                        overlays.add(filter);
+                        CollageView.this.filter = (BaseFilter) overlays.get(0);
                     }
                 }
             }
@@ -341,17 +341,17 @@ public class CollageView extends BaseEffectView {
     }
 
     @Override
-    public void relayout() {
+    public void createRenderers() {
         queueEvent(new Runnable() {
             @Override
             public void run() {
                 // Each item takes the cell matching its position in the list, then reloads its
-                // image, and onReady fires after all items are done.
+                // image, and onReady fires after all overlays are done.
                 int i = 0;
-                for (CameraState filter : (List<CameraState>) items) {
+                for (CameraState filter : (List<CameraState>) overlays) {
                     RectF bounds = layout.getBounds(i);
-                    filter.resize((int) (viewWidth * bounds.right), (int) (viewHeight * bounds.bottom));
-                    filter.loadImage();
+                    filter.setSize((int) (viewWidth * bounds.right), (int) (viewHeight * bounds.bottom));
+                    filter.loadBitmap();
                     i++;
                 }
                 callback.onReady();

@@ -13,6 +13,7 @@ import com.dramevio.birthdaycameraapp.util2.AppUtils;
 
 import java.io.File;
 import java.nio.IntBuffer;
+import java.util.List;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -39,20 +40,20 @@ public class FboRenderer extends BaseEffectView {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fboIds.get(0));
 
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        backdrop.draw();
+        backgroundRenderer.draw2();
 
-        for (CameraState imageFilter : filters) {
-            imageFilter.draw();
+        for (CameraState imageFilter : (List<CameraState>) overlays) {
+            imageFilter.draw2();
         }
 
         // Binding framebuffer 0 returns output to the on-screen surface before the final program
         // draws the offscreen texture.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        program.draw();
+        program.draw2();
     }
     @Override
-    public void loadFiles(final File[] files) {
+    public void addImages(final File[] files) {
         // Runs on the GL thread, since building a MatrixFilter needs the GL context; a null array
         // adds nothing.
         queueEvent(new Runnable() {
@@ -60,9 +61,9 @@ public class FboRenderer extends BaseEffectView {
             public void run() {
                 if (files != null) {
                     for (File file : files) {
-                        // filters.size() is read before each add, so each file gets the next
+                        // overlays.size() is read before each add, so each file gets the next
                         // index, e.g. 0, 1, 2 for three files on an empty list.
-                        filters.add(new MatrixFilter(file.getAbsolutePath(), 0, (int)viewWidth, (int)viewHeight, filters.size(), 1));
+                        overlays.add(new MatrixFilter(file.getAbsolutePath(), 0, (int)viewWidth, (int)viewHeight, overlays.size(), 1));
                     }
                 }
             }
@@ -72,7 +73,7 @@ public class FboRenderer extends BaseEffectView {
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         // In square mode a non-square size is ignored, keeping the previous framebuffer and sizes.
-        if (isSquareMode() && width != height)
+        if (isSquareOnly() && width != height)
             return;
         super.onSurfaceChanged(gl, width, height);
         if(fboIds!=null) {
@@ -112,7 +113,7 @@ public class FboRenderer extends BaseEffectView {
             public void run() {
                 // Null until onSurfaceCreated has run; operations sent earlier are dropped.
                 if(program!=null){
-                    program.setOperations(operations);
+                    program.setTextures(operations);
                     requestRender();
                 }
             }

@@ -19,7 +19,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Renders freely placed image items into an offscreen framebuffer, then draws that framebuffer to
+ * Renders freely placed image overlays into an offscreen framebuffer, then draws that framebuffer to
  * the screen through program.
  */
 public class FreeCollageView extends FboRenderer {
@@ -36,21 +36,21 @@ public class FreeCollageView extends FboRenderer {
      * with a null image path.
      */
     @Override
-    public void loadFiles(final File[] files) {
+    public void addImages(final File[] files) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
                 if (files != null) {
                     for (int i = 0; i < files.length; i++) {
                         final String imagePath =files[i] != null ? files[i].getAbsolutePath() : null;
-                        // The texture id is items.size() + idOffset, so each new item takes the
+                        // The texture id is overlays.size() + overlayIdBase, so each new item takes the
                         // next free unit after those already added.
                         BitmapSourceFilter filter = new BitmapSourceFilter(imagePath, (int) viewWidth, (int) viewHeight,
-                                items.size() + idOffset);
-                        items.add(filter);
+                                overlays.size() + overlayIdBase);
+                        overlays.add(filter);
                         // The primary filter is always the first item, whatever the loop adds
                         // after it.
-                        FreeCollageView.this.filter = (BaseFilter) items.get(0);
+                        FreeCollageView.this.filter = (BaseFilter) overlays.get(0);
                     }
                 }
             }
@@ -58,65 +58,65 @@ public class FreeCollageView extends FboRenderer {
     }
 
     /**
-     * The background is drawn to the screen, then again inside fboIds.get(0), where items are
-     * stacked in list order so later items cover earlier ones.
+     * The background is drawn to the screen, then again inside fboIds.get(0), where overlays are
+     * stacked in list order so later overlays cover earlier ones.
      */
     @Override
     public void drawFrame() {
         GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        background.draw();
+        backgroundRenderer.draw2();
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fboIds.get(0));
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        background.draw();
+        backgroundRenderer.draw2();
 
-        for (int i = 0; i < items.size(); i++) {
-            CameraState filter = (CameraState) items.get(i);
-            filter.draw();
+        for (int i = 0; i < overlays.size(); i++) {
+            CameraState filter = (CameraState) overlays.get(i);
+            filter.draw2();
 
             // The selection border is skipped while a capture is requested, so it never ends up in
             // saved output.
-            if (!captureRequested && selected == filter) {
-                // The overlay copies every transform of the selected item so its border lines up
+            if (!captureRequested && selectedOverlay == filter) {
+                // The overlay copies every transform of the selectedOverlay item so its border lines up
                 // with the item exactly.
-                overlayFilter.setViewHeight(viewHeight);
-                overlayFilter.setViewWidth(viewWidth);
-                overlayFilter.setOffsetX(selected.getOffsetX());
-                overlayFilter.setOffsetY(selected.getOffsetY());
-                overlayFilter.setScaleX(selected.getScaleX());
-                overlayFilter.setScaleY(selected.getScaleY());
-                overlayFilter.setRotation(selected.getRotation());
-                overlayFilter.setAlpha(selected.getAlpha());
-                overlayFilter.setCornerRadius(selected.getCornerRadius());
-                overlayFilter.setWidth(selected.getWidth());
-                overlayFilter.setHeight(selected.getHeight());
-                ((BorderOverlayFilter) overlayFilter).setBorderSize(10.0f);
-                overlayFilter.draw();
+                overlayFilter.setCanvasHeight(viewHeight);
+                overlayFilter.setCanvasWidth(viewWidth);
+                overlayFilter.setOffsetX(selectedOverlay.getOffsetX());
+                overlayFilter.setOffsetY(selectedOverlay.getOffsetY());
+                overlayFilter.setScaleX(selectedOverlay.getScaleX());
+                overlayFilter.setScaleY(selectedOverlay.getScaleY());
+                overlayFilter.setRotation(selectedOverlay.getRotation());
+                overlayFilter.setAlpha(selectedOverlay.getAlpha());
+                overlayFilter.setCornerRadius(selectedOverlay.getCornerRadius());
+                overlayFilter.setWidth(selectedOverlay.getWidth());
+                overlayFilter.setHeight(selectedOverlay.getHeight());
+                ((BorderOverlayFilter) overlayFilter).setSize(10.0f);
+                overlayFilter.draw2();
             }
         }
-        // Unbinding to framebuffer 0 must come before program.draw(), which puts the offscreen
+        // Unbinding to framebuffer 0 must come before program.draw2(), which puts the offscreen
         // result on screen.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-        program.draw();
+        program.draw2();
     }
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         int[] out = new int[1];
-        // Texture unit layout depends on the GPU limit. Units from idOffset upward are for items.
+        // Texture unit layout depends on the GPU limit. Units from overlayIdBase upward are for overlays.
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, out, 0);
         maxTextureUnits = out[0];
         if (maxTextureUnits <= 8) {
             fboUnit = 3;
-            idOffset = 4;
+            overlayIdBase = 4;
         } else {
             fboUnit = 7;
             // bgUnit is set twice here, so only the value 9 remains.
             bgUnit = 8;
             bgUnit = 9;
             overlayUnit = 10;
-            idOffset = 11;
+            overlayIdBase = 11;
         }
         // Units must be chosen before the base setup runs. The overlay filter is created after it,
         // once the GL context exists.
@@ -125,14 +125,14 @@ public class FreeCollageView extends FboRenderer {
     }
 
     /**
-     * Applies blends to the shared program only, not to the items.
+     * Applies blends to the shared program only, not to the overlays.
      */
     public void setBgOperation(final BlendInfo[] blends) {
         AppLog.log("CollageEditorFGLSV", "setOperation: ");
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                program.applyOperations(blends);
+                program.setTextures(blends);
                 requestRender();
             }
         });
@@ -145,8 +145,8 @@ public class FreeCollageView extends FboRenderer {
             @Override
             public void run() {
                 // Each item receives the same blend array.
-                for (int i = 0; i < items.size(); i++) {
-                    ((BaseFilter) items.get(i)).applyOperations(blends);
+                for (int i = 0; i < overlays.size(); i++) {
+                    ((BaseFilter) overlays.get(i)).setTextures(blends);
                 }
                 requestRender();
             }
@@ -154,15 +154,15 @@ public class FreeCollageView extends FboRenderer {
     }
 
     @Override
-    public void relayout() {
+    public void createRenderers() {
         queueEvent(new Runnable() {
             @Override
             public void run() {
                 // Each item is resized to the full view and its image reloaded, then onReady fires
                 // once on the GL thread.
-                for (CameraState filter : (List<CameraState>) items) {
-                    filter.resize((int) viewWidth, (int) viewHeight);
-                    filter.loadImage();
+                for (CameraState filter : (List<CameraState>) overlays) {
+                    filter.setSize((int) viewWidth, (int) viewHeight);
+                    filter.loadBitmap();
                 }
                 callback.onReady();
             }

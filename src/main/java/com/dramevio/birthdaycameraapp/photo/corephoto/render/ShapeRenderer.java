@@ -6,13 +6,14 @@ import android.widget.Toast;
 
 import com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.CameraState;
 import com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.MatrixFilter;
-import com.dramevio.birthdaycameraapp.photo.corephoto.render.filter.ShapeFilter;
+import com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.PatternOverlay;
 import com.dramevio.birthdaycameraapp.photo.corephoto.render.blend.BlendInfo;
 import com.dramevio.birthdaycameraapp.photo.corephoto.render.callback.RenderCallback;
 import com.dramevio.birthdaycameraapp.photo.corephoto.util.AppPrefs;
 import com.dramevio.birthdaycameraapp.util2.AppUtils;
 
 import java.io.File;
+import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -46,7 +47,7 @@ public class ShapeRenderer extends FboRenderer {
         int color_trans = (overlayColorInt>>24)&0xff;
         if(color_trans!=0){
             try {
-                ((ShapeFilter)filter).setColorEnabled(false);
+                ((PatternOverlay)filter).setColorEnabled(false);
             }catch (Exception ex){
                 try {
                     // A failure is only reported to the user; the filter keeps its previous color
@@ -66,8 +67,8 @@ public class ShapeRenderer extends FboRenderer {
         b = ((overlayColorInt)&0xff) / 256f;
 
         try {
-            ((ShapeFilter)filter).setColor(r,g, b);
-            ((ShapeFilter)filter).setColorEnabled(true);
+            ((PatternOverlay)filter).setPatternColor(r,g, b);
+            ((PatternOverlay)filter).setColorEnabled(true);
 
         }catch (Exception ex){
             try {
@@ -94,18 +95,18 @@ public class ShapeRenderer extends FboRenderer {
 
 
         // Unlike the parent, no backdrop is drawn; only the loaded layers fill the framebuffer.
-        for (CameraState imageFilter : filters) {
-            imageFilter.draw();
+        for (CameraState imageFilter : (List<CameraState>) overlays) {
+            imageFilter.draw2();
         }
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-        ((ShapeFilter)filter).setSplitRatio(splitRatio);
+        ((PatternOverlay)filter).setSplitV(splitRatio);
         // The ShapeFilter replaces the parent's program as the on-screen pass.
-        filter.draw();
+        filter.draw2();
     }
 
     @Override
-    public void loadFiles(final File[] files) {
+    public void addImages(final File[] files) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -113,7 +114,7 @@ public class ShapeRenderer extends FboRenderer {
                     for (File file : files) {
                         // Every file gets index 0, unlike the parent, which numbers files by list
                         // position.
-                        filters.add(new MatrixFilter(file.getAbsolutePath(), 0, (int)viewWidth, (int)viewHeight, 0, 1));
+                        overlays.add(new MatrixFilter(file.getAbsolutePath(), 0, (int)viewWidth, (int)viewHeight, 0, 1));
                     }
                 }
             }
@@ -122,13 +123,13 @@ public class ShapeRenderer extends FboRenderer {
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
-        if (isSquareMode() && width != height)
+        if (isSquareOnly() && width != height)
             return;
         viewWidth = width;
         viewHeight = height;
         // A new ShapeFilter is built on every accepted size change, before the parent rebuilds the
         // framebuffer.
-        filter = new ShapeFilter((int)viewWidth, (int)viewHeight, 1);
+        filter = new PatternOverlay((int)viewWidth, (int)viewHeight, 1);
         super.onSurfaceChanged(gl, width, height);
     }
 
@@ -143,7 +144,7 @@ public class ShapeRenderer extends FboRenderer {
                 // Operations go to the ShapeFilter, which is null until the first surface size is
                 // accepted.
                 if(filter!=null){
-                    filter.setOperations(operations);
+                    filter.setTextures(operations);
                     requestRender();
                 }
             }

@@ -104,7 +104,7 @@ public abstract class BasePathShape implements PathRenderer {
         path.lineTo(width * (left + size), height * top);
         path.lineTo(width * (left + size), height * (top + size));
         path.lineTo(width * (left), height * (top + size));
-        paths.clone();
+        path.close();
         return path;
     }
 

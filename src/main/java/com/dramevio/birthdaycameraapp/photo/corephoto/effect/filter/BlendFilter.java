@@ -94,17 +94,17 @@ public class BlendFilter extends BaseFilter {
         float texW, texH;
         // Compares the view's aspect ratio with the texture's to decide which texture side fills
         // the view completely.
-        boolean fitWidth = height >= width
-                ? !(height / width >= textureHeight / textureWidth)
-                : width / height >= textureWidth / textureHeight;
+        boolean fitWidth = canvasHeight >= canvasWidth
+                ? !(canvasHeight / canvasWidth >= textureHeight / textureWidth)
+                : canvasWidth / canvasHeight >= textureWidth / textureHeight;
         if (fitWidth) {
             // Example: a 1080x1920 view with a 1000x1000 texture gives fitWidth false, so texW =
             // 1080*1000/1920 = 562.5 and texH = 1000. That yields fW 0.5625, fH 1, sX 0.21875, sY
             // 0.
-            texH = height * textureWidth / width;
+            texH = canvasHeight * textureWidth / canvasWidth;
             texW = textureWidth;
         } else {
-            texW = width * textureHeight / height;
+            texW = canvasWidth * textureHeight / canvasHeight;
             texH = textureHeight;
         }
         float fW = texW / textureWidth;
@@ -193,7 +193,7 @@ public class BlendFilter extends BaseFilter {
         if (!isBlend) {
             // Decoded to roughly the view size. If the result is null, this mask is skipped and
             // its previous sample rect is kept.
-            Bitmap bitmap = ImageUtils.decodeSampledBitmap(firstMaskPath, (int) width, (int) height);
+            Bitmap bitmap = ImageUtils.decodeSampledBitmap(firstMaskPath, (int) canvasWidth, (int) canvasHeight);
             if (bitmap != null) {
                 // Unit 0 holds the first mask and unit 7 the second, matching inputImageTexture
                 // and inputImageTexture7 in blurShader.
@@ -203,7 +203,7 @@ public class BlendFilter extends BaseFilter {
                 // used afterwards.
                 bitmap.recycle();
             }
-            Bitmap bitmap2 = ImageUtils.decodeSampledBitmap(secondMaskPath, (int) width, (int) height);
+            Bitmap bitmap2 = ImageUtils.decodeSampledBitmap(secondMaskPath, (int) canvasWidth, (int) canvasHeight);
             if (bitmap2 != null) {
                 sampleCoord2 = computeSampleRect(bitmap2.getWidth(), bitmap2.getHeight());
                 SurfaceUtils.loadBitmapTexture(GLES20.GL_TEXTURE7, bitmap2);

@@ -26,6 +26,7 @@ public class BorderFilter extends BaseFilter {
           + "}\n";
 
   private float width, height;
+  private int borderStyle;
 
   public BorderFilter() {
     super("", -1, 0, 0);
@@ -60,5 +61,12 @@ public class BorderFilter extends BaseFilter {
   public void setSize(float borderWidth) {
     width = borderWidth / (super.width * userScaleX);
     height = borderWidth / (super.height * userScaleY);
+  }
+
+  /**
+   * Border style id; the outline shader draws one style, so the value is only kept.
+   */
+  public void setBorderStyle(int style) {
+    borderStyle = style;
   }
 }
