@@ -275,9 +275,8 @@ public class ImageUtils {
     }
 
     /**
-     * On API 29 and above the image is inserted into DCIM through MediaStore under a timestamped
-     * name and the file f is not written; below 29 it is written to f. A null bitmap writes
-     * nothing.
+     * On API 29 and above the image is also inserted into DCIM through MediaStore under a
+     * timestamped name; it is always written to f. A null bitmap writes nothing.
      */
     public void writeBitmap(Bitmap bitmap, File f, boolean scan) throws IOException {
         if (bitmap != null) {
@@ -300,14 +299,13 @@ public class ImageUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else {
+            }
+            {
                 OutputStream fos2 = new FileOutputStream(f);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos2);
                 fos2.flush();
                 fos2.close();
             }
-            // The scan broadcast always names f, even on API 29 and above where f itself was not
-            // written.
             if (scan) {
                 Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 mediaScanIntent.setData(Uri.fromFile(f));
@@ -318,8 +316,7 @@ public class ImageUtils {
 
     /**
      * Returns the path of f, or of a fresh path from AppUtils when f could not be created; on API
-     * 29 and above the pixels go to MediaStore instead and the returned path is not the stored
-     * image.
+     * 29 and above the pixels also go to MediaStore.
      */
     public String saveImage(Activity mainActivity, Bitmap bitmap, File f) throws IOException {
         File f2 = new File(f.getAbsolutePath());
@@ -348,7 +345,8 @@ public class ImageUtils {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-            } else {
+            }
+            {
                 FileOutputStream fos3 = new FileOutputStream(f2);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos3);
                 fos3.flush();

@@ -251,6 +251,7 @@ public class BaseFilter extends CameraState {
 			// get the program ready.
 			prepare();
 			onFrame();
+			unbindFramebuffer();
 			GLES20.glUseProgram(program);
 			SurfaceUtils.checkGlError("OpenGLOverlay->draw() Start");
 			setUniforms();
@@ -270,7 +271,6 @@ public class BaseFilter extends CameraState {
 
 			// set the rendering program to 'null' after the draw
 			GLES20.glUseProgram(0);
-			unbindFramebuffer();
 
 		} catch (Exception e) {
 			AppUtils.logException(e);
@@ -332,7 +332,7 @@ public class BaseFilter extends CameraState {
 	}
 
 	/**
-	 * Hook at the end of draw2, for filters that render into a framebuffer.
+	 * Hook before the quad is drawn, for passes that pick their target framebuffer.
 	 */
 	protected void unbindFramebuffer() {
 	}

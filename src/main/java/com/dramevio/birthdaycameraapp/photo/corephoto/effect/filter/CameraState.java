@@ -332,6 +332,17 @@ public abstract class CameraState {
 	protected void initTransform() {
 	}
 
+	/** The item the user picked last in any view; null when none. */
+	private static CameraState activeItem;
+
+	public static void notifySelected(CameraState item) {
+		activeItem = item;
+	}
+
+	public static CameraState getActiveItem() {
+		return activeItem;
+	}
+
 	public float getCanvasWidth() { return canvasWidth; }
 
 	public float getCanvasHeight() { return canvasHeight; }
