@@ -163,6 +163,12 @@ public class PhotoViewActivity extends FragmentActivity implements View.OnClickL
             // insert returns null if the row cannot be created, and that null then goes out as the
             // stream extra.
             Uri uri2 = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            // The new row is empty until the photo's bytes are copied into it.
+            try (java.io.OutputStream out = resolver.openOutputStream(uri2)) {
+                java.nio.file.Files.copy(currentFile.toPath(), out);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

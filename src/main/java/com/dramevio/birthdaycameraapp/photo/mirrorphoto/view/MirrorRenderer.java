@@ -205,7 +205,7 @@ public class MirrorRenderer extends BaseEffectView {
 
     @Override
     public CameraState findOverlayAt(Selectable.TouchInfo info) {
-        CameraState target = touchHandler.findItemAt(info);
+        CameraState target = maskRenderer != null ? maskRenderer.findOverlayAt(info) : null;
         if ((target == null) && (textureRenderer != null)) {
             target = textureRenderer.findOverlayAt(info);
         }

@@ -142,7 +142,7 @@ public class GlCollageHelper extends PhotoEditorBase {
          */
         @Override
         public CameraState selectItem( Selectable.TouchInfo item) {
-            CameraState layer = touchHandler.findItemAt(item);
+            CameraState layer = maskRenderer != null ? maskRenderer.findOverlayAt(item) : null;
             if (layer == null && textureRenderer != null) {
                 layer = textureRenderer.findOverlayAt(item);
             }

@@ -159,7 +159,7 @@ public class LayoutCollageHelper extends PhotoEditorBase {
 
         collageView.setLayout(currentLayout);
         collageView.relayoutItems();
-        collageView.relayout();
+        collageView.createRenderers();
 
         int color;
         // Half the time the colour is a palette index stored as 16777216 plus the index, which is
@@ -246,7 +246,7 @@ public class LayoutCollageHelper extends PhotoEditorBase {
                 currentLayout = (BlendInfo) items.get(index);
                 collageView.setLayout(currentLayout);
                 collageView.relayoutItems();
-                collageView.relayout();
+                collageView.createRenderers();
                 collageView.requestRender();
                 break;
             case 3://aspect ratio
