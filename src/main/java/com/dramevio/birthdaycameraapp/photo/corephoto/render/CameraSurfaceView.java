@@ -75,9 +75,9 @@ public class CameraSurfaceView extends BaseSurfaceView implements
 
         filter.setOffsetX(offsetX);
         filter.setOffsetY(offsetY);
-        filter.setScaleY(scaleY);
-        filter.setScaleX(scaleX);
-        filter.draw();
+        filter.setFrameHeight(scaleY);
+        filter.setFrameWidth(scaleX);
+        filter.draw2();
     }
 
     /**
@@ -175,7 +175,7 @@ public class CameraSurfaceView extends BaseSurfaceView implements
         if (filter == null) {
             filter = new ShaderTimeFilter();
         } else {
-            filter.reload();
+            filter.initBuffers();
         }
 
         callback.onCleared();
@@ -196,7 +196,7 @@ public class CameraSurfaceView extends BaseSurfaceView implements
             @Override
             public void run() {
                 if (filter != null)
-                    filter.setBlendInfos(blendInfos);
+                    filter.setTextures(blendInfos);
             }
         });
     }

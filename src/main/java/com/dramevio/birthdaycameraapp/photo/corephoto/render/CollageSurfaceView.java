@@ -118,8 +118,8 @@ public class CollageSurfaceView extends CameraSurfaceView {
             computeViewport();
             this.collageFilter.setOffsetX(this.offsetX);
             this.collageFilter.setOffsetY(this.offsetY);
-            this.collageFilter.setScaleX(this.scaleX);
-            this.collageFilter.setScaleY(this.scaleY);
+            this.collageFilter.setFrameWidth(this.scaleX);
+            this.collageFilter.setFrameHeight(this.scaleY);
             // Zero marks the cell now being shot. A negative value means a cell already captured,
             // a positive one a cell not reached yet.
             this.collageFilter.setSplitMode(i - this.currentCell);

@@ -32,11 +32,11 @@ public class EffectCameraSurfaceView extends CameraSurfaceView {
 
         filter.setOffsetX(offsetX);
         filter.setOffsetY(offsetY);
-        filter.setScaleY(scaleY);
-        filter.setScaleX(scaleX);
+        filter.setFrameHeight(scaleY);
+        filter.setFrameWidth(scaleX);
         ((BlendFilter) filter).setDeltaHorizontal(splitRatio*30 / viewWidth);
         ((BlendFilter) filter).setDeltaVertical(splitRatio*30 / viewHeight);
-        filter.draw();
+        filter.draw2();
     }
 
     @Override

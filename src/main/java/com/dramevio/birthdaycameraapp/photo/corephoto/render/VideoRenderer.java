@@ -3,14 +3,14 @@ package com.dramevio.birthdaycameraapp.photo.corephoto.render;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.dramevio.birthdaycameraapp.photo.corephoto.render.filter.ShapeFilter;
+import com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.PatternOverlay;
 import com.dramevio.birthdaycameraapp.photo.corephoto.render.callback.RenderCallback;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Draws the camera texture through a ShapeFilter with the current offset, scale and split ratio.
+ * Draws the camera texture through a PatternOverlay with the current offset, scale and split ratio.
  */
 public class VideoRenderer extends CameraSurfaceView {
 
@@ -31,16 +31,16 @@ public class VideoRenderer extends CameraSurfaceView {
 
         filter.setOffsetX(offsetX);
         filter.setOffsetY(offsetY);
-        filter.setScaleY(scaleY);
-        filter.setScaleX(scaleX);
-        ((ShapeFilter)filter).setSplitRatio(splitRatio);
-        filter.draw();
+        filter.setFrameHeight(scaleY);
+        filter.setFrameWidth(scaleX);
+        ((PatternOverlay)filter).setSplitV(splitRatio);
+        filter.draw2();
     }
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // Created before super.onSurfaceCreated so the base setup finds a filter already in place.
-        filter = new ShapeFilter(7);
+        filter = new PatternOverlay(7);
         super.onSurfaceCreated(gl, config);
     }
 
