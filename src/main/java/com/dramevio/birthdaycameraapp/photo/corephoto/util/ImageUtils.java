@@ -286,7 +286,7 @@ public class ImageUtils {
                 ContentResolver resolver = getResolver();
                 ContentValues values = new ContentValues();
                 values.put("_display_name", String.valueOf(outputFile));
-                values.put("mime_type", "image/jpg");
+                values.put("mime_type", "image/jpeg");
                 values.put("relative_path", Environment.DIRECTORY_DCIM + File.separator);
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 try {
@@ -334,7 +334,7 @@ public class ImageUtils {
                 ContentResolver resolver = getResolver();
                 ContentValues values = new ContentValues();
                 values.put("_display_name", String.valueOf(outputFile));
-                values.put("mime_type", "image/jpg");
+                values.put("mime_type", "image/jpeg");
                 values.put("relative_path", Environment.DIRECTORY_DCIM + File.separator);
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 try {
