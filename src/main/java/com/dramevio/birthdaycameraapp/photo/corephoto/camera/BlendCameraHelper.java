@@ -18,7 +18,7 @@ public class BlendCameraHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void createPreviewView() {
+    protected void initRenderer() {
         // activity2 is used when it is set, and cameraHost otherwise.
         this.previewView = this.activity2 != null ? new EffectCameraSurfaceView(this.activity2, this) : new EffectCameraSurfaceView(this.cameraHost, this);
     }

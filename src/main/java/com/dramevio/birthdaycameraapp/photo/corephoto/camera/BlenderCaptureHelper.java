@@ -66,7 +66,7 @@ public class BlenderCaptureHelper extends CaptureHelper {
     }
 
     @Override
-    protected void createPreviewView() {
+    protected void initRenderer() {
         previewView = new EffectCameraSurfaceView(activity2, this);
     }
 

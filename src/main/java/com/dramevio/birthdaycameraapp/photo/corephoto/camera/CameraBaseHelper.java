@@ -69,7 +69,7 @@ public class CameraBaseHelper extends CameraBasePage implements RenderCallback {
     }
 
     @Override
-    protected void createPreviewView() {
+    protected void initRenderer() {
         this.previewView = new CameraSurfaceView(this.cameraHost, this);
     }
 
@@ -90,7 +90,7 @@ public class CameraBaseHelper extends CameraBasePage implements RenderCallback {
     }
 
     @Override
-    public void onItemChanged(CameraState state) {
+    public void onItemSelected2(CameraState state) {
     }
 
     /**

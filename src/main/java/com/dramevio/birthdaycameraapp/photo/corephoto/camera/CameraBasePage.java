@@ -95,9 +95,9 @@ public class CameraBasePage extends OperationPanel {
 
         timerText = (TextView) activity.findViewById(R.id.camera_timer);
         headerLayout = (ViewGroup) activity.findViewById(R.id.header_ll);
-        menuLayout = (ViewGroup) activity.findViewById(R.id.menu_ll);
-        centerLayout = (ViewGroup) activity.findViewById(R.id.center_rl);
-        operationsLayout = (ViewGroup) activity.findViewById(R.id.operations_ll);
+        menuContainer = (ViewGroup) activity.findViewById(R.id.menu_ll);
+        container = (ViewGroup) activity.findViewById(R.id.center_rl);
+        contentContainer = (ViewGroup) activity.findViewById(R.id.operations_ll);
 
         // Subclasses must override initRenderer to set previewView before it is added to the
         // layout below; the base version throws.
@@ -109,7 +109,7 @@ public class CameraBasePage extends OperationPanel {
         previewLayout.addView(previewView, 0, layoutParams);
         previewView.setOnTouchListener(touchListener);
 
-        menuLayout.setBackgroundColor(activity.getResources().getColor(getAccentColor()));
+        menuContainer.setBackgroundColor(activity.getResources().getColor(getAccentColor()));
         headerLayout.setBackgroundColor(activity.getResources().getColor(getAccentColor()));
 
         focusView = (ImageView) activity.findViewById(R.id.camera_focus);
@@ -138,9 +138,9 @@ public class CameraBasePage extends OperationPanel {
 
         timerText = (TextView) activity.findViewById(R.id.camera_timer);
         headerLayout = (ViewGroup) activity.findViewById(R.id.header_ll);
-        menuLayout = (ViewGroup) activity.findViewById(R.id.menu_ll);
-        centerLayout = (ViewGroup) activity.findViewById(R.id.center_rl);
-        operationsLayout = (ViewGroup) activity.findViewById(R.id.operations_ll);
+        menuContainer = (ViewGroup) activity.findViewById(R.id.menu_ll);
+        container = (ViewGroup) activity.findViewById(R.id.center_rl);
+        contentContainer = (ViewGroup) activity.findViewById(R.id.operations_ll);
 
         initRenderer();
 
@@ -150,7 +150,7 @@ public class CameraBasePage extends OperationPanel {
         previewLayout.addView(previewView, 0, layoutParams);
         previewView.setOnTouchListener(touchListener);
 
-        menuLayout.setBackgroundColor(activity.getResources().getColor(getAccentColor()));
+        menuContainer.setBackgroundColor(activity.getResources().getColor(getAccentColor()));
         headerLayout.setBackgroundColor(activity.getResources().getColor(getAccentColor()));
 
         focusView = (ImageView) activity.findViewById(R.id.camera_focus);

@@ -100,7 +100,7 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
     }
 
     @Override
-    protected void createPreviewView() {
+    protected void initRenderer() {
         previewView = new CameraSurfaceView(activity2, this);
     }
 
@@ -374,7 +374,7 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
             // do not change camera parameters. Any exception here, including a null camera, is
             // swallowed.
             if (panelMode == 21) {
-                AppPrefs.getInstance().setFlashMode(effect);
+                AppPrefs.getInstance().setFocusMode(effect);
                 p.setFlashMode(effect);
                 activity2.updateButtonIcons();
                 hide();

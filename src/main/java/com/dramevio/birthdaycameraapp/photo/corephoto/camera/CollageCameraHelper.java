@@ -148,11 +148,11 @@ public class CollageCameraHelper extends CaptureHelper {
                 CollageCameraHelper.this.activity2.findViewById(R.id.process_tv).setVisibility(View.VISIBLE);
             }
         });
-        this.previewView.startCapture();
+        this.previewView.requestCapture();
     }
 
     @Override
-    protected void createPreviewView() {
+    protected void initRenderer() {
         this.previewView = new CollageSurfaceView(this.activity2, this);
     }
 

@@ -51,7 +51,7 @@ public class MirrorCameraController extends CaptureHelper {
 
     public MirrorCameraController(CameraBaseActivity activity) {
         super(activity);
-        showHalfToggle = true;
+        showToggle = true;
         effects = createEffects();
         // The index is stored in preferences, so the list order must stay stable across releases.
         int selectedId = AppPrefs.getInstance().getInt("PREF_MIRROR_ID", 1);
@@ -130,7 +130,7 @@ public class MirrorCameraController extends CaptureHelper {
                     // highlight it.
                     selectedIndex = effects.indexOf(selectedEffect);
                     items = effects;
-                    showPanelMode(101);
+                    showBottomBar(101);
                 }
             });
         } else {
@@ -149,9 +149,9 @@ public class MirrorCameraController extends CaptureHelper {
         if (halfEffect) {
             // When the flag is off, the mirror comes first and the colour effect covers the whole
             // mirrored image. The frame is always last.
-            operationPanel.setOperation(new BlendInfo[]{currentEffect, selectedEffect, currentFrame});
+            previewView.setOperation(new BlendInfo[]{currentEffect, selectedEffect, currentFrame});
         } else {
-            operationPanel.setOperation(new BlendInfo[]{selectedEffect, currentEffect, currentFrame});
+            previewView.setOperation(new BlendInfo[]{selectedEffect, currentEffect, currentFrame});
         }
     }
 
@@ -168,7 +168,7 @@ public class MirrorCameraController extends CaptureHelper {
         BlendInfo item = (BlendInfo) items.get(position);
         // Only the mirror panel, mode 101, changes the style and stores its position. Other panels
         // pass straight to the base class.
-        if (operationMode == 101) {
+        if (panelMode == 101) {
             selectedEffect = item;
             // The position is saved as the list index, so it stays valid only while both lists
             // keep the same order.
