@@ -158,7 +158,7 @@ public class PhotoViewActivity extends FragmentActivity implements View.OnClickL
             ContentResolver resolver = getContentResolver();
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, String.valueOf(file));
-            values.put(MediaStore.Images.Media.MIME_TYPE,"image/jpg");
+            values.put(MediaStore.Images.Media.MIME_TYPE,"image/jpeg");
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + getResources().getString(R.string.app_name));
             // insert returns null if the row cannot be created, and that null then goes out as the
             // stream extra.
