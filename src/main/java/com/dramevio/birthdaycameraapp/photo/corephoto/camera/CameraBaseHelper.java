@@ -227,10 +227,9 @@ public class CameraBaseHelper extends CameraBasePage implements RenderCallback {
                 }
             });
             if (this.finishAfterSave) {
-                // This assumes the intent has extras. A null "output" still reaches copyFileToUri
-                // below.
-                Uri output = (Uri) this.cameraHost.getIntent().getExtras().getParcelable("output");
-                copyFileToUri(this.cameraHost, output, this.outputFile);
+                // Without an "output" Uri (INTENT_DONE_TO_FINISH) there is nothing to copy to.
+                Uri output = (Uri) this.cameraHost.getIntent().getParcelableExtra("output");
+                if (output != null) copyFileToUri(this.cameraHost, output, this.outputFile);
                 Intent intent;
                 // If the saved file exists, the file is returned; the inline bitmap is used only
                 // when an output Uri was given and the file is missing.
