@@ -1,0 +1,135 @@
+package com.dramevio.birthdaycameraapp.photo.corephoto.render;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+
+import com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.BaseFilter;
+import com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.CameraState;
+import com.dramevio.birthdaycameraapp.photo.corephoto.render.callback.RenderCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An overlay item on the editor view (1000x800): touches go through Selectable to the view, which
+ * moves, scales and turns the item the touch picked; positions are relative to the view centre.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OverlayTouchTest {
+    private final List<String> events = new ArrayList<>();
+    private BaseEffectView view;
+    private BaseFilter item;
+
+    @Before
+    public void setUp() {
+        RenderCallback callback = new RenderCallback() {
+            public void onReady() { }
+            public void onBitmapLoaded(Bitmap bitmap) { }
+            public void onSizeChanged(int width, int height) { }
+            public void onItemAdded(CameraState s) { events.add("moved"); }
+            public void onItemSelected2(CameraState s) { events.add("deleted"); }
+            public void onItemRemoved(CameraState s) { events.add(s == null ? "deselected" : "selected"); }
+            public void onRenderRequested() { }
+            public void onCleared() { }
+        };
+        view = new BaseEffectView(RuntimeEnvironment.getApplication(), callback);
+        view.onSurfaceChanged(null, 1000, 800);
+        // type 2 loads no bitmap; scale mode 2 stretches the quad to the item's own size
+        item = new BaseFilter("", 2, 1000, 800, 0, 2);
+        item.setWidth(200);
+        item.setHeight(100);
+        item.setSize(1000, 800);
+        view.overlays.add(item);
+    }
+
+    private void touch(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        view.onTouchEvent(MotionEvent.obtain(0, 0, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void dragMovesThePickedItemAndItsHitAreaGoesAlong() {
+        assertTrue(item.containsPoint(-90, 40));
+        assertFalse(item.containsPoint(150, 0));
+        touch(MotionEvent.ACTION_DOWN, 500, 400);
+        touch(MotionEvent.ACTION_MOVE, 600, 450);
+        touch(MotionEvent.ACTION_UP, 600, 450);
+        assertEquals(100, item.getPositionX(), 0.01);
+        assertEquals(50, item.getPositionY(), 0.01);
+        // the hit area is where the item is now, right after the move
+        assertTrue(item.containsPoint(150, 0));
+        assertFalse(item.containsPoint(-50, 0));
+        assertEquals("[selected, moved]", events.toString());
+        // a touch beside every item clears the selection
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_UP, 100, 100);
+        assertEquals("deselected", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void twoFingersScaleAndTurnTheItem() {
+        touch(MotionEvent.ACTION_DOWN, 500, 400);
+        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 500, 400, 600, 400);
+        // second finger swings to the other side at twice the distance: scale 2, half a turn
+        touch(MotionEvent.ACTION_MOVE, 500, 400, 300, 400);
+        assertEquals(2, item.getUserScaleX(), 0.001);
+        assertEquals(2, item.getUserScaleY(), 0.001);
+        assertEquals(Math.PI, Math.abs(item.getRotation()), 0.001);
+        // the two fingers' midpoint went from (550, 400) to (400, 400)
+        assertEquals(-150, item.getPositionX(), 0.01);
+        assertTrue(item.containsPoint(-340, 90));
+        // back to a full turn, which snaps upright
+        touch(MotionEvent.ACTION_MOVE, 500, 400, 600, 401);
+        assertEquals(0, item.getRotation(), 0f);
+    }
+
+    @Test
+    public void secondGestureModeStretchesOneAxisWithoutTurning() {
+        view.toggleGestureMode();
+        touch(MotionEvent.ACTION_DOWN, 500, 400);
+        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 450, 400, 550, 400);
+        touch(MotionEvent.ACTION_MOVE, 400, 400, 600, 400);
+        assertEquals(2, item.getUserScaleX(), 0.001);
+        assertEquals(1, item.getUserScaleY(), 0.001);
+        assertEquals(0, item.getRotation(), 0f);
+    }
+
+    @Test
+    public void removingTheSelectedItemTellsTheHostAndClearsTheSelection() {
+        touch(MotionEvent.ACTION_DOWN, 500, 400);
+        touch(MotionEvent.ACTION_UP, 500, 400);
+        view.removeOverlay(item);
+        assertTrue(view.overlays.isEmpty());
+        assertNull(view.selectedOverlay);
+        assertEquals("[selected, deleted, deselected]", events.toString());
+    }
+
+    @Test
+    public void anItemThatWouldLeaveTheCanvasStaysPut() {
+        touch(MotionEvent.ACTION_DOWN, 500, 400);
+        touch(MotionEvent.ACTION_MOVE, 1100, 400);
+        assertEquals(0, item.getPositionX(), 0f);
+        assertSame(item, view.selectedOverlay);
+    }
+}

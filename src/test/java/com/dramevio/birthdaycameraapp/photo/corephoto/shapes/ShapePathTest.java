@@ -1,0 +1,54 @@
+package com.dramevio.birthdaycameraapp.photo.corephoto.shapes;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShapePathTest {
+
+    private static RectF bounds(BasePathShape shape, int index) {
+        RectF r = new RectF();
+        shape.paths[index].computeBounds(r, true);
+        return r;
+    }
+
+    /** The circle sits in the middle; its radius follows the width (0.45 w) on any aspect. */
+    @Test
+    public void circlePathFollowsTheGivenSize() {
+        CircleShape circle = new CircleShape();
+        circle.setSize(200, 100);
+        assertEquals(new RectF(10, -40, 190, 140), bounds(circle, 0));
+        circle.setSize(400, 400);
+        assertEquals(new RectF(20, 20, 380, 380), bounds(circle, 0));
+    }
+
+    /** Both halves of a two-piece template together span the whole canvas they were sized for. */
+    @Test
+    public void twoPiecesCoverTheCanvasBetweenThem() {
+        DiagonalDuo duo = new DiagonalDuo();
+        duo.setSize(300, 200);
+        RectF all = bounds(duo, 0);
+        all.union(bounds(duo, 1));
+        assertEquals(new RectF(0, 0, 300, 200), all);
+    }
+
+    /** The 120x120 thumbnail must not leave the shape at the thumbnail size. */
+    @Test
+    public void thumbnailRestoresThePathsOfTheCurrentSize() {
+        CircleShape circle = new CircleShape();
+        circle.setSize(200, 100);
+        circle.setStrokeScale(0.05f);
+        Bitmap thumb = circle.getThumbnail();
+        assertEquals(120, thumb.getWidth());
+        assertEquals(new RectF(10, -40, 190, 140), bounds(circle, 0));
+        assertEquals(0.05f, circle.strokeScale, 0f);
+    }
+}
