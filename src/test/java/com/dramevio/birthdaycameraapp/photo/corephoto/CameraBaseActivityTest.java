@@ -1,0 +1,88 @@
+package com.dramevio.birthdaycameraapp.photo.corephoto;
+
+import static com.dramevio.birthdaycameraapp.photo.corephoto.CameraTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.dramevio.birthdaycameraapp.R;
+import com.dramevio.birthdaycameraapp.photo.corephoto.render.CameraSurfaceView;
+import com.dramevio.birthdaycameraapp.photo.corephoto.util.AppPrefs;
+import com.dramevio.birthdaycameraapp.photo.photolib.CameraBaseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+
+/**
+ * The base camera as the collage cell menu starts it (ACTION_IMAGE_CAPTURE, request 1001).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraBaseActivityTest {
+
+    private ActivityController<CameraBaseActivity> controller;
+    private CameraBaseActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        resetSingletons();
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        controller = Robolectric.buildActivity(CameraBaseActivity.class, intent).setup();
+        activity = controller.get();
+    }
+
+    @Test
+    public void opensWithPreviewCameraAndControls() {
+        ViewGroup preview = (ViewGroup) activity.findViewById(R.id.preview_rl);
+        assertTrue(preview.getChildAt(0) instanceof CameraSurfaceView);
+        assertNotNull(activity.getCamera());
+        for (int id : CameraPreviewActivity.CONTROL_IDS) {
+            assertNotNull(activity.findViewById(id));
+        }
+        // the base camera has no style panel
+        assertNotEquals(View.VISIBLE, activity.findViewById(R.id.camera_r1_btn).getVisibility());
+        controller.pause();
+        assertNull(activity.getCamera());
+    }
+
+    @Test
+    public void flashListReachesCameraAndPreference() {
+        Camera camera = activity.getCamera();
+        Camera.Parameters p = camera.getParameters();
+        shadowOf(p).setSupportedFlashModes("off", "auto", "on");
+        camera.setParameters(p);
+
+        click(activity, R.id.flash_mode_btn);
+        assertArrayEquals(new String[]{"off", "auto", "on"}, options(activity));
+        pickOption(activity, 1);
+
+        assertEquals("auto", AppPrefs.getInstance().getFocusMode());
+        assertEquals("auto", activity.getCamera().getParameters().getFlashMode());
+        assertEquals("auto", ((Button) activity.findViewById(R.id.flash_mode_btn)).getText().toString());
+    }
+
+    @Test
+    public void finishedCaptureReturnsItsFile() {
+        activity.presenter.onBitmapLoaded(frame());
+        idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        File file = (File) shadowOf(activity).getResultIntent().getSerializableExtra("INTENT_FILE");
+        assertTrue(file.getName().endsWith(".jpg"));
+        assertEquals(40, BitmapFactory.decodeFile(file.getPath()).getWidth());
+    }
+}
