@@ -189,6 +189,7 @@ public class ShapeCategoryMenu extends SubEditorPanel {
             case 202: {
                 // Shapes are applied through setBorderEffect; every category case uses the same
                 // path.
+                AppPrefs.getInstance().putInt("PREF_SHAPE_ID", java.util.Arrays.asList(basicShapes, heartShapes, coolShapes, animalShapes, flowerShapes).indexOf(items) * 1000 + position);
                 shapeEditor.setBorderEffect(selected);
                 shapeEditor.applyOperations();
                 return;
