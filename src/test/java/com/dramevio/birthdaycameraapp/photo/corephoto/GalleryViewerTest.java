@@ -1,0 +1,120 @@
+package com.dramevio.birthdaycameraapp.photo.corephoto;
+
+import static com.dramevio.birthdaycameraapp.photo.corephoto.PhotoTestSupport.idle;
+import static com.dramevio.birthdaycameraapp.photo.corephoto.PhotoTestSupport.jpeg;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dramevio.birthdaycameraapp.R;
+import com.dramevio.birthdaycameraapp.photo.corephoto.util.ImageUtils;
+import com.dramevio.birthdaycameraapp.photo.photolib.GalleryActivity;
+import com.dramevio.birthdaycameraapp.photo.photolib.PhotoActivity;
+import com.dramevio.birthdaycameraapp.photo.photolib.PhotoAdjustBaseActivity;
+import com.dramevio.birthdaycameraapp.photo.photolib.PhotoShapeBaseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+/** The gallery of saved photos and the photo viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryViewerTest {
+    private File older;
+    private File newer;
+
+    @Before
+    public void savedPhotos() throws Exception {
+        ImageUtils.initInstance(RuntimeEnvironment.getApplication());
+        File dir = ImageUtils.getInstance().getPictureDirectory();
+        older = jpeg(dir, "20240101_100000.jpg", Color.BLUE);
+        newer = jpeg(dir, "20250101_100000.jpg", Color.GREEN);
+    }
+
+    @Test
+    public void galleryListsNewestFirstAndOpensOne() {
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        GridView grid = gallery.findViewById(R.id.photo_gv);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(newer, gallery.photoFiles.get(0));
+
+        grid.performItemClick(null, 1, 1);
+        Intent open = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(PhotoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("INTENT_POSITION", -1));
+        assertFalse(open.getBooleanExtra("INTENT_IS_AFTER_EDIT", true));
+        assertTrue(gallery.isFinishing());
+
+        // an editor's openGallery passes the saved file: the viewer opens on it at once
+        Intent afterEdit = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class).putExtra("INTENT_FILE", older);
+        GalleryActivity shown = Robolectric.buildActivity(GalleryActivity.class, afterEdit).setup().get();
+        Intent viewer = shadowOf(shown).getNextStartedActivity();
+        assertEquals(1, viewer.getIntExtra("INTENT_POSITION", -1));
+        assertTrue(viewer.getBooleanExtra("INTENT_IS_AFTER_EDIT", false));
+        assertTrue(shown.isFinishing());
+    }
+
+    private PhotoActivity viewer(int position) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class).putExtra("INTENT_POSITION", position);
+        PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void viewerPagesAndOpensTheEditorsOnTheShownPhoto() {
+        PhotoActivity activity = viewer(1);
+        ViewPager pager = activity.findViewById(R.id.photos_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+
+        activity.findViewById(R.id.btn_adjust).performClick();
+        Intent adjust = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoAdjustBaseActivity.class.getName(), adjust.getComponent().getClassName());
+        assertEquals(older, adjust.getSerializableExtra("INTENT_FILE"));
+        assertEquals(older, ((Object[]) adjust.getSerializableExtra("INTENT_FILES"))[0]);
+        assertTrue(adjust.getBooleanExtra("INTENT_DONE_TO_FINISH", false));
+
+        activity.findViewById(R.id.btn_shape_edit).performClick();
+        assertEquals(PhotoShapeBaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.btn_edit).performClick();
+        assertEquals("com.dramevio.birthdaycameraapp.photo.mirrorphoto.MirrorEditorActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.btn_share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(activity.getString(R.string.instagram_tag), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void viewerDeletesTheShownPhotoAfterConfirmation() {
+        PhotoActivity activity = viewer(0);
+        activity.findViewById(R.id.btn_delete).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(newer.exists());
+
+        activity.findViewById(R.id.btn_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(newer.exists());
+        assertTrue(older.exists());
+        assertTrue(activity.isFinishing());
+    }
+}
