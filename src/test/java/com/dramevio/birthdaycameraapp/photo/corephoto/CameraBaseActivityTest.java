@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -72,6 +73,33 @@ public class CameraBaseActivityTest {
         assertEquals("auto", AppPrefs.getInstance().getFocusMode());
         assertEquals("auto", activity.getCamera().getParameters().getFlashMode());
         assertEquals("auto", ((Button) activity.findViewById(R.id.flash_mode_btn)).getText().toString());
+    }
+
+    @Test
+    public void tapFocusesTheCameraAndFrameGridStoresTheFrame() {
+        Camera camera = activity.getCamera();
+        Camera.Parameters p = camera.getParameters();
+        shadowOf(p).setMaxNumFocusAreas(1);
+        camera.setParameters(p);
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.x = 100;
+        coords.y = 120;
+        coords.touchMajor = 40;
+        coords.touchMinor = 30;
+        MotionEvent.PointerProperties props = new MotionEvent.PointerProperties();
+        MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1,
+                new MotionEvent.PointerProperties[]{props}, new MotionEvent.PointerCoords[]{coords},
+                0, 0, 1, 1, 0, 0, 0, 0);
+        ((ViewGroup) activity.findViewById(R.id.preview_rl)).getChildAt(0).dispatchTouchEvent(tap);
+
+        assertTrue(shadowOf(camera).hasRequestedAutoFocus());
+        assertEquals(1, camera.getParameters().getFocusAreas().size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.camera_focus).getVisibility());
+
+        click(activity, R.id.camera_frame_btn);
+        assertEquals(21, grid(activity).getAdapter().getCount());
+        clickGridItem(activity, 7);
+        assertEquals(7, AppPrefs.getInstance().getInt("PREF_FRAME_ID", -1));
     }
 
     @Test

@@ -60,4 +60,14 @@ public class CameraBlenderActivityTest {
         assertEquals(CameraSettingsActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(1, settings.getIntExtra("INTENT_CAMERA_SETTINGS", 0));
     }
+
+    @Test
+    public void withoutShowAfterCaptureTheCameraStaysForTheNextShot() {
+        AppPrefs.getInstance().putBoolean("PREF_SHOW_AFTER_CAPTURE", false);
+        activity.presenter.onBitmapLoaded(frame());
+        idle();
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.GONE, activity.findViewById(R.id.process_tv).getVisibility());
+    }
 }
