@@ -106,13 +106,13 @@ public class PhotoEditorsTest {
     }
 
     @Test
-    public void backAndCancelAskBeforeLeaving() throws Exception {
+    public void cancelClosesTheOpenToolAndBackAsksBeforeLeaving() throws Exception {
         PhotoAdjustBaseActivity activity = start(PhotoAdjustBaseActivity.class,
                 editor(PhotoAdjustBaseActivity.class, output(), true, jpeg("in.jpg")));
         tapMenu(activity, "Contrast");
         assertNotNull(activity.findViewById(R.id.operation_sb));
-        // back first closes the open slider, then asks
-        activity.onBackPressed();
+        // cancel first closes the open slider only
+        activity.findViewById(R.id.action_cancel).performClick();
         idle();
         assertFalse(activity.isFinishing());
         assertEquals(0, panel(activity).getChildCount());
@@ -187,6 +187,15 @@ public class PhotoEditorsTest {
         assertNotNull(activity.findViewById(R.id.operation_sb1));
         assertNotNull(activity.findViewById(R.id.operation_sb2));
         assertEquals(5, labels(panel(activity)).size());
+
+        // started without INTENT_DONE_TO_FINISH: Done saves, returns the file and opens the gallery on it
+        activity.findViewById(R.id.action_done).performClick();
+        activity.presenter.onBitmapLoaded(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.dramevio.birthdaycameraapp.photo.photolib.GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(output(), gallery.getSerializableExtra("INTENT_FILE"));
+        assertTrue(output().exists());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
