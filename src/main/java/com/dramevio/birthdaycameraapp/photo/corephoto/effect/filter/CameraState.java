@@ -199,6 +199,12 @@ public abstract class CameraState {
 		{
 			return false;
 		}
+		if (maxScaleX > 0 && ratioX > maxScaleX) {
+			ratioX = maxScaleX;
+		}
+		if (maxScaleY > 0 && ratioY > maxScaleY) {
+			ratioY = maxScaleY;
+		}
 		switch (action) {
 		case 1:
 			positionX = posX;
