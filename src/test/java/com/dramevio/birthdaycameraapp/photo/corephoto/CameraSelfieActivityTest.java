@@ -70,6 +70,9 @@ public class CameraSelfieActivityTest {
         pickOption(activity, 1);
         assertEquals(3, AppPrefs.getInstance().getSelfTimer());
         assertEquals("3s", ((Button) activity.findViewById(R.id.self_timer_btn)).getText().toString());
+        // the stored timer is the checked entry when the list opens again
+        click(activity, R.id.self_timer_btn);
+        assertEquals(1, optionList(activity).getCheckedItemPosition());
 
         click(activity, R.id.camera_capture_ib);
         TextView timer = (TextView) activity.findViewById(R.id.camera_timer);
