@@ -26,6 +26,7 @@ public class BorderFilter extends BaseFilter {
           + "}\n";
 
   private float width, height;
+  private int borderStyle;
 
   public BorderFilter() {
     super("", -1, 0, 0);
@@ -58,7 +59,14 @@ public class BorderFilter extends BaseFilter {
    * at zoom 1 gives 0.02. A zero texture size or zoom yields infinity.
    */
   public void setSize(float borderWidth) {
-    width = borderWidth / (textureWidth * zoomX);
-    height = borderWidth / (textureHeight * zoomY);
+    width = borderWidth / (super.width * userScaleX);
+    height = borderWidth / (super.height * userScaleY);
+  }
+
+  /**
+   * Border style id; the outline shader draws one style, so the value is only kept.
+   */
+  public void setBorderStyle(int style) {
+    borderStyle = style;
   }
 }
