@@ -55,10 +55,11 @@ import com.dramevio.birthdaycameraapp.util.CategoryListener;
 import com.dramevio.birthdaycameraapp.util.FrameListLoader;
 import com.dramevio.birthdaycameraapp.util.ImageDisplayHelper;
 import com.dramevio.birthdaycameraapp.util2.AppUtils;
-import c.g.a.b.ImageLoader;
-import c.g.a.b.DisplayImageOptions;
-import c.g.a.b.j.ImageScaleType;
-import c.g.a.b.j.ImageSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.gesture.touch.ImageTouchListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.MobileAds;
@@ -79,14 +80,14 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
     private AdView adView;
     com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private ArrayList<ImageGroup> stickerItems = new ArrayList<ImageGroup>();
-    private ArrayList<StickerView> stickerViews = new ArrayList<StickerView>();
+    private ArrayList<OverlayImageView> stickerViews = new ArrayList<OverlayImageView>();
     RelativeLayout mainEditView;
     RecyclerView blenderList, subList;
     boolean stickerMode = false, blenderMode = true, stickersLoaded = false, blendersLoaded = false, visibilityMode = false, borderMode = false, textMode = false;
     private Bitmap originalBitmap = null;
     private int savedBorderProgress = 70, savedVisibilityProgress = 230;
     private DisplayImageOptions imageOptions;
-    c.f.a.a_2 imageTouchListener;
+    ImageTouchListener imageTouchListener;
     public ProgressDialog loadingDialog;
     ProgressDialog imageLoadingDialog = null;
     private ArrayList<ImageGroup> blenderItems = new ArrayList<ImageGroup>();
@@ -112,7 +113,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         stickersLoaded = true;
         if (AppUtils.checkInternet(this)) {
             String url = this.getResources().getString(R.string.url_sticker);
-            new FrameListLoader(this, "stickers", url,"",this);
+            new FrameListLoader(this, "stickers", url,"stickers.json",this);
         }
     }
 
@@ -153,7 +154,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         float density = outMetrics.density;
 
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadSelectedImage() {
@@ -314,7 +315,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         selectedImage = (ImageView) findViewById(R.id.ivSelectedFromGalleryOrCamera);
         backgroundImage = (ImageView) findViewById(R.id.ivBackGround);
         fragmentContainer = (FrameLayout) findViewById(R.id.fragment_continer);
-        imageTouchListener = new c.f.a.a_2();
+        imageTouchListener = new ImageTouchListener();
         selectedImage.setOnTouchListener(imageTouchListener);
 
         bgText.setOnClickListener(this);
@@ -336,7 +337,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
 
     private void loadBannerAd() {
         com.google.android.gms.ads.AdRequest adRequest =
-                new com.google.android.gms.ads.AdRequest.Builder().c();
+                new com.google.android.gms.ads.AdRequest.Builder().build();
 
         com.google.android.gms.ads.AdSize adSize = getBannerAdSize();
         adView.setAdSize(adSize);
@@ -394,10 +395,10 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
     private void buildImageOptions() {
         imageOptions = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
-                .A(new c.g.a.b.l.b_2(100))
-                .x(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100))
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-                .u();
+                .build();
 
     }
 
@@ -500,17 +501,24 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             AppState.clearState();
             if (AppState.currentTextFragment != null)
                 getSupportFragmentManager().beginTransaction()
-                        .p(AppState.currentTextFragment);
+                        .remove(AppState.currentTextFragment).commit();
 
             AppState.currentTextFragment = null;
-            getSupportFragmentManager().Y0();
-            getSupportFragmentManager().f0();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
             fragmentContainer.removeAllViews();
             fragmentContainer.setVisibility(View.GONE);
             invalidateOptionsMenu();
         } catch (Exception e) {
             AppUtils.logException(e);
         }
+    }
+
+    /**
+     * Called by TextFragment once its text has gone to the picture.
+     */
+    public void onTextEditDone() {
+        closeEditFragment();
     }
 
     /**
@@ -524,9 +532,9 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             fragmentContainer.setVisibility(View.VISIBLE);
             TextFragment textFragment = new TextFragment();
             getSupportFragmentManager().beginTransaction()
-                    .q(R.id.fragment_continer, textFragment).j();
+                    .replace(R.id.fragment_continer, textFragment).commit();
             AppState.currentTextFragment = textFragment;
-            getSupportFragmentManager().f0();
+            getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -570,7 +578,10 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         @Override
         protected Void doInBackground(Void... params) {
 
-            File sdCard = Environment.getExternalStorageDirectory();
+            // From API 29 on, shared storage is not writable by path, so the app's own picture
+            // folder is used there.
+            File sdCard = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                    ? getExternalFilesDir(Environment.DIRECTORY_PICTURES) : Environment.getExternalStorageDirectory();
             String dest = sdCard.toString();
             File dir = new File(dest + File.separator + BlenderMainActivity.this.getResources().getString(R.string.app_name));
             dir.mkdirs();
@@ -785,7 +796,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             // Shows the ad already loaded, if any, and starts loading the next one, since an
             // interstitial can be shown only once.
             case R.id.tvAds:
-                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().c();
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                 if (interstitialAd != null) {
                     interstitialAd.show(this);
                     com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getString(R.string.ads_interstitial), adRequest,
@@ -873,7 +884,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         loadSelectedImage();
         AppUtils.logEvent("BlenderActivity","OPEN");
         setupPreview();
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getString(R.string.ads_interstitial), adRequest,
                 new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
@@ -931,7 +942,6 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             selectedImage.setImageAlpha(i);
         } else if (seekBar.getId() == R.id.seekBarForBorder) {
 
-            savedVisibilityProgress = i;
             // Each move of the border bar builds a new full-size bitmap. This is why the source is
             // decoded at reduced size.
             selectedImage.setImageBitmap(getBlurredBitmap(i));
@@ -977,16 +987,16 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         if (blenderMode) {
             if (url.contains("small"))
                 url = url.replace("small", "big");
-            ImageLoader.getInstance().displayImage(url, backgroundImage, imageOptions, new c.g.a.b.o.a_2() {
+            ImageLoader.getInstance().displayImage(url, backgroundImage, imageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                 @Override
-                public void a(String arg0, View arg1, Bitmap arg2) {
+                public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 
                     imageLoadingDialog.dismiss();
 
                 }
 
                 @Override
-                public void b(String arg0, View arg1) {
+                public void onLoadingStarted(String arg0, View arg1) {
 
                     // The loading dialog is created when loading starts. The complete, failed and
                     // cancelled callbacks all dismiss it.
@@ -994,13 +1004,13 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 }
 
                 @Override
-                public void c(String arg0, View arg1, c.g.a.b.j.b_2 arg2) {
+                public void onLoadingFailed(String arg0, View arg1, com.nostra13.universalimageloader.core.assist.FailReason arg2) {
                     imageLoadingDialog.dismiss();
 
                 }
 
                 @Override
-                public void d(String arg0,
+                public void onLoadingCancelled(String arg0,
                               View arg1) {
 
                     imageLoadingDialog.dismiss();

@@ -163,7 +163,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         // Adaptive banners take their width in dp, e.g. 1080 px at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadSelectedImage() {
@@ -343,8 +343,8 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
     private void initImageOptions() {
         imageOptions = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
-                .displayer(new c.g.a.b.l.b_2(100))
-                .x(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100))
+                .cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
     }
 
     @Override
@@ -404,13 +404,20 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
             fragmentContainer.setVisibility(View.VISIBLE);
             TextFragment textFragment = new TextFragment();
             androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.m();
-            fragmentTransaction.q(R.id.fragment_continer, textFragment).j();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_continer, textFragment).commit();
             AppState.currentFragment = textFragment;
-            getSupportFragmentManager().f0();
+            getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             AppUtils.logException(e);
         }
+    }
+
+    /**
+     * Called by TextFragment once its text has gone to the picture.
+     */
+    public void onTextEditDone() {
+        removeTextEditor();
     }
 
     /**
@@ -420,11 +427,11 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         try {
             AppState.clearTextState();
             if (AppState.currentFragment != null) {
-                getSupportFragmentManager().m().p(AppState.currentFragment);
+                getSupportFragmentManager().beginTransaction().remove(AppState.currentFragment).commit();
             }
             AppState.currentFragment = null;
-            getSupportFragmentManager().Y0();
-            getSupportFragmentManager().f0();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
 
             fragmentContainer.removeAllViews();
             fragmentContainer.setVisibility(View.GONE);
@@ -456,7 +463,11 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         }
 
         private void saveImage() {
-            String paths = Environment.getExternalStorageDirectory().toString() + File.separator + getResources().getString(R.string.app_name);
+            // From API 29 on, shared storage is not writable by path, so the app's own picture
+            // folder is used there.
+            File root = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                    ? getExternalFilesDir(Environment.DIRECTORY_PICTURES) : Environment.getExternalStorageDirectory();
+            String paths = root.toString() + File.separator + getResources().getString(R.string.app_name);
             File file = new File(paths);
             file.mkdirs();
             // Names carry a timestamp to the second, so a second save in the same second replaces
@@ -854,9 +865,9 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
             path = path.replace(".jpg", ".png");
             ImageLoader.getInstance().displayImage(path, ivOverlay, imageOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void d(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                     loadingDialog.dismiss();
-                    super.d(imageUri, view);
+                    super.onLoadingCancelled(imageUri, view);
                 }
 
                 @Override
@@ -872,10 +883,10 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                     loadingDialog = ProgressDialog.show(OverlayMainActivity.this, "Please wait...", "Loading overlay...");
                     loadingDialog.setCancelable(true);
-                    super.b(imageUri, view);
+                    super.onLoadingStarted(imageUri, view);
                 }
             });
         } else if (stickerMode) {
