@@ -89,10 +89,10 @@ public class AppState {
             R.drawable.collage_ratio_1_2};
 
     /** Files under assets/fonts/; entry 0 is the bold system font and has no file. */
-    public static String[] fontFiles = {"", "Sofia-Regular.ttf", "constan.ttf", "DejaVuSans.ttf",
-            "DejaVuSans-Bold.ttf", "DejaVuSansMono.ttf", "DejaVuSerif.ttf", "DejaVuSerif-Bold.ttf"};
-    public static String[] fontNames = {"Default", "Sofia", "Constan", "Sans", "Sans Bold", "Mono",
-            "Serif", "Serif Bold"};
+    public static String[] fontFiles = {"", "Sofia-Regular.ttf", "constan.ttf", "DejaVuSansMono.ttf",
+            "DejaVuSerifCondensed-Bold.ttf", "DejaVuSansMono-Bold.ttf", "DejaVuSansMono-Oblique.ttf", "DejaVuSerif-Bold.ttf"};
+    public static String[] fontNames = {"Default", "Sofia", "Constan", "Mono", "Serif Bold", "Mono Bold",
+            "Mono Italic", "Serif Heavy"};
 
     public static boolean isTablet(Context context) {
         return (context.getResources().getConfiguration().screenLayout

@@ -19,12 +19,15 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.b.a.d_2;
-import c.b.a.m;
-import c.b.a.n;
-import c.b.a.o;
-import c.b.a.t;
-import c.g.a.b.j.e_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import com.dramevio.birthdaycameraapp.constants.IntentKeys;
 import com.dramevio.birthdaycameraapp.util2.AppUtils;
@@ -42,7 +45,7 @@ public class DownloadFrameActivity extends Activity {
 
     ListView categoryList;
     GridView frameGrid;
-    e_2 imageOptions = new e_2(140, 140);
+    ImageSize imageOptions = new ImageSize(140, 140);
     /**
      * categoryNames, previewUrls, colorCodes and subCategories are parallel lists; one index means
      * one category in all four.
@@ -261,15 +264,15 @@ public class DownloadFrameActivity extends Activity {
         });
         dialog.show();
 
-        n requestQueue = c.b.a.v.j.a(DownloadFrameActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(DownloadFrameActivity.this);
 
         String url = getResources().getString(R.string.url_frame);
 
         Log.d("11111","url : " + url);
 
-        m<String> stringRequest = new c.b.a.v.i(0, url, new o.b_2<String>() {
+        Request<String> stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     dialog.dismiss();
@@ -300,24 +303,24 @@ public class DownloadFrameActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error)
+            public void onErrorResponse(VolleyError error)
             {
                 dialog.dismiss();
                 AppUtils.logException(error);
-                // On network error nothing is parsed, so the lists stay empty unless the dialog
-                // was cancelled.
+                // On network error the cached or bundled list is shown.
                 AppUtils.logEvent("DownloadFrameActivity", "ERROR_ONLINE");
+                loadFrames();
             }
         });
 
         // 5000 ms timeout, 0 retries, backoff multiplier 1.0.
-        stringRequest.M(new d_2(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 0,
                 1.0f));
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     class CategoryListAdapter extends BaseAdapter {
@@ -360,7 +363,7 @@ public class DownloadFrameActivity extends Activity {
                 holder = (CategoryViewHolder) convertView.getTag();
             }
 
-            c.g.a.b.d_2.m().i(previewUrls.get(position), holder.preview, imageOptions);
+            ImageLoader.getInstance().displayImage(previewUrls.get(position), holder.preview, imageOptions);
             // Tag holds the row position for later lookups.
             holder.preview.setTag(position);
 
@@ -432,7 +435,7 @@ public class DownloadFrameActivity extends Activity {
                 holder = (FrameViewHolder) convertView.getTag();
             }
 
-            c.g.a.b.d_2.m().i(previews.get(position), holder.image, imageOptions);
+            ImageLoader.getInstance().displayImage(previews.get(position), holder.image, imageOptions);
             holder.image.setTag(position);
             return convertView;
         }

@@ -27,6 +27,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import com.dramevio.birthdaycameraapp.util2.AppUtils;
 
@@ -38,7 +40,7 @@ import org.json.JSONObject;
 public class DownloadStickerActivity extends AppCompatActivity {
     GridView stickerGrid;
     ListView categoryList;
-    c.g.a.b.j.e_2 imageOptions = new c.g.a.b.j.e_2(140, 140);
+    ImageSize imageOptions = new ImageSize(140, 140);
 
     ArrayList<String> categoryNames = new ArrayList<>();
     ArrayList<String> previewUrls = new ArrayList<>();
@@ -87,7 +89,7 @@ public class DownloadStickerActivity extends AppCompatActivity {
                 holder = (CategoryHolder) vi.getTag();
             }
             Log.d("stickerimg", "sticker :" + previewUrls.get(pos));
-            c.g.a.b.d_2.m().i(previewUrls.get(pos), holder.preview, imageOptions);
+            ImageLoader.getInstance().displayImage(previewUrls.get(pos), holder.preview, imageOptions);
             holder.preview.setTag(pos);
 
             return vi;
@@ -154,7 +156,7 @@ public class DownloadStickerActivity extends AppCompatActivity {
             } else {
                 holder = (GridItemHolder) vi.getTag();
             }
-            c.g.a.b.d_2.m().i(previewUrls.get(pos), holder.icon, imageOptions);
+            ImageLoader.getInstance().displayImage(previewUrls.get(pos), holder.icon, imageOptions);
             holder.icon.setTag(pos);
 
             return vi;
@@ -210,7 +212,7 @@ public class DownloadStickerActivity extends AppCompatActivity {
         boolean isDataPending = true;
         String json = AppUtils
                 .getPrefString(this, "StickerJsonResponce");
-        if (json != null) {
+        if (json != null && !json.equals("")) {
             AppUtils.logEvent("DownloadStickerActivity", "READ_OFFLINE_OFJECT");
             parseCategories(json);
             isDataPending = false;

@@ -27,6 +27,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -49,6 +50,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import com.dramevio.birthdaycameraapp.classes.BaseGridLayout;
 import com.dramevio.birthdaycameraapp.classes.OverlayContainer;
@@ -109,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
     int popupHeight;
     LinearLayout popupPad;
     Toolbar toolBar;
-    public int selectedIndex;
+    public int selectedGridIndex;
     /**
      * Set to the most recently created activity in onCreate; the text-editor toast reaches the
      * activity through it.
@@ -151,8 +153,8 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
         // initialize the Toolbar
         toolBar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolBar);
-        getSupportActionBar().z("Photo Collage Editor");
-        getSupportActionBar().s(true);
+        getSupportActionBar().setTitle("Photo Collage Editor");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         adContainer = findViewById(R.id.adView);
@@ -218,8 +220,8 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
         });
         appName = getResources().getString(R.string.app_name);
 
-        saveDirectory = Environment.getExternalStorageDirectory().toString()
-                + "/" + appName;
+        saveDirectory = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString()
+                : Environment.getExternalStorageDirectory().toString()) + "/" + appName;
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
@@ -253,8 +255,8 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
             scale = 0.8;
         AppState.gridSize = (int) (minH * scale);
 
-        AppState.gridWidth = AppState.gridSize;
-        AppState.gridHeight = AppState.gridSize;
+        AppState.viewWidth = AppState.gridSize;
+        AppState.viewHeight = AppState.gridSize;
 
         // Shared placeholder bitmap, kept in AppState for the grid to use.
         AppState.addImageBitmap = BitmapFactory.decodeResource(getResources(),
@@ -262,9 +264,9 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
         // The grid fragment is recorded as currentFragment, so the guarded toolbar buttons do
         // nothing until closeEditor clears it.
         CollageGridFragment fragment = new CollageGridFragment();
-        getSupportFragmentManager().m()
-                .b(R.id.fragment_continer, fragment)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_continer, fragment)
+                .commit();
         AppState.currentFragment = fragment;
         AppState.mainActivity = this;
         // Clearing grid and overlay forces rebuildGrid to create new views for this activity
@@ -304,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
         // 360.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -321,23 +323,23 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
                 if (AppState.currentFragment.getClass().equals(
                         StyleFragment.class)) {
                     getMenuInflater().inflate(R.menu.style, menu);
-                    getSupportActionBar().z("Design Frame Style");
+                    getSupportActionBar().setTitle("Design Frame Style");
                     return true;
                 } else if (AppState.currentFragment.getClass().equals(
                         TextFragment.class)) {
                     getMenuInflater().inflate(R.menu.text, menu);
-                    getSupportActionBar().z("Add New Text");
+                    getSupportActionBar().setTitle("Add New Text");
                     return true;
                 } else if (AppState.currentFragment.getClass().equals(
                         StickerFragment.class)) {
                     getMenuInflater().inflate(R.menu.sticker, menu);
-                    getSupportActionBar().z("Add Sticker");
+                    getSupportActionBar().setTitle("Add Sticker");
                     return true;
                 }
             } else {
                 getMenuInflater().inflate(R.menu.main, menu);
             }
-            getSupportActionBar().z("Photo Collage Editor");
+            getSupportActionBar().setTitle("Photo Collage Editor");
         }
         return true;
     }
@@ -455,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
             }
 
             // The new grid is a gridWidth x gridHeight square centred in the work area.
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppState.gridWidth, AppState.gridHeight);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppState.viewWidth, AppState.viewHeight);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             AppState.grid.setLayoutParams(lp);
             relativeLayoutMainWork.addView(AppState.grid);
@@ -464,10 +466,10 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
             AppState.grid.setCornerRadious(AppState.cornerRadius);
             // A background colour id takes priority over a background image id; a negative id
             // means that one is unset.
-            if (AppState.backgroundColorId >= 0)
-                AppState.grid.setCustomBackgroundColorId(AppState.backgroundColorId);
-            else if (AppState.backgroundImageId >= 0)
-                AppState.grid.setCustomBackgroundImageId(AppState.backgroundImageId);
+            if (AppState.backgroundColorIndex >= 0)
+                AppState.grid.setCustomBackgroundColorId(AppState.backgroundColorIndex);
+            else if (AppState.backgroundImageIndex >= 0)
+                AppState.grid.setCustomBackgroundImageId(AppState.backgroundImageIndex);
             AppState.grid.setCustomBorderId(AppState.borderId);
 
             if (AppState.overlayLayout != null)
@@ -480,7 +482,7 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
         if (AppState.overlayLayout == null) {
 
             AppState.overlayLayout = new RelativeLayout(this);
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppState.gridWidth, AppState.gridHeight);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppState.viewWidth, AppState.viewHeight);
 
             lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             AppState.overlayLayout.setLayoutParams(lp);
@@ -515,11 +517,11 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
                     }
 
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
 
                         progress = ProgressDialog.show(MainActivity.this, "Please wait",
                                 "Frame is downloading");
-                        super.b(imageUri, view);
+                        super.onLoadingStarted(imageUri, view);
                     }
 
                     @Override
@@ -529,9 +531,9 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
                     }
 
                     @Override
-                    public void d(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                         progress.dismiss();
-                        super.d(imageUri, view);
+                        super.onLoadingCancelled(imageUri, view);
                     }
                 });
 
@@ -574,7 +576,7 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
             return;
         // Clearing editingText makes the editor start on new text; openTextEditor can also be
         // called directly with editingText already set.
-        AppState.editingText = null;
+        AppState.currentText = null;
         openTextEditor();
     }
 
@@ -588,11 +590,11 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
             bottomBar.setVisibility(View.INVISIBLE);
             fragmentContainer.setVisibility(View.VISIBLE);
             TextFragment fragment = new TextFragment();
-            getSupportFragmentManager().m()
-                    .q(R.id.fragment_continer, fragment)
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_continer, fragment)
+                    .commitAllowingStateLoss();
             AppState.currentFragment = fragment;
-            getSupportFragmentManager().f0();
+            getSupportFragmentManager().executePendingTransactions();
             invalidateOptionsMenu();
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -611,11 +613,11 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
             bottomBar.setVisibility(View.INVISIBLE);
             fragmentContainer.setVisibility(View.VISIBLE);
             StyleFragment fragment = new StyleFragment();
-            getSupportFragmentManager().m()
-                    .q(R.id.fragment_continer, fragment)
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_continer, fragment)
+                    .commitAllowingStateLoss();
             AppState.currentFragment = fragment;
-            getSupportFragmentManager().f0();
+            getSupportFragmentManager().executePendingTransactions();
             AppState.resetState();
             invalidateOptionsMenu();
 
@@ -638,11 +640,11 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
             bottomBar.setVisibility(View.INVISIBLE);
             fragmentContainer.setVisibility(View.VISIBLE);
             StickerFragment fragment = new StickerFragment();
-            getSupportFragmentManager().m()
-                    .q(R.id.fragment_continer, fragment)
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_continer, fragment)
+                    .commitAllowingStateLoss();
             AppState.currentFragment = fragment;
-            getSupportFragmentManager().f0();
+            getSupportFragmentManager().executePendingTransactions();
             AppState.resetState();
             invalidateOptionsMenu();
 
@@ -652,7 +654,7 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
     }
 
     /**
-     * Opens the grid picker the same way; onButtonGridItem or applyGridAndClose later applies a
+     * Opens the grid picker the same way; onButtonGridItem or openGrid later applies a
      * choice and closes it.
      */
     public void onButtonGrid(View sender) {
@@ -663,12 +665,12 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
             bottomBar.setVisibility(View.INVISIBLE);
             fragmentContainer.setVisibility(View.VISIBLE);
             CollageGridFragment fragment = new CollageGridFragment();
-            getSupportFragmentManager().m()
-                    .q(R.id.fragment_continer, fragment)
-                    .g("")
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_continer, fragment)
+                    .addToBackStack("")
+                    .commitAllowingStateLoss();
             AppState.currentFragment = fragment;
-            getSupportFragmentManager().f0();
+            getSupportFragmentManager().executePendingTransactions();
             AppState.resetState();
             invalidateOptionsMenu();
         } catch (Exception e) {
@@ -706,10 +708,10 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
 
             AppState.resetState();
             if (AppState.currentFragment != null)
-                getSupportFragmentManager().m().p(AppState.currentFragment);
+                getSupportFragmentManager().beginTransaction().remove(AppState.currentFragment).commitAllowingStateLoss();
             AppState.currentFragment = null;
-            getSupportFragmentManager().Y0();
-            getSupportFragmentManager().f0();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
             fragmentContainer.removeAllViews();
             fragmentContainer.setVisibility(View.GONE);
             bottomBar.setVisibility(View.VISIBLE);
@@ -770,6 +772,10 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
         closeEditor();
     }
 
+    public void onTextEditDone() {
+        closeEditor();
+    }
+
     /**
      * Detaches the overlay and drops the shared AppState references so they no longer point at
      * this activity's views after it is destroyed.
@@ -778,7 +784,7 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
     protected void onDestroy() {
         if (AppState.grid != null && AppState.overlayLayout != null)
             AppState.grid.removeView(AppState.overlayLayout);
-        AppState.editingText = null;
+        AppState.currentText = null;
         AppState.currentFragment = null;
         AppState.mainActivity = null;
         AppState.screenHeight = 0;
@@ -839,7 +845,7 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
     /**
      * Rebuilds the grid and then closes the editor, in the same order as onButtonGridItem.
      */
-    public void applyGridAndClose(int gridNumber) {
+    public void openGrid(int gridNumber) {
         rebuildGrid(gridNumber);
         closeEditor();
     }
@@ -924,6 +930,7 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
                                     .setAction(Intent.ACTION_SEND);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                             shareIntent.setType("image/jpeg");
+                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             startActivity(Intent.createChooser(shareIntent, "Share"));
                             AppUtils.logEvent("CollageActivity", "Collage_Share");
                         }
@@ -1010,6 +1017,8 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
             contentValues.put(MediaStore.Images.ImageColumns.DATA, imagePath);
             // The Uri of the new row is returned; an exception anywhere, including a null insert
             // target, yields null.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+                return FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
             return cr.insert(imagesUri, contentValues);
         } catch (Exception ignored) {
             return null;
@@ -1097,7 +1106,7 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
                     // the grid read then is whatever AppState.grid holds at that moment.
                     Glide
                             .with(this)
-                            .l()
+                            .asBitmap()
                             .load(uri)
 
 
@@ -1108,7 +1117,7 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
                                 }
 
                                 @Override
-                                public void h(Drawable placeholder) {
+                                public void onLoadCleared(Drawable placeholder) {
 
                                 }
                             });

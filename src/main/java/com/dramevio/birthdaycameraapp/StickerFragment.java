@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dramevio.birthdaycameraapp.classes.StickerView;
 import com.dramevio.birthdaycameraapp.classes.VerticalSeekBar;
 import com.dramevio.birthdaycameraapp.util2.AppUtils;
-import com.dramevio.birthdaycameraapp.imagelist.adapter.CategoryAdapter;
+import com.dramevio.birthdaycameraapp.adapter.CategoryAdapter;
 import com.dramevio.birthdaycameraapp.adapter.ImageSelectListener;
 import com.dramevio.birthdaycameraapp.model.ImageGroup;
 import com.dramevio.birthdaycameraapp.util.CategoryListener;
@@ -64,7 +64,7 @@ public class StickerFragment extends Fragment implements ImageSelectListener, Ca
             String fullImagePath = data.getStringExtra("fullImagePath");
             StickerView sticker = new StickerView(StickerFragment.this.getActivity(), fullImagePath);
             sticker.setAlpha((float) opacitySeekBar.getProgress() / (float) opacitySeekBar.getMax());
-            AppState.stickerContainer.addView(sticker);
+            AppState.overlayLayout.addView(sticker);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -88,8 +88,8 @@ public class StickerFragment extends Fragment implements ImageSelectListener, Ca
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean fromTouch) {
                 try {
-                    for (int x = 0; x < AppState.stickerContainer.getChildCount(); x++) {
-                        View child = AppState.stickerContainer.getChildAt(x);
+                    for (int x = 0; x < AppState.overlayLayout.getChildCount(); x++) {
+                        View child = AppState.overlayLayout.getChildAt(x);
                         if (child instanceof StickerView) {
                             StickerView sticker = (StickerView) child;
                             if (sticker.isActive()) {
@@ -141,9 +141,9 @@ public class StickerFragment extends Fragment implements ImageSelectListener, Ca
         }
 
         try {
-            if (AppState.stickerContainer != null) {
-                for (int x = 0; x < AppState.stickerContainer.getChildCount(); x++) {
-                    View child = AppState.stickerContainer.getChildAt(x);
+            if (AppState.overlayLayout != null) {
+                for (int x = 0; x < AppState.overlayLayout.getChildCount(); x++) {
+                    View child = AppState.overlayLayout.getChildAt(x);
                     if (child instanceof StickerView) {
                         StickerView sticker = (StickerView) child;
                         if (sticker.isActive()) {
@@ -175,11 +175,11 @@ public class StickerFragment extends Fragment implements ImageSelectListener, Ca
 
     @Override
     public void onImageSelected(String imageUrl) {
-        AppState.deselectStickers();
+        AppState.deselectAll();
         // load the large version of the picked thumbnail
         String urlString = imageUrl.replace("small", "big");
         StickerView sticker = new StickerView(StickerFragment.this.getActivity(), urlString);
         sticker.setAlpha((float) opacitySeekBar.getProgress() / (float) opacitySeekBar.getMax());
-        AppState.stickerContainer.addView(sticker);
+        AppState.overlayLayout.addView(sticker);
     }
 }

@@ -17,10 +17,10 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
-import c.g.a.b.ImageLoader;
-import c.g.a.b.j.FailReason;
-import c.g.a.b.j.ImageSize;
-import c.g.a.b.o.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import com.dramevio.birthdaycameraapp.util2.AppUtils;
 
@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Style panel of the collage editor, with four tabs (shape, background, frame, ratio) that change
- * the shared CollageState grid layout directly.
+ * the shared AppState grid layout directly.
  */
 public class StyleFragment extends Fragment
 {
@@ -74,7 +74,7 @@ public class StyleFragment extends Fragment
 		public void onClick(View v)
 		{
 			int resId = (Integer)v.getTag();
-			CollageState.gridLayout.setCustomBackgroundImageId(resId);
+			AppState.grid.setCustomBackgroundImageId(resId);
 		}
 	};
 
@@ -107,7 +107,7 @@ public class StyleFragment extends Fragment
 			}
 			else
 			{
-				CollageState.gridLayout.setCustomBorderId(resId);
+				AppState.grid.setCustomBorderId(resId);
 			}
 
 		}
@@ -125,42 +125,42 @@ public class StyleFragment extends Fragment
 		}
 		// The tag is the button's index in ratioButtons, set in onStart, so it both selects the
 		// ratio and picks the button to highlight.
-		CollageState.sizeRatio = ((Integer)((ImageButton)view).getTag());
-		int position = CollageState.sizeRatio;
+		AppState.sizeRatio = ((Integer)((ImageButton)view).getTag());
+		int position = AppState.sizeRatio;
 		((ImageButton)ratioButtons.get(position)).setSelected(true);
 		// Each case shrinks one side of a square cell. For example, with cellSize 300, case 1
 		// gives 300x200 (3:2), case 4 gives 225x300 (3:4) and case 6 gives 150x300. Any other
 		// value leaves the cell size as it was.
-		switch(CollageState.sizeRatio)
+		switch(AppState.sizeRatio)
         {
 		case 0:
-			CollageState.gridLayout.setCellSize(CollageState.cellSize, CollageState.cellSize);
+			AppState.grid.setCellSize(AppState.gridSize, AppState.gridSize);
 			break;
 		case 1:
-			CollageState.gridLayout.setCellSize(CollageState.cellSize, (int)(CollageState.cellSize*2.f/3.f));
+			AppState.grid.setCellSize(AppState.gridSize, (int)(AppState.gridSize*2.f/3.f));
 			break;
 		case 2:
-			CollageState.gridLayout.setCellSize((int)(CollageState.cellSize*2.f/3.f), CollageState.cellSize);
+			AppState.grid.setCellSize((int)(AppState.gridSize*2.f/3.f), AppState.gridSize);
 			break;
 		case 3:
-			CollageState.gridLayout.setCellSize(CollageState.cellSize, (int)(CollageState.cellSize*3.f/4.f));
+			AppState.grid.setCellSize(AppState.gridSize, (int)(AppState.gridSize*3.f/4.f));
 			break;
 		case 4:
-			CollageState.gridLayout.setCellSize((int)(CollageState.cellSize*3.f/4.f), CollageState.cellSize);
+			AppState.grid.setCellSize((int)(AppState.gridSize*3.f/4.f), AppState.gridSize);
 			break;
 		case 5:
-			CollageState.gridLayout.setCellSize(CollageState.cellSize, (int)(CollageState.cellSize/2.f));
+			AppState.grid.setCellSize(AppState.gridSize, (int)(AppState.gridSize/2.f));
 			break;
 		case 6:
-			CollageState.gridLayout.setCellSize((int)(CollageState.cellSize/2.f), CollageState.cellSize);
+			AppState.grid.setCellSize((int)(AppState.gridSize/2.f), AppState.gridSize);
 			break;
 		}
-		// This runs after setCellSize so the container is sized from the layoutWidth and
-		// layoutHeight that hold once the new cell size is applied.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(CollageState.layoutWidth, CollageState.layoutHeight);
+		// This runs after setCellSize so the container is sized from the viewWidth and
+		// viewHeight that hold once the new cell size is applied.
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppState.viewWidth, AppState.viewHeight);
 		// -1 is RelativeLayout.TRUE, which turns the centering rule on.
 		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-		CollageState.collageContainer.setLayoutParams(params);
+		AppState.grid.setLayoutParams(params);
 	}
 
 	private void onShapeButtonClick(View view)
@@ -203,15 +203,15 @@ public class StyleFragment extends Fragment
 					showFrameTab();
 					// The tab is switched first so the frame row is visible when the downloaded
 					// frame is applied.
-					CollageState.gridLayout.setCustomBorderBitmap(loadedImage);
+					AppState.grid.setCustomBorderBitmap(loadedImage);
 					progressDialog.dismiss();
 				}
 
 				@Override
-				public void b(String imageUri, View view)
+				public void onLoadingStarted(String imageUri, View view)
 				{
 					progressDialog = ProgressDialog.show(StyleFragment.this.getActivity(), "Please wait", "Frame is downloading");
-					super.b(imageUri, view);
+					super.onLoadingStarted(imageUri, view);
 				}
 
 				@Override
@@ -222,10 +222,10 @@ public class StyleFragment extends Fragment
 				}
 
 				@Override
-				public void d(String imageUri, View view)
+				public void onLoadingCancelled(String imageUri, View view)
 				{
 					progressDialog.dismiss();
-					super.d(imageUri, view);
+					super.onLoadingCancelled(imageUri, view);
 				}
 
 			});
@@ -279,7 +279,7 @@ public class StyleFragment extends Fragment
 		colorTmpSeekBar = (SeekBar)view.findViewById(R.id.seekBarStyleColorTmp);
 		shapeCornerLayout = (LinearLayout)view.findViewById(R.id.linearLayoutStyleShapeCorner);
 		// the corner setting is hidden for shape types from 256 up
-		if(CollageState.shapeType>=256)
+		if(AppState.gridNumber>=256)
 		{
 			shapeCornerLayout.setVisibility(View.GONE);
 		}
@@ -287,7 +287,7 @@ public class StyleFragment extends Fragment
 			shapeCornerLayout.setVisibility(View.VISIBLE);
 
 		// The max is length - 1 so every progress value indexes backgroundColors.
-		colorTmpSeekBar.setMax(CollageState.backgroundColors.length - 1);
+		colorTmpSeekBar.setMax(AppState.colors.length - 1);
 		colorTmpSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 		{
 			@Override
@@ -312,7 +312,7 @@ public class StyleFragment extends Fragment
 		// The empty thumb hides this bar's knob, so only colorSeekBar shows the colored thumb.
 		colorTmpSeekBar.setThumb(getResources().getDrawable(R.drawable.empty_bg));
 
-		colorSeekBar.setMax(CollageState.backgroundColors.length - 1);
+		colorSeekBar.setMax(AppState.colors.length - 1);
 		colorSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 		{
 			@Override
@@ -330,19 +330,19 @@ public class StyleFragment extends Fragment
 			{
 				int id = progress;
 				// Progress is used directly as the background color index.
-				CollageState.gridLayout.setCustomBackgroundColorId(id);
-				colorSeekBar.setThumb(CollageState.getDrawableThumb(getResources(), id));
+				AppState.grid.setCustomBackgroundColorId(id);
+				colorSeekBar.setThumb(AppState.colorThumb(getResources(), id));
 				if(colorTmpSeekBar.getProgress() != progress)
 					colorTmpSeekBar.setProgress(progress);
 
 			}
 		});
 		// The thumb starts at color 0 whatever the current progress is.
-		colorSeekBar.setThumb(CollageState.getDrawableThumb(getResources(), 0));
+		colorSeekBar.setThumb(AppState.colorThumb(getResources(), 0));
 
 		// Progress 100 stands for a line thickness of 0.1. For example, a thickness of 0.05 shows
 		// as 50. The listener applies the inverse mapping.
-		borderSeekBar.setProgress((int)(CollageState.lineThickness/0.1f*100));
+		borderSeekBar.setProgress((int)(AppState.borderRatio/0.1f*100));
 		borderSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 		{
 			@Override
@@ -361,12 +361,12 @@ public class StyleFragment extends Fragment
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 			{
 				// gridLayout may not exist yet when the progress is set programmatically.
-				if(CollageState.gridLayout!=null)
-					CollageState.gridLayout.setLineThickness((float)progress/100*0.1f);
+				if(AppState.grid!=null)
+					AppState.grid.setLineThickness((float)progress/100*0.1f);
 			}
 		});
 		// Progress 100 stands for a corner radius of 50. For example, a radius of 25 shows as 50.
-		cornerSeekBar.setProgress((int)(CollageState.cornerRadius/50.f*100));
+		cornerSeekBar.setProgress((int)(AppState.cornerRadius/50.f*100));
 		cornerSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 		{
 			@Override
@@ -384,12 +384,12 @@ public class StyleFragment extends Fragment
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 			{
-				if(CollageState.gridLayout!=null)
-					CollageState.gridLayout.setCornerRadious((float)progress/100*50);
+				if(AppState.grid!=null)
+					AppState.grid.setCornerRadious((float)progress/100*50);
 			}
 		});
 		// Progress 100 stands for a shadow size of 5. For example, a shadow of 2.5 shows as 50.
-		shadowSeekBar.setProgress((int)(CollageState.shadowSize/5.f*100));
+		shadowSeekBar.setProgress((int)(AppState.shadowSize/5.f*100));
 		shadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 		{
 			@Override
@@ -407,8 +407,8 @@ public class StyleFragment extends Fragment
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 			{
-				if(CollageState.gridLayout!=null)
-					CollageState.gridLayout.setShadowSize((float)progress/100*5);
+				if(AppState.grid!=null)
+					AppState.grid.setShadowSize((float)progress/100*5);
 			}
 		});
 		// Set listener
@@ -457,9 +457,9 @@ public class StyleFragment extends Fragment
 		super.onStart();
 		// Button size and margins scale with the screen. For example, a width of 720 gives 60px
 		// buttons with margins of 12px left and right and 6px top and bottom.
-		int marginTnS = CollageState.screenWidth/120;
+		int marginTnS = AppState.screenWidth/120;
 		int number = 12;
-		int width = CollageState.screenWidth/number;
+		int width = AppState.screenWidth/number;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
 		params.setMargins(marginTnS*2, marginTnS, marginTnS*2, marginTnS);
 		// The list is rebuilt on each start so the indexes used by onRatioClicked match the newly
@@ -468,17 +468,18 @@ public class StyleFragment extends Fragment
 		LinearLayout layoutButtons = (LinearLayout)getActivity().findViewById(R.id.linearLayoutStyleRatioButtons);
 		if(layoutButtons!=null)
 		{
-			for(int i=0; i<CollageState.ratioIcons.length; ++i)
+			layoutButtons.removeAllViews();
+			for(int i=0; i<AppState.ratioIcons.length; ++i)
 			{
 				ImageButton imageButton = new ImageButton(getActivity());
-				imageButton.setBackgroundResource(CollageState.ratioIcons[i]);
+				imageButton.setBackgroundResource(AppState.ratioIcons[i]);
 				imageButton.setLayoutParams(params);
 				layoutButtons.addView(imageButton);
 				imageButton.setTag(i);
 				imageButton.setOnClickListener(ratioClickListener);
 				ratioButtons.add(imageButton);
 				// The button for the current ratio is highlighted when it is created.
-				if(CollageState.sizeRatio==i)
+				if(AppState.sizeRatio==i)
 					imageButton.setSelected(true);
 			}
 		}
@@ -486,12 +487,13 @@ public class StyleFragment extends Fragment
 		layoutButtons = (LinearLayout)getActivity().findViewById(R.id.linearLayoutStyleBgButtons);
 		if(layoutButtons!=null)
 		{
-			for(int i=0; i<CollageState.backgroundImages.length; ++i)
+			layoutButtons.removeAllViews();
+			for(int i=0; i<AppState.backgroundImages.length; ++i)
 			{
 				ImageButton imageButton = new ImageButton(getActivity());
 				// Background previews load through the image loader's drawable scheme using the
 				// resource id. The tag keeps the index for bgClickListener.
-				String imgUrl="drawable://"+CollageState.backgroundImages[i];
+				String imgUrl="drawable://"+AppState.backgroundImages[i];
 				ImageLoader.getInstance().displayImage(imgUrl, imageButton, imageOptions);
 				imageButton.setBackgroundColor(transparent);
 				imageButton.setLayoutParams(params);
@@ -504,7 +506,7 @@ public class StyleFragment extends Fragment
 		layoutButtons = (LinearLayout)getActivity().findViewById(R.id.linearLayoutStyleFrameButtons);
 		if (layoutButtons != null)
 		{
-			// The frame row is cleared first, so repeated onStart calls do not stack its buttons.
+			// Each row is cleared first, so repeated onStart calls do not stack its buttons.
 			layoutButtons.removeAllViews();
 
 			btnDownload.setImageResource(R.drawable.download_button);

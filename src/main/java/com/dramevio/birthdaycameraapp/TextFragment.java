@@ -23,8 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.g.a.b.d_2;
-import c.g.a.b.j.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import com.dramevio.birthdaycameraapp.blendereffect.BlenderMainActivity;
 import com.dramevio.birthdaycameraapp.blendereffect.OverlayMainActivity;
@@ -293,11 +293,11 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
 	//Add text background button to the LinearLayout
 	void addGroundButtons()
 	{ 
-		// Sizes scale with AppState.screenSize. The button aspect is 190:94, so with screenSize
+		// Sizes scale with AppState.screenWidth. The button aspect is 190:94, so with screenSize
 		// 1200 the values are padding 10, height w 100 and width 100*190/94 = 202 using integer
 		// division.
-		int padding = AppState.screenSize/120;
-		int w = AppState.screenSize/12;
+		int padding = AppState.screenWidth/120;
+		int w = AppState.screenWidth/12;
 		int h = 94;
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((w*190)/h,w);
@@ -310,7 +310,7 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
 			ImageButton button = new ImageButton(getActivity()); 
 			
 			String iconFile = "images/ground/ground_"+i+"_preview.png";
-			Bitmap bitmap = d_2.m().v("assets://"+iconFile, new e_2(80,80));
+			Bitmap bitmap = ImageLoader.getInstance().loadImageSync("assets://"+iconFile, new ImageSize(80,80));
 			// All buttons share one params instance, so every button gets the same size and
 			// margins.
 			button.setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -332,7 +332,7 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
 		if(AppState.currentText!=null)
 		{ 
 			//If you modified already existing text settings
-			AppState.sceneLayout.removeView(AppState.currentText); 
+			AppState.overlayLayout.removeView(AppState.currentText); 
 		}			
 		
 		// The sticker must be detached from this layout first, because a view can have only one
@@ -342,9 +342,9 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
 			//Move the new text view to the current scene
 			mainTextLayout.removeView(textView);
 			
-			if(AppState.sceneLayout!=null)
+			if(AppState.overlayLayout!=null)
 			{
-				AppState.sceneLayout.addView(textView);			
+				AppState.overlayLayout.addView(textView);			
 			}
 			
 			textView.setIsResponse(true); 
@@ -362,13 +362,13 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
 			mainActivity.onTextEditDone();
 
 		} else {
-			BlenderMainActivity blenderMainActivity = AppState.blenderMainActivity;
+			BlenderMainActivity blenderMainActivity = AppState.blenderActivity;
 			if (blenderMainActivity != null) {
 
 				blenderMainActivity.onTextEditDone();
 
 			} else {
-				OverlayMainActivity overlayMainActivity = AppState.overlayMainActivity;
+				OverlayMainActivity overlayMainActivity = AppState.overlayActivity;
 				if (overlayMainActivity != null) {
 
 					overlayMainActivity.onTextEditDone();
@@ -569,10 +569,10 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
 	{
 		super.onStart();
 		
-		// Skipped when AppState.suppressKeyboard is set. Otherwise it toggles the keyboard twice.
+		// Skipped when AppState.keyboardVisible is set. Otherwise it toggles the keyboard twice.
 		// Because these are toggles, the final visibility depends on the keyboard's state
 		// beforehand.
-		if(!AppState.suppressKeyboard)
+		if(!AppState.keyboardVisible)
 		{ 
 	        InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 	        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);

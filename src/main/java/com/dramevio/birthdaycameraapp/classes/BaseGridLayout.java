@@ -38,9 +38,9 @@ public abstract class BaseGridLayout extends RelativeLayout implements View.OnTo
 
     public void setCustomBackgroundColorId(int customBackgroundColorId) {
         // Out-of-range ids are ignored; a valid color clears the stored background image index.
-        if (customBackgroundColorId < 0 || AppState.backgroundColors.length <= customBackgroundColorId)
+        if (customBackgroundColorId < 0 || AppState.colors.length <= customBackgroundColorId)
             return;
-        backgroundLayer.setBackgroundColor(AppState.backgroundColors[customBackgroundColorId]);
+        backgroundLayer.setBackgroundColor(AppState.colors[customBackgroundColorId]);
         AppState.backgroundColorIndex = customBackgroundColorId;
         AppState.backgroundImageIndex = -1;
     }
@@ -166,16 +166,16 @@ public abstract class BaseGridLayout extends RelativeLayout implements View.OnTo
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 // While a selection is active, taps never reach the listener.
-                if (AppState.activeSelection != null)
+                if (AppState.currentText != null)
                     return false;
                 Point point = new Point((int) e.getX(), (int) e.getY());
                 int cellId = findCellIndex(point);
-                // Only indexes that fit AppState.cellBitmaps are reported; a negative result from
+                // Only indexes that fit AppState.photos are reported; a negative result from
                 // findCellIndex means the tap hit no cell.
-                if (cellId >= 0 && AppState.cellBitmaps.length > cellId) {
+                if (cellId >= 0 && AppState.photos.length > cellId) {
                     // An empty slot goes to onCellEmpty, a filled one to onCellTapped along with
                     // the tap point in view coordinates.
-                    if (AppState.cellBitmaps[cellId] == null) {
+                    if (AppState.photos[cellId] == null) {
                         listener.onCellEmpty(cellId);
                     } else {
                         listener.onCellTapped(cellId, point);

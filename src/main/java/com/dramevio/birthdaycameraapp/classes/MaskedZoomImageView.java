@@ -468,7 +468,7 @@ public class MaskedZoomImageView extends ImageView implements View.OnTouchListen
         // handleTouch ignores input and every layout refits the placeholder.
         if (bm==null) {
             hasImage = false;
-            bm = AppState.placeholderBitmap;
+            bm = AppState.addImageBitmap;
         }
 
         super.setImageBitmap(bm);

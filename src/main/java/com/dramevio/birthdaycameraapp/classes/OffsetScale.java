@@ -1,31 +1,32 @@
 package com.dramevio.birthdaycameraapp.classes;
 
 /**
- * A per-axis affine map of the form out = offset + scale * in. A negative scale mirrors that axis:
- * (1, 0, -1, 1) sends x to 1 - x.
+ * A vertex of a MaskShape: x and y are fractions of the view's width and height, offsetX and
+ * offsetY an inset in border widths. (1, 0, -1, 1) is the top-right corner moved one border
+ * width left and one down.
  */
 public class OffsetScale {
-    public double offsetX = 0f, offsetY = 0f, scaleX = 1f, scaleY = 1f;
+    public double x = 0f, y = 0f, offsetX = 1f, offsetY = 1f;
     
-    public OffsetScale(double ox, double oy, double sx, double sy){
+    public OffsetScale(double x, double y, double ox, double oy){
+        this.x = x;
+        this.y = y;
         offsetX = ox;
         offsetY = oy;
-        scaleX = sx;
-        scaleY = sy;
     }
 
     /**
      * A float overload, so literal float arguments resolve here; the values are widened to double.
      */
-    public OffsetScale(float ox, float oy, float sx, float sy){
+    public OffsetScale(float x, float y, float ox, float oy){
+        this.x = x;
+        this.y = y;
         offsetX = ox;
         offsetY = oy;
-        scaleX = sx;
-        scaleY = sy;
     }
 
     /**
-     * Index 0, and any index without a case, returns the identity (0, 0, 1, 1).
+     * Index 0, and any index without a case, returns the top-left corner (0, 0, 1, 1).
      */
     public static OffsetScale getPreset(int presetIndex){
         // sqrt(2) is about 1.41421, so 0.5 * sqrt is about 0.7071 and 1 + 0.5 * sqrt is about
@@ -36,8 +37,7 @@ public class OffsetScale {
             case 1:
                 return new OffsetScale(1f, 0f, -1f, 1f);
             case 27:
-                // Offset 0.5 with magnitude 0.5 maps 0..1 onto one half; a negative scale reverses
-                // it, for example x maps to 0.5 - 0.5x, covering 0.5 down to 0.
+                // The view centre, inset half a border width left and down.
                 return new OffsetScale(0.5f, 0.5f, -0.5f, 0.5f);
             case 26:
                 return new OffsetScale(0.5f, 0.5f, 0.5f, 0.5f);
@@ -77,7 +77,7 @@ public class OffsetScale {
             case 5:
                 return new OffsetScale(1f, 0f, -1f - 0.5f * sqrt, 1f);
             case 6:
-                // A zero x scale sends every x to 0.5, collapsing that axis onto a single value.
+                // The view centre with no x inset, about 0.707 border widths up.
                 return new OffsetScale(0.5f, 0.5f, 0f, -0.5f * sqrt);
             case 7:
                 return new OffsetScale(1f, 0f, -1f, 1f + 0.5f * sqrt);

@@ -17,8 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import c.g.a.b.ImageLoader;
-import c.g.a.b.j.ImageSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import com.dramevio.birthdaycameraapp.AppState;
 import com.dramevio.birthdaycameraapp.R;
@@ -27,7 +27,7 @@ import com.dramevio.birthdaycameraapp.callback.BitmapListener;
 import com.dramevio.birthdaycameraapp.util.ImageDisplayHelper;
 
 /**
- * A movable overlay on AppState.overlayContainer that is either an image sticker (mode 0, filled
+ * A movable overlay on AppState.overlayLayout that is either an image sticker (mode 0, filled
  * in when a bitmap is delivered) or a text sticker over a background image (mode 1). Its layout is
  * the content size plus padding on every side, with handle bitmaps drawn in the top-left and
  * bottom-right corners.
@@ -60,7 +60,7 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener,
      */
     public StickerView(Activity activity, String pattern) {
         super(activity);
-        new ImageDisplayHelper().display(activity, pattern, progressDialog, "Sticker is loading...", this);
+        new ImageDisplayHelper().loadImage(activity, pattern, progressDialog, "Sticker is loading...", this);
     }
 
 
@@ -110,7 +110,7 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener,
             public boolean onDoubleTap(MotionEvent e) {
                 // The editor opened next reads AppState.selectedSticker, so it is assigned before
                 // any editor opens. Only the first non-null host activity is used.
-                AppState.selectedSticker = StickerView.this;
+                AppState.currentText = StickerView.this;
                 if (AppState.mainActivity != null) {
                     AppState.mainActivity.openTextEditor();
                 } else if (AppState.blenderActivity != null) {
@@ -272,8 +272,8 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener,
         deleteButtonBitmap = ImageLoader.getInstance().loadImageSync("drawable://2131231255", new ImageSize(50, 50));
         float w = image.getWidth();
         float h = image.getHeight();
-        float ratioX = AppState.maxWidth / w;
-        float ratioY = AppState.maxHeight / h;
+        float ratioX = AppState.viewWidth / w;
+        float ratioY = AppState.viewHeight / h;
         // Fit inside maxWidth by maxHeight with the aspect ratio kept. For example, a 400x200
         // image into a 600x600 box gives a ratio of 1.5, so the content is 600x300 before padding.
         float ratio = Math.min(ratioX, ratioY);
@@ -458,7 +458,7 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener,
                     // The sticker is deleted only if the finger is lifted still inside the delete
                     // handle, so sliding off the handle cancels the delete.
                     if (event.getX() < handleSize / scale && event.getY() < handleSize / scale) {
-                        AppState.overlayContainer.removeView(StickerView.this);
+                        AppState.overlayLayout.removeView(StickerView.this);
                     }
                 }
                 break;
@@ -472,7 +472,7 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener,
         if (active) {
             // A selected sticker is raised above its siblings so its handles receive touches
             // first.
-            AppState.overlayContainer.bringChildToFront(StickerView.this);
+            AppState.overlayLayout.bringChildToFront(StickerView.this);
         }
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
     }
@@ -493,8 +493,8 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener,
         if (n == 0) {
             typeface = Typeface.create("System", Typeface.BOLD);
         } else {
-            // Any index other than 0 must be a valid entry in AppState.fontNames.
-            String path = "fonts/" + AppState.fontNames[n];
+            // Any index other than 0 must be a valid entry in AppState.fontFiles.
+            String path = "fonts/" + AppState.fontFiles[n];
             typeface = Typeface.createFromAsset(getContext().getAssets(), path);
         }
         // setText is rerun because the new typeface changes the measured text width and therefore
@@ -536,8 +536,8 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener,
         paint.setTextSize(TEXT_FRAME_SIZE);
         float w = paint.measureText(text);
         float h = TEXT_FRAME_SIZE;
-        float ratioX = AppState.maxWidth / w;
-        float ratioY = AppState.maxHeight / h;
+        float ratioX = AppState.viewWidth / w;
+        float ratioY = AppState.viewHeight / h;
         float ratio = Math.min(ratioX, ratioY);
         stickerWidth = (int) (w * ratio) + padding * 2;
         stickerHeight = (int) (h * ratio) + padding * 2;

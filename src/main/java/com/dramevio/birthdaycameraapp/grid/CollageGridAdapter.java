@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.g.a.b.d_2;
-import c.g.a.b.j.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import com.dramevio.birthdaycameraapp.R;
 
@@ -18,12 +18,12 @@ import com.dramevio.birthdaycameraapp.R;
  */
 public class CollageGridAdapter extends BaseAdapter {
     private Context context;
-    e_2 imageSize;
+    ImageSize imageSize;
 
     public CollageGridAdapter( Context context) {
         this.context = context;
         // Icons are requested at 100x100.
-        imageSize = new e_2( 100, 100 );
+        imageSize = new ImageSize( 100, 100 );
     }
 
     @Override
@@ -96,11 +96,11 @@ public class CollageGridAdapter extends BaseAdapter {
                     break;
             }
 
-            d_2.m().i( "assets://images/grid_buttons/btnFrame" + p + ".jpeg", holder.icon, imageSize );
+            ImageLoader.getInstance().displayImage( "assets://images/grid_buttons/btnFrame" + p + ".jpeg", holder.icon, imageSize );
         } else {
             // Position 63 loads fancyBtnFrame0, which lines up with grid index 256 in the
             // fragment.
-            d_2.m().i( "assets://images/grid_buttons/fancyBtnFrame" + (position - 63) + ".jpeg", holder.icon, imageSize );
+            ImageLoader.getInstance().displayImage( "assets://images/grid_buttons/fancyBtnFrame" + (position - 63) + ".jpeg", holder.icon, imageSize );
         }
         return convertView;
     }

@@ -1,0 +1,128 @@
+package com.dramevio.birthdaycameraapp.classes;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dramevio.birthdaycameraapp.AppState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collage of grid layouts 0 to 62: the cells of LayoutCell.createTemplate, cut by
+ * SplitCell.buildFrameSplits (vertical cuts) and SplitCell.buildSplits (horizontal cuts), with a
+ * gap of AppState.borderRatio times the longer side between them.
+ */
+public class OverlayContainer extends BaseGridLayout {
+    List cells = new ArrayList();
+    List verticalCuts;
+    List horizontalCuts;
+    List<MaskedZoomImageView> cellViews = new ArrayList<>();
+
+    public OverlayContainer(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void setGridNumber(int i) {
+        cells = LayoutCell.createTemplate(i);
+        verticalCuts = SplitCell.buildFrameSplits(i);
+        horizontalCuts = SplitCell.buildSplits(i);
+        photoLayer.removeAllViews();
+        cellViews.clear();
+        for (int n = 0; n < cells.size(); n++) {
+            MaskedZoomImageView cell = new MaskedZoomImageView(getContext());
+            cell.setImageBitmap(AppState.photos[n]);
+            cell.setCornerRadius(AppState.cornerRadius);
+            cell.setElevation(AppState.shadowSize * getResources().getDisplayMetrics().density);
+            cellViews.add(cell);
+            photoLayer.addView(cell);
+        }
+        layoutCells(getWidth(), getHeight());
+    }
+
+    /** Places every cell at the insets LayoutCell.fitsWithin computes for a w by h view. */
+    void layoutCells(int w, int h) {
+        for (int n = 0; n < cellViews.size(); n++) {
+            LayoutCell cell = (LayoutCell) cells.get(n);
+            cell.fitsWithin(w, h, AppState.borderRatio, verticalCuts, horizontalCuts);
+            LayoutParams params = new LayoutParams(Math.max(0, Math.round(w - cell.leftEdge - cell.rightEdge)),
+                    Math.max(0, Math.round(h - cell.topEdge - cell.bottomEdge)));
+            params.leftMargin = Math.round(cell.leftEdge);
+            params.topMargin = Math.round(cell.topEdge);
+            cellViews.get(n).setLayoutParams(params);
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        layoutCells(w, h);
+    }
+
+    /** The first cell whose rectangle holds the point, -1 for a point in a gap. */
+    @Override
+    int findCellIndex(Point location) {
+        for (int n = 0; n < cells.size(); n++) {
+            LayoutCell cell = (LayoutCell) cells.get(n);
+            cell.fitsWithin(getWidth(), getHeight(), AppState.borderRatio, verticalCuts, horizontalCuts);
+            if (location.x >= cell.leftEdge && location.x < getWidth() - cell.rightEdge
+                    && location.y >= cell.topEdge && location.y < getHeight() - cell.bottomEdge)
+                return n;
+        }
+        return -1;
+    }
+
+    /** Taps go to the gesture detector; a drag or pinch pans or zooms the photo of the touched cell. */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        gestureDetector.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
+            selectedIndex = findCellIndex(new Point((int) event.getX(), (int) event.getY()));
+        if (selectedIndex >= 0 && selectedIndex < cellViews.size()) {
+            View cell = cellViews.get(selectedIndex);
+            MotionEvent local = MotionEvent.obtain(event);
+            local.offsetLocation(-cell.getLeft(), -cell.getTop());
+            cellViews.get(selectedIndex).handleTouch(local);
+            local.recycle();
+        }
+        return true;
+    }
+
+    @Override
+    public void setShadowSize(float size) {
+        AppState.shadowSize = size;
+        for (MaskedZoomImageView cell : cellViews)
+            cell.setElevation(size * getResources().getDisplayMetrics().density);
+    }
+
+    /** Resizes the collage to w by h; StyleFragment then gives the view that size. */
+    @Override
+    public void setCellSize(int i, int i2) {
+        AppState.viewWidth = i;
+        AppState.viewHeight = i2;
+    }
+
+    @Override
+    public void setLineThickness(float lineThickness) {
+        AppState.borderRatio = lineThickness;
+        layoutCells(getWidth(), getHeight());
+    }
+
+    @Override
+    public void setCornerRadious(float radious) {
+        AppState.cornerRadius = radious;
+        for (MaskedZoomImageView cell : cellViews)
+            cell.setCornerRadius(radious);
+    }
+
+    @Override
+    public void setCellBitmap(Bitmap bmp, int id) {
+        AppState.photos[id] = bmp;
+        if (id < cellViews.size())
+            cellViews.get(id).setImageBitmap(bmp);
+    }
+}
