@@ -213,7 +213,8 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         DisplayMetrics outMetrics = new DisplayMetrics();
         WindowManager wm = getWindowManager();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        AppState.currentActivity = BlenderMainActivity.this;
+        AppState.context = BlenderMainActivity.this;
+        AppState.blenderActivity = BlenderMainActivity.this;
         int height = outMetrics.heightPixels;
         int width = outMetrics.widthPixels;
 
@@ -239,9 +240,8 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             double frameHeight = (500f * (float) height) / (float) 800;
             double minimum = Math.min(frameHeight, width);
             int previewWidth = (int) (AppState.isTablet(this) ? minimum * 0.8 : minimum);
-            AppState.previewWidth = previewWidth;
-            AppState.previewSize = previewWidth;
-            AppState.previewSide = previewWidth;
+            AppState.viewWidth = previewWidth;
+            AppState.viewHeight = previewWidth;
 
 
             RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams
@@ -296,12 +296,12 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         borderSeekBar = (SeekBar) findViewById(R.id.seekBarForBorder);
         // Seek bar
         visibilitySeekBar.incrementProgressBy(5);
-        visibilitySeekBar.setProgress(230);
         visibilitySeekBar.setMax(255);
+        visibilitySeekBar.setProgress(230);
 
         borderSeekBar.incrementProgressBy(5);
-        borderSeekBar.setProgress(70);
         borderSeekBar.setMax(255);
+        borderSeekBar.setProgress(70);
 
 
         LinearLayoutManager layoutManager
@@ -498,12 +498,12 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
      */
     public void closeEditFragment() {
         try {
-            AppState.clearState();
-            if (AppState.currentTextFragment != null)
+            AppState.resetState();
+            if (AppState.currentFragment != null)
                 getSupportFragmentManager().beginTransaction()
-                        .remove(AppState.currentTextFragment).commit();
+                        .remove(AppState.currentFragment).commit();
 
-            AppState.currentTextFragment = null;
+            AppState.currentFragment = null;
             getSupportFragmentManager().popBackStack();
             getSupportFragmentManager().executePendingTransactions();
             fragmentContainer.removeAllViews();
@@ -533,7 +533,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             TextFragment textFragment = new TextFragment();
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragment_continer, textFragment).commit();
-            AppState.currentTextFragment = textFragment;
+            AppState.currentFragment = textFragment;
             getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -777,7 +777,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 break;
             case R.id.tvText:
                 resetMenus();
-                AppState.selectedText = null;
+                AppState.currentText = null;
                 openTextFragment();
                 sEvent="TEXT";
                 break;
@@ -842,7 +842,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                     else if (textMode) {
                         textViewFrame.setVisibility(View.VISIBLE);
 
-                        Fragment fragment = AppState.currentTextFragment;
+                        Fragment fragment = AppState.currentFragment;
                         if (fragment != null) {
                             ((TextFragment) fragment).onDoneClick(null);
                         }
@@ -924,9 +924,10 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 AppState.overlayContainer.removeView(AppState.overlayLayout);
             mainEditView.removeView(AppState.overlayContainer);
         }
-        AppState.selectedText = null;
-        AppState.currentTextFragment = null;
-        AppState.currentActivity = null;
+        AppState.currentText = null;
+        AppState.currentFragment = null;
+        AppState.context = null;
+        AppState.blenderActivity = null;
         AppState.screenHeight = 0;
         AppState.screenWidth = 0;
         AppState.overlayContainer = null;

@@ -195,21 +195,22 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
     private void setupEditorLayout() {
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        AppState.currentActivity = this;
+        AppState.context = this;
+        AppState.overlayActivity = this;
         AppState.screenHeight = outMetrics.heightPixels;
         AppState.screenWidth = outMetrics.widthPixels;
         // The container and editor layout live in shared AppState, so they are detached from any
         // previous parent first; a view cannot be added while it still has a parent.
         if (AppState.overlayContainer != null) {
-            if (AppState.editorLayout != null)
-                AppState.overlayContainer.removeView(AppState.editorLayout);
+            if (AppState.overlayLayout != null)
+                AppState.overlayContainer.removeView(AppState.overlayLayout);
             editView.removeView(AppState.overlayContainer);
         }
         // The layout is built only when AppState holds none; onDestroy nulls it so the next
         // activity builds a fresh one.
-        if (AppState.editorLayout == null) {
+        if (AppState.overlayLayout == null) {
             AppState.overlayContainer = new OverlayContainer(this);
-            AppState.editorLayout = new RelativeLayout(this);
+            AppState.overlayLayout = new RelativeLayout(this);
             // Frame size follows a 500:800 ratio of the screen height, capped by the screen width
             final int maxFrameHeight = 800;
             final int maxFrameWidth = 500;
@@ -222,22 +223,21 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
             if (AppState.isTablet(this)) {
                 factor = .8;
             }
-            AppState.frameHeight = AppState.frameWidth = (int) (factor * mSize);
-            AppState.textAreaWidth = AppState.frameWidth;
+            AppState.viewHeight = AppState.viewWidth = (int) (factor * mSize);
             RelativeLayout.LayoutParams imageLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             imageLp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-            AppState.editorLayout.setLayoutParams(imageLp);
+            AppState.overlayLayout.setLayoutParams(imageLp);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             AppState.overlayContainer.setLayoutParams(layoutParams);
-            AppState.overlayContainer.addView(AppState.editorLayout);
+            AppState.overlayContainer.addView(AppState.overlayLayout);
             textViewFrame.addView(AppState.overlayContainer);
-            AppState.editorLayout.bringToFront();
+            AppState.overlayLayout.bringToFront();
             textViewFrame.setClickable(false);
             textViewFrame.setVisibility(View.GONE);
-            AppState.editorLayout.bringToFront();
+            AppState.overlayLayout.bringToFront();
             fragmentContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -260,8 +260,8 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         textViewFrame = findViewById(R.id.flTextView);
         opacitySeekBar = findViewById(R.id.seekBarForOpacity);
         opacitySeekBar.incrementProgressBy(5);
-        opacitySeekBar.setProgress(255);
         opacitySeekBar.setMax(255);
+        opacitySeekBar.setProgress(255);
 
         LinearLayoutManager horizontalLayoutManagaer
                 = new LinearLayoutManager(OverlayMainActivity.this, LinearLayoutManager.HORIZONTAL, false);
@@ -425,7 +425,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
      */
     public void removeTextEditor() {
         try {
-            AppState.clearTextState();
+            AppState.resetState();
             if (AppState.currentFragment != null) {
                 getSupportFragmentManager().beginTransaction().remove(AppState.currentFragment).commit();
             }
@@ -691,7 +691,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                 resetMenus();
                 tvSave.setText("Ok");
                 resetMenus();
-                AppState.selectedView = null;
+                AppState.currentText = null;
                 openTextEditor();
                 AppUtils.logEvent("OverlayActivity", "TEXT");
             }
@@ -788,18 +788,19 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
             progressDialog.dismiss();
 
         if (AppState.overlayContainer != null) {
-            if (AppState.editorLayout != null)
-                AppState.overlayContainer.removeView(AppState.editorLayout);
+            if (AppState.overlayLayout != null)
+                AppState.overlayContainer.removeView(AppState.overlayLayout);
             editView.removeView(AppState.overlayContainer);
         }
 
-        AppState.selectedView = null;
+        AppState.currentText = null;
         AppState.currentFragment = null;
-        AppState.currentActivity = null;
+        AppState.context = null;
+        AppState.overlayActivity = null;
         AppState.screenHeight = 0;
         AppState.screenWidth = 0;
         AppState.overlayContainer = null;
-        AppState.editorLayout = null;
+        AppState.overlayLayout = null;
         super.onDestroy();
     }
 
