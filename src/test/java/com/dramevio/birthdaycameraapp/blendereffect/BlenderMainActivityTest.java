@@ -15,13 +15,18 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dramevio.birthdaycameraapp.AppState;
 import com.dramevio.birthdaycameraapp.R;
+import com.dramevio.birthdaycameraapp.TextFragment;
+import com.dramevio.birthdaycameraapp.classes.StickerView;
 import com.dramevio.birthdaycameraapp.util2.AppUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +48,7 @@ import contentserver.ContentServer;
 public class BlenderMainActivityTest {
 
     private static ContentServer server;
+    private ActivityController<BlenderMainActivity> controller;
     private BlenderMainActivity activity;
     private ImageView photo;
 
@@ -60,9 +67,16 @@ public class BlenderMainActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, BlenderMainActivity.class)
                 .putExtra(AppUtils.EXTRA_BLENDER_PATH, photo(app, Color.RED).getAbsolutePath());
-        activity = Robolectric.buildActivity(BlenderMainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BlenderMainActivity.class, intent).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         photo = activity.findViewById(R.id.ivSelectedFromGalleryOrCamera);
+    }
+
+    /** The editors keep their layers in static AppState until onDestroy clears it. */
+    @After
+    public void close() {
+        controller.destroy();
     }
 
     @Test
@@ -162,6 +176,24 @@ public class BlenderMainActivityTest {
         assertEquals(base + 1, editArea.getChildCount());
         activity.onBackPressed();
         assertEquals(base + 1, editArea.getChildCount());
+    }
+
+    @Test
+    public void textFromTheTextPanelGoesIntoThePictureOnOk() {
+        click(activity, R.id.tvText);
+        assertTrue(AppState.currentFragment instanceof TextFragment);
+        View panel = AppState.currentFragment.getView();
+        assertSame(activity.findViewById(R.id.fragment_continer), panel.getParent());
+        ((EditText) panel.findViewById(R.id.edittextText)).setText("Happy birthday");
+        click(activity, R.id.tvSave);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.flTextView).getVisibility());
+        StickerView text = (StickerView) AppState.overlayLayout.getChildAt(0);
+        assertEquals("Happy birthday", text.getText());
+        assertTrue(isDescendant(activity.findViewById(R.id.rlMainEditView), text));
+        assertNull(AppState.currentFragment);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_continer));
+        assertEquals(View.GONE, activity.findViewById(R.id.fragment_continer).getVisibility());
     }
 
     @Test

@@ -93,6 +93,14 @@ final class EditorTests {
         return files == null || files.length == 0 ? null : files[0];
     }
 
+    static boolean isDescendant(View ancestor, View view) {
+        for (Object p = view.getParent(); p != null; p = ((View) p).getParent()) {
+            if (p == ancestor) return true;
+            if (!(p instanceof View)) return false;
+        }
+        return false;
+    }
+
     /** A touch event; xy holds x and y of each pointer. */
     static MotionEvent touch(int action, float... xy) {
         int n = xy.length / 2;

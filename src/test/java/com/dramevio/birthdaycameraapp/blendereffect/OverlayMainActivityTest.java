@@ -15,12 +15,17 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.dramevio.birthdaycameraapp.AppState;
 import com.dramevio.birthdaycameraapp.R;
+import com.dramevio.birthdaycameraapp.TextFragment;
+import com.dramevio.birthdaycameraapp.classes.StickerView;
 import com.dramevio.birthdaycameraapp.util2.AppUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +48,7 @@ import contentserver.ContentServer;
 public class OverlayMainActivityTest {
 
     private static ContentServer server;
+    private ActivityController<OverlayMainActivity> controller;
     private OverlayMainActivity activity;
     private ViewGroup editArea;
 
@@ -60,7 +67,8 @@ public class OverlayMainActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, OverlayMainActivity.class)
                 .putExtra(AppUtils.EXTRA_OVERLAY_PATH, photo(app, Color.RED).getAbsolutePath());
-        activity = Robolectric.buildActivity(OverlayMainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(OverlayMainActivity.class, intent).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         editArea = activity.findViewById(R.id.rlMainEditView);
     }
@@ -71,6 +79,12 @@ public class OverlayMainActivityTest {
         pick(activity, 0, 0);
         idleUntil(() -> editArea.getChildCount() == before + 1);
         return (OverlayImageView) editArea.getChildAt(before);
+    }
+
+    /** The editors keep their layers in static AppState until onDestroy clears it. */
+    @After
+    public void close() {
+        controller.destroy();
     }
 
     @Test
@@ -139,6 +153,21 @@ public class OverlayMainActivityTest {
         assertSame(editArea, layer.getParent());
         layer.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, cx + 1.5f * half, cy - 1.5f * half));
         assertNull(layer.getParent());
+    }
+
+    @Test
+    public void textFromTheTextPanelGoesIntoThePictureOnOk() {
+        click(activity, R.id.tvText);
+        assertTrue(AppState.currentFragment instanceof TextFragment);
+        ((EditText) AppState.currentFragment.getView().findViewById(R.id.edittextText)).setText("Cheers");
+        click(activity, R.id.tvSave);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.flTextView).getVisibility());
+        StickerView text = (StickerView) AppState.overlayLayout.getChildAt(0);
+        assertEquals("Cheers", text.getText());
+        assertTrue(isDescendant(editArea, text));
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_continer));
+        assertEquals(View.GONE, activity.findViewById(R.id.fragment_continer).getVisibility());
     }
 
     @Test
