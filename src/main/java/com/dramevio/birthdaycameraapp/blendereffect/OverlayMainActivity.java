@@ -163,7 +163,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         // Adaptive banners take their width in dp, e.g. 1080 px at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadSelectedImage() {
@@ -195,21 +195,22 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
     private void setupEditorLayout() {
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        AppState.currentActivity = this;
+        AppState.context = this;
+        AppState.overlayActivity = this;
         AppState.screenHeight = outMetrics.heightPixels;
         AppState.screenWidth = outMetrics.widthPixels;
         // The container and editor layout live in shared AppState, so they are detached from any
         // previous parent first; a view cannot be added while it still has a parent.
         if (AppState.overlayContainer != null) {
-            if (AppState.editorLayout != null)
-                AppState.overlayContainer.removeView(AppState.editorLayout);
+            if (AppState.overlayLayout != null)
+                AppState.overlayContainer.removeView(AppState.overlayLayout);
             editView.removeView(AppState.overlayContainer);
         }
         // The layout is built only when AppState holds none; onDestroy nulls it so the next
         // activity builds a fresh one.
-        if (AppState.editorLayout == null) {
+        if (AppState.overlayLayout == null) {
             AppState.overlayContainer = new OverlayContainer(this);
-            AppState.editorLayout = new RelativeLayout(this);
+            AppState.overlayLayout = new RelativeLayout(this);
             // Frame size follows a 500:800 ratio of the screen height, capped by the screen width
             final int maxFrameHeight = 800;
             final int maxFrameWidth = 500;
@@ -222,22 +223,21 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
             if (AppState.isTablet(this)) {
                 factor = .8;
             }
-            AppState.frameHeight = AppState.frameWidth = (int) (factor * mSize);
-            AppState.textAreaWidth = AppState.frameWidth;
+            AppState.viewHeight = AppState.viewWidth = (int) (factor * mSize);
             RelativeLayout.LayoutParams imageLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             imageLp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-            AppState.editorLayout.setLayoutParams(imageLp);
+            AppState.overlayLayout.setLayoutParams(imageLp);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             AppState.overlayContainer.setLayoutParams(layoutParams);
-            AppState.overlayContainer.addView(AppState.editorLayout);
+            AppState.overlayContainer.addView(AppState.overlayLayout);
             textViewFrame.addView(AppState.overlayContainer);
-            AppState.editorLayout.bringToFront();
+            AppState.overlayLayout.bringToFront();
             textViewFrame.setClickable(false);
             textViewFrame.setVisibility(View.GONE);
-            AppState.editorLayout.bringToFront();
+            AppState.overlayLayout.bringToFront();
             fragmentContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -260,8 +260,8 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         textViewFrame = findViewById(R.id.flTextView);
         opacitySeekBar = findViewById(R.id.seekBarForOpacity);
         opacitySeekBar.incrementProgressBy(5);
-        opacitySeekBar.setProgress(255);
         opacitySeekBar.setMax(255);
+        opacitySeekBar.setProgress(255);
 
         LinearLayoutManager horizontalLayoutManagaer
                 = new LinearLayoutManager(OverlayMainActivity.this, LinearLayoutManager.HORIZONTAL, false);
@@ -343,8 +343,8 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
     private void initImageOptions() {
         imageOptions = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
-                .displayer(new c.g.a.b.l.b_2(100))
-                .x(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100))
+                .cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
     }
 
     @Override
@@ -404,13 +404,20 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
             fragmentContainer.setVisibility(View.VISIBLE);
             TextFragment textFragment = new TextFragment();
             androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.m();
-            fragmentTransaction.q(R.id.fragment_continer, textFragment).j();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_continer, textFragment).commit();
             AppState.currentFragment = textFragment;
-            getSupportFragmentManager().f0();
+            getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             AppUtils.logException(e);
         }
+    }
+
+    /**
+     * Called by TextFragment once its text has gone to the picture.
+     */
+    public void onTextEditDone() {
+        removeTextEditor();
     }
 
     /**
@@ -418,13 +425,13 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
      */
     public void removeTextEditor() {
         try {
-            AppState.clearTextState();
+            AppState.resetState();
             if (AppState.currentFragment != null) {
-                getSupportFragmentManager().m().p(AppState.currentFragment);
+                getSupportFragmentManager().beginTransaction().remove(AppState.currentFragment).commit();
             }
             AppState.currentFragment = null;
-            getSupportFragmentManager().Y0();
-            getSupportFragmentManager().f0();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
 
             fragmentContainer.removeAllViews();
             fragmentContainer.setVisibility(View.GONE);
@@ -456,7 +463,11 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         }
 
         private void saveImage() {
-            String paths = Environment.getExternalStorageDirectory().toString() + File.separator + getResources().getString(R.string.app_name);
+            // From API 29 on, shared storage is not writable by path, so the app's own picture
+            // folder is used there.
+            File root = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                    ? getExternalFilesDir(Environment.DIRECTORY_PICTURES) : Environment.getExternalStorageDirectory();
+            String paths = root.toString() + File.separator + getResources().getString(R.string.app_name);
             File file = new File(paths);
             file.mkdirs();
             // Names carry a timestamp to the second, so a second save in the same second replaces
@@ -680,7 +691,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                 resetMenus();
                 tvSave.setText("Ok");
                 resetMenus();
-                AppState.selectedView = null;
+                AppState.currentText = null;
                 openTextEditor();
                 AppUtils.logEvent("OverlayActivity", "TEXT");
             }
@@ -777,18 +788,19 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
             progressDialog.dismiss();
 
         if (AppState.overlayContainer != null) {
-            if (AppState.editorLayout != null)
-                AppState.overlayContainer.removeView(AppState.editorLayout);
+            if (AppState.overlayLayout != null)
+                AppState.overlayContainer.removeView(AppState.overlayLayout);
             editView.removeView(AppState.overlayContainer);
         }
 
-        AppState.selectedView = null;
+        AppState.currentText = null;
         AppState.currentFragment = null;
-        AppState.currentActivity = null;
+        AppState.context = null;
+        AppState.overlayActivity = null;
         AppState.screenHeight = 0;
         AppState.screenWidth = 0;
         AppState.overlayContainer = null;
-        AppState.editorLayout = null;
+        AppState.overlayLayout = null;
         super.onDestroy();
     }
 
@@ -854,9 +866,9 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
             path = path.replace(".jpg", ".png");
             ImageLoader.getInstance().displayImage(path, ivOverlay, imageOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void d(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                     loadingDialog.dismiss();
-                    super.d(imageUri, view);
+                    super.onLoadingCancelled(imageUri, view);
                 }
 
                 @Override
@@ -872,10 +884,10 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                     loadingDialog = ProgressDialog.show(OverlayMainActivity.this, "Please wait...", "Loading overlay...");
                     loadingDialog.setCancelable(true);
-                    super.b(imageUri, view);
+                    super.onLoadingStarted(imageUri, view);
                 }
             });
         } else if (stickerMode) {
