@@ -43,10 +43,10 @@ public class SplashActivity extends AppCompatActivity {
     private void showPermissionRationale(String message,
                                          DialogInterface.OnClickListener onOkClickListener) {
         new AlertDialog.Builder(this)
-                .h(message)
-                .l("OK", onOkClickListener)
-                .i("Cancel", null)
-                .a()
+                .setMessage(message)
+                .setPositiveButton("OK", onOkClickListener)
+                .setNegativeButton("Cancel", null)
+                .create()
                 .show();
     }
 
@@ -115,8 +115,8 @@ public class SplashActivity extends AppCompatActivity {
                 "fonts/Sofia-Regular.ttf"));
         LottieAnimationView lottieAnimationView = findViewById(R.id.animation_view);
         lottieAnimationView.setAnimation("loading.json");
-        lottieAnimationView.q(true);
-        lottieAnimationView.s();
+        lottieAnimationView.loop(true);
+        lottieAnimationView.playAnimation();
         if (Build.VERSION.SDK_INT >= 23) {
             checkPermissions();
         } else {
