@@ -11,8 +11,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Row of views that can each be revealed by a growing circle: while a child has a reveal radius
- * it is drawn clipped to that circle around its centre (see effects.anim.view.RevealAnimation).
+ * Row of views that stay hidden until each is revealed by a growing circle: while a child has a
+ * reveal radius it is drawn clipped to that circle around its centre (see
+ * effects.anim.view.RevealAnimation).
  */
 public class RevealLayout extends LinearLayout {
 
@@ -23,15 +24,25 @@ public class RevealLayout extends LinearLayout {
         super(context, attrs);
     }
 
-    /** Clips the child to a circle of this radius around its centre. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        reset();
+    }
+
+    /** Shows the child clipped to a circle of this radius around its centre. */
     public void setRevealRadius(View child, float radius) {
         revealRadius.put(child, radius);
+        child.setVisibility(VISIBLE);
         invalidate();
     }
 
-    /** Drops every reveal clip, so all children are drawn whole again. */
+    /** Hides every child again until it is revealed anew. */
     public void reset() {
         revealRadius.clear();
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(INVISIBLE);
+        }
         invalidate();
     }
 
