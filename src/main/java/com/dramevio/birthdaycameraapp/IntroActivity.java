@@ -56,7 +56,7 @@ public class IntroActivity extends AppCompatActivity {
             if (manuallyAllowPermissionList.size() > 0) {
                 // Holds at least one entry here, so get(0) is in range. Entries are joined with ",
                 // ", e.g. ["CAMERA","Read MEDIA IMAGES"] gives "...CAMERA, Read MEDIA IMAGES".
-                StringBuilder message = new StringBuilder("You must grant access" + manuallyAllowPermissionList.get(0));
+                StringBuilder message = new StringBuilder("You must grant access to " + manuallyAllowPermissionList.get(0));
                 for (int i = 1; i < manuallyAllowPermissionList.size(); i++) {
                     message.append(", ");
                     message.append(manuallyAllowPermissionList.get(i));
@@ -77,7 +77,7 @@ public class IntroActivity extends AppCompatActivity {
         }
     }
 
-    // Adds a missing permission to the list; returns true only when it is missing and no rationale is to be shown.
+    // Adds a missing permission to the list; returns false only when it is missing and a rationale is to be shown.
     private boolean addIfPermissionMissing(List<String> permissionsList, String permission) {
         // 0 is PackageManager.PERMISSION_GRANTED, so any other result means the permission is not
         // yet held. Below M every permission is granted at install, so nothing is ever added
@@ -86,7 +86,7 @@ public class IntroActivity extends AppCompatActivity {
             permissionsList.add(permission);
             return !shouldShowRequestPermissionRationale(permission);
         }
-        return false;
+        return true;
     }
 
     private void showRationaleDialog(String message, DialogInterface.OnClickListener onPositiveListener) {
