@@ -401,7 +401,6 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
         @Override
         protected Void doInBackground(Void... params) {
             // On Q and later the image goes through MediaStore with a relative DCIM path.
-            // savedPath is set only on the older branch.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String formateDate = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
 
@@ -409,11 +408,12 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                 ContentResolver resolver = getContentResolver();
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, String.valueOf(imageFile));
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + getResources().getString(R.string.app_name));
                 Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 // the shared entry is the one the image is written to
                 savedUri = uri;
+                savedPath = values.getAsString(MediaStore.Images.Media.RELATIVE_PATH) + File.separator + imageFile;
                 try {
                     OutputStream outputStream = resolver.openOutputStream(uri);
                     Bitmap bitmap = captureView(photoView);
@@ -504,8 +504,8 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
     Bitmap rotateRight(Bitmap d) {
         Bitmap bmp = d;
         Matrix matrix = new Matrix();
-        // rotationQuarter cycles 0, 1, 2, 3. Each call moves it one step and applies the matching
-        // multiple of 90 to the given bitmap.
+        // rotationQuarter cycles 0, 1, 2, 3. Each call moves it one step (rotateLeft one step back)
+        // and applies the matching multiple of 90 to the given bitmap.
         if (rotationQuarter == 0) {
             rotationQuarter = 1;
             matrix.postRotate(90f, d.getWidth(), d.getHeight());
@@ -530,15 +530,15 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
         Bitmap bmp = d;
         Matrix matrix = new Matrix();
         if (rotationQuarter == 0) {
-            rotationQuarter = 1;
+            rotationQuarter = 3;
             matrix.postRotate(-90f, d.getWidth(), d.getHeight());
-        } else if (rotationQuarter == 1) {
+        } else if (rotationQuarter == 3) {
             rotationQuarter = 2;
             matrix.postRotate(-180f, d.getWidth(), d.getHeight());
         } else if (rotationQuarter == 2) {
-            rotationQuarter = 3;
+            rotationQuarter = 1;
             matrix.postRotate(-270f, d.getWidth(), d.getHeight());
-        } else if (rotationQuarter == 3) {
+        } else if (rotationQuarter == 1) {
             rotationQuarter = 0;
             matrix.postRotate(-360f, d.getWidth(), d.getHeight());
         }
@@ -655,7 +655,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
     }
 
     public void clearStickerSelection() {
-        for (int counter = 0; counter < clipartLayer.getChildCount(); counter++) {
+        for (int counter = clipartLayer.getChildCount() - 1; counter >= 0; counter--) {
             if (clipartLayer.getChildAt(counter) instanceof TextStickerView) {
                 // Layers are found by id. Each id is the stickerCounter value given when the layer
                 // was created.
@@ -665,10 +665,8 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                     fontAdapter.setSelectedIndex(-1);
                     fontAdapter.notifyDataSetChanged();
                 }
-                // A text layer left empty is removed when deselected. The counter is lowered so
-                // the next layer takes the freed id.
+                // A text layer left empty is removed when deselected. Its id is not given again.
                 if (editor.textView.getText().toString().isEmpty()) {
-                    stickerCounter--;
                     clipartLayer.removeView(editor);
                 }
             } else if (clipartLayer.getChildAt(counter) instanceof StickerView) {
@@ -1342,8 +1340,8 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                     gpuImageView.requestRender();
                     currentFilter = lookupFilter;
                     filterAdjuster = new FilterAdjuster(currentFilter);
-                    effectSeekBar.setProgress(100);
                     effectSeekBar.setMax(100);
+                    effectSeekBar.setProgress(100);
                     filterAdjuster.adjust(100);
                     try {
                         photoView.setImageBitmap(gpuImageView.capture());
@@ -1527,8 +1525,8 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                         mosaicView.brushRadius = (int) radius / 2;
                     }
                 }
-                // Returns true so the mosaic view receives every event of the gesture.
-                return true;
+                // Returns false so the mosaic view's own painting receives every event of the gesture.
+                return false;
             }
         });
     }
@@ -1780,10 +1778,10 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                     }
                     break;
                 case R.id.ivdrawdash:
+                    drawingView.setdashfilter(true);
                     if (selectedTool != drawDashTool) {
-                        drawingView.setdashfilter(true);
+                        selectTool(drawDashTool, selectedTool);
                     }
-                    selectTool(drawDashTool, selectedTool);
                     break;
                 case R.id.ivdrawblur:
                     drawingView.setblurfilter(true);
@@ -1962,8 +1960,9 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                         break;
                     case R.id.subrotate: // rotate
                         if (currentBitmap != null) {
-                            // Opening the rotate menu starts the quarter count again from 0.
+                            // Opening the rotate menu starts the quarter count again from 0, on the photo as shown.
                             rotationQuarter = 0;
+                            currentBitmap = viewToBitmap(photoView);
                             showPanels(rotatePanel, mainMenu, topMenuBar, null, applyCancelBar);
                         } else {
                             Toast.makeText(EditorActivity.this, "Please import your image to editor !", Toast.LENGTH_SHORT).show();
