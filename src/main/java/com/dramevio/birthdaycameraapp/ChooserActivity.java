@@ -569,6 +569,7 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
         } else if (mirrorSelected == true) {
             AppUtils.logEvent("ChooserActivity", "MIRROR_CAMERA_OPEN");
             Intent localIntent = new Intent(this, MirrorCameraActivity.class);
+            localIntent.putExtra("INTENT_DONE_TO_FINISH", true);
             startActivityForResult(localIntent, 101);
         } else if (shapeSelected == true) {
             AppUtils.logEvent("ChooserActivity", "SHAPE_CAMERA_OPEN");
@@ -577,6 +578,7 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
         } else if (blenderSelected == true) {
             AppUtils.logEvent("ChooserActivity", "BLENDER_CAMERA_OPEN");
             Intent localIntent = new Intent(this, CameraBlenderActivity.class);
+            localIntent.putExtra("INTENT_DONE_TO_FINISH", true);
             startActivityForResult(localIntent, 101);
         } else if (isBlenderBgMode == true || isOverlayMode == true) {
             AppUtils.logEvent("ChooserActivity", "BLENDER_CAMERA_OPEN");
