@@ -74,4 +74,16 @@ public class CameraCollageActivityTest {
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertTrue(((File) gallery.getSerializableExtra("INTENT_FILE")).exists());
     }
+
+    @Test
+    public void withoutCaptureNextTheNextCellWaitsForTheUser() {
+        AppPrefs.getInstance().putBoolean("PREF_CAPTURE_N", false);
+        activity.findViewById(R.id.camera_capture_ib).performClick();
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.process_tv).getVisibility());
+        activity.presenter.onBitmapLoaded(null);
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.process_tv).getVisibility());
+        assertFalse(activity.isFinishing());
+    }
 }
