@@ -105,6 +105,7 @@ public class StickerMenu extends SubEditorPanel {
             menuItems2.add(new MenuItem2(activity.getString(R.string.editor_action_size),
                     "thumbs/menus/menu_reso.png", null,
                     403));
+            menuItems2.add(new MenuItem2(activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 402));
         } else {
             // A null selection rebuilds the list from JSON, which appends the categories again to
             // stickerCategories.

@@ -40,9 +40,9 @@ public class TextEditorPanel extends SubEditorPanel {
 
 	@Override
 	protected List buildMenuItems() {
-		// Menu indexes 202 to 206 are matched by onStripItemClick; case 201 there has no entry in
-		// this list.
+		// Menu indexes 201 to 206 are matched by onStripItemClick.
 		List menuItems = new ArrayList();
+		menuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_edit), "thumbs/menus/menu_edit.png", null, 201));
 		menuItems.add(new MenuItem2(activity.getString(R.string.editor_action_remove), "thumbs/menus/text_remove.png", null,
 				202));
 		menuItems.add(new MenuItem2(activity.getString(R.string.editor_common_bg), "thumbs/menus/text_color.png", null,
