@@ -63,7 +63,7 @@ public class EditorItems {
         }
         // Layout is requested only when the truncated size differs, avoiding a relayout loop on
         // repeated calls.
-        if (previewView.getLayoutParams().height != previewHeight || previewView.getLayoutParams().width != previewWidth) {
+        if (previewView.getLayoutParams().height != (int) previewHeight || previewView.getLayoutParams().width != (int) previewWidth) {
             previewView.getLayoutParams().height = (int) previewHeight;
             previewView.getLayoutParams().width = (int) previewWidth;
             container.requestLayout();

@@ -147,13 +147,15 @@ public class ImageUtils {
     }
 
     /**
-     * The sample argument is not used here; decoding goes through c.g.a.b.d_2, and only the EXIF
-     * orientation is applied afterwards. EXIF 3, 6 and 8 map to 180, 90 and 270 degrees; every
+     * Decodes at 1/sample of the size (sample as BitmapFactory's inSampleSize), then applies the
+     * EXIF orientation. EXIF 3, 6 and 8 map to 180, 90 and 270 degrees; every
      * other value, a missing tag or an unreadable file leaves the bitmap unrotated.
      */
     public static Bitmap loadOrientedBitmap(String path, int sample) {
         String pathTmp = path;
-        Bitmap bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync("file://" + pathTmp);
+        BitmapFactory.Options sampled = new BitmapFactory.Options();
+        sampled.inSampleSize = sample;
+        Bitmap bitmap = BitmapFactory.decodeFile(pathTmp, sampled);
         int orientation = 0;
         if (path != null) {
             try {
