@@ -40,6 +40,20 @@ public class ShapePathTest {
         assertEquals(new RectF(0, 0, 300, 200), all);
     }
 
+    /** A square piece is outlined by the separator on all four sides, its closing side too. */
+    @Test
+    public void squarePiecesAreSeparatedOnEverySide() {
+        CornerCirclesAlt shape = new CornerCirclesAlt();
+        shape.setSize(200, 200);
+        shape.setStrokeScale(0.05f);
+        Bitmap canvas = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        shape.draw(new android.graphics.Canvas(canvas));
+        // lower right square runs from 102 to 198; inside it is tagged 3
+        assertEquals(3, canvas.getPixel(150, 150) >>> 24);
+        assertEquals(0, canvas.getPixel(196, 150) >>> 24);
+        assertEquals(0, canvas.getPixel(104, 150) >>> 24);
+    }
+
     /** The 120x120 thumbnail must not leave the shape at the thumbnail size. */
     @Test
     public void thumbnailRestoresThePathsOfTheCurrentSize() {
