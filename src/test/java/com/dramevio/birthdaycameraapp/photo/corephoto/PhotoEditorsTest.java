@@ -220,6 +220,20 @@ public class PhotoEditorsTest {
         glReady(activity);
         tapMenu(activity, "Layout");
         assertEquals(com.dramevio.birthdaycameraapp.photo.corephoto.util.CollageLayouts.createLayouts(2).size(), gridCount(activity));
+        activity.onBackPressed();
+        idle();
+
+        // a tap on a filled cell (the GL view reports it) opens the cell menu; "Edit" opens the cell editor
+        File cellPhoto = jpeg("cell.jpg");
+        activity.presenter.onItemRemoved(new com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.FitSizeFilter(cellPhoto.getPath(), 100, 100, 1));
+        assertEquals(Arrays.asList("Color", "Change", "Swap", "Edit"), labels(activity.findViewById(R.id.menus_ll)));
+        tapMenu(activity, "Edit");
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2001, edit.requestCode);
+        assertEquals(CollageEditorBaseActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(cellPhoto, ((Object[]) edit.intent.getSerializableExtra("INTENT_FILES"))[0]);
+        assertEquals(activity.getExternalCacheDir(), ((File) edit.intent.getSerializableExtra("INTENT_FILE")).getParentFile());
+        assertTrue(edit.intent.getBooleanExtra("INTENT_DONE_TO_FINISH", false));
     }
 
     @Test
