@@ -11,13 +11,16 @@ import android.view.MotionEvent;
 
 import com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.BaseFilter;
 import com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.CameraState;
+import com.dramevio.birthdaycameraapp.photo.corephoto.overlay.text.TextOverlay;
 import com.dramevio.birthdaycameraapp.photo.corephoto.render.callback.RenderCallback;
+import com.dramevio.birthdaycameraapp.photo.corephoto.util.ImageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,6 +126,32 @@ public class OverlayTouchTest {
         assertTrue(view.overlays.isEmpty());
         assertNull(view.selectedOverlay);
         assertEquals("[selected, deleted, deselected]", events.toString());
+    }
+
+    /** Text typed in the editor becomes an item of the text atlas that is picked and dragged. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void textBecomesAnItemThatCanBeDraggedAndRemoved() throws Exception {
+        view.maxTextureSize = 4096;
+        view.onSurfaceChanged(null, 1000, 800);
+        view.overlays.clear();
+        ImageUtils.initInstance(RuntimeEnvironment.getApplication());
+        view.loadLayerImage("Happy birthday");
+        // the text is laid out on the GL thread
+        for (int i = 0; i < 100 && view.selectedOverlay == null; i++) {
+            Thread.sleep(50);
+            touch(MotionEvent.ACTION_DOWN, 500, 400);
+        }
+        CameraState text = view.selectedOverlay;
+        assertTrue(text instanceof TextOverlay);
+        touch(MotionEvent.ACTION_MOVE, 450, 500);
+        touch(MotionEvent.ACTION_UP, 450, 500);
+        assertEquals(-50, text.getPositionX(), 0.01);
+        assertEquals(100, text.getPositionY(), 0.01);
+
+        view.removeLayer(text);
+        touch(MotionEvent.ACTION_DOWN, 450, 500);
+        assertNull(view.selectedOverlay);
     }
 
     @Test
