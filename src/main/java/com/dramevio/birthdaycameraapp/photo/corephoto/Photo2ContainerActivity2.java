@@ -255,8 +255,8 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
                 finish();
                 break;
             case R.id.action_done:
+                // This screen stays open: onDestroy deletes the slot files the blender reads.
                 startBlenderActivity(null);
-                finish();
                 break;
             default:
                 break;

@@ -106,7 +106,9 @@ public class PhotoPickersTest {
         assertEquals(slot1, ((Object[]) edit.getSerializableExtra("INTENT_FILES"))[0]);
         assertTrue(slot1.exists());
 
-        activity.findViewById(R.id.btn_next).performClick();
+        // Done goes on to the blender like Next; the picker stays, since its slot files are the blender's inputs
+        activity.onClick(activity.actionBarView.findViewById(R.id.action_done));
+        assertFalse(activity.isFinishing());
         Intent blend = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoBlenderBaseActivity.class.getName(), blend.getComponent().getClassName());
         Object[] inputs = (Object[]) blend.getSerializableExtra("INTENT_FILES");
