@@ -243,11 +243,24 @@ public class PhotoEditorsTest {
         PhotoCollageSBaseActivity template = start(PhotoCollageSBaseActivity.class, grid);
         tapMenu(template, "Layout");
         assertEquals(com.dramevio.birthdaycameraapp.photo.corephoto.util.CollageLayouts.createTemplates(2).size(), gridCount(template));
+        template.onBackPressed();
+        idle();
+        // a tapped empty cell offers colour, gallery and camera
+        template.presenter.onItemRemoved(new com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.BitmapFilter(null, 100, 100, 1));
+        assertEquals(Arrays.asList("Color", "Gallery", "Camera"), labels(template.findViewById(R.id.menus_ll)));
+        tapMenu(template, "Camera");
+        Intent camera = shadowOf(template).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 
         PhotoCollageFBaseActivity free = start(PhotoCollageFBaseActivity.class,
                 editor(PhotoCollageFBaseActivity.class, output(), false, jpeg("a.jpg")));
         tapMenu(free, "Border");
         assertEquals(Arrays.asList("Frame", "Color", "Pattern"), labels(free.findViewById(R.id.menus_ll)));
+        // a tapped photo gets the overlay panel; Size shows its slider
+        free.presenter.onItemRemoved(new com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.BitmapSourceFilter(jpeg("a.jpg").getPath(), 100, 100, 1));
+        assertEquals(Arrays.asList("Remove", "Up", "Down", "Left", "Right", "Size"), labels(free.findViewById(R.id.menus_ll)));
+        tapMenu(free, "Size");
+        assertNotNull(free.findViewById(R.id.operation_sb));
         free.findViewById(R.id.action_add).performClick();
         Intent pick = shadowOf(free).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
