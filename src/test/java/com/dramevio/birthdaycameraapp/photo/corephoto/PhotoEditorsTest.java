@@ -225,14 +225,17 @@ public class PhotoEditorsTest {
 
         // a tap on a filled cell (the GL view reports it) opens the cell menu; "Edit" opens the cell editor
         File cellPhoto = jpeg("cell.jpg");
-        activity.presenter.onItemRemoved(new com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.FitSizeFilter(cellPhoto.getPath(), 100, 100, 1));
+        com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.FitSizeFilter cell =
+                new com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.FitSizeFilter(cellPhoto.getPath(), 100, 100, 3);
+        cell.setBorderColor(1); // the view marks the tapped cell's index
+        activity.presenter.onItemRemoved(cell);
         assertEquals(Arrays.asList("Color", "Change", "Swap", "Edit"), labels(activity.findViewById(R.id.menus_ll)));
         tapMenu(activity, "Edit");
         org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(2001, edit.requestCode);
         assertEquals(CollageEditorBaseActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals(cellPhoto, ((Object[]) edit.intent.getSerializableExtra("INTENT_FILES"))[0]);
-        assertEquals(activity.getExternalCacheDir(), ((File) edit.intent.getSerializableExtra("INTENT_FILE")).getParentFile());
+        assertEquals(new File(activity.getExternalCacheDir(), "1.jpg"), edit.intent.getSerializableExtra("INTENT_FILE"));
         assertTrue(edit.intent.getBooleanExtra("INTENT_DONE_TO_FINISH", false));
     }
 
