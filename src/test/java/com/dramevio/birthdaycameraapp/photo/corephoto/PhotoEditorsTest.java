@@ -220,6 +220,23 @@ public class PhotoEditorsTest {
         glReady(activity);
         tapMenu(activity, "Layout");
         assertEquals(com.dramevio.birthdaycameraapp.photo.corephoto.util.CollageLayouts.createLayouts(2).size(), gridCount(activity));
+        activity.onBackPressed();
+        idle();
+
+        // a tap on a filled cell (the GL view reports it) opens the cell menu; "Edit" opens the cell editor
+        File cellPhoto = jpeg("cell.jpg");
+        com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.FitSizeFilter cell =
+                new com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.FitSizeFilter(cellPhoto.getPath(), 100, 100, 3);
+        cell.setBorderColor(1); // the view marks the tapped cell's index
+        activity.presenter.onItemRemoved(cell);
+        assertEquals(Arrays.asList("Color", "Change", "Swap", "Edit"), labels(activity.findViewById(R.id.menus_ll)));
+        tapMenu(activity, "Edit");
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2001, edit.requestCode);
+        assertEquals(CollageEditorBaseActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(cellPhoto, ((Object[]) edit.intent.getSerializableExtra("INTENT_FILES"))[0]);
+        assertEquals(new File(activity.getExternalCacheDir(), "1.jpg"), edit.intent.getSerializableExtra("INTENT_FILE"));
+        assertTrue(edit.intent.getBooleanExtra("INTENT_DONE_TO_FINISH", false));
     }
 
     @Test
@@ -229,11 +246,24 @@ public class PhotoEditorsTest {
         PhotoCollageSBaseActivity template = start(PhotoCollageSBaseActivity.class, grid);
         tapMenu(template, "Layout");
         assertEquals(com.dramevio.birthdaycameraapp.photo.corephoto.util.CollageLayouts.createTemplates(2).size(), gridCount(template));
+        template.onBackPressed();
+        idle();
+        // a tapped empty cell offers colour, gallery and camera
+        template.presenter.onItemRemoved(new com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.BitmapFilter(null, 100, 100, 1));
+        assertEquals(Arrays.asList("Color", "Gallery", "Camera"), labels(template.findViewById(R.id.menus_ll)));
+        tapMenu(template, "Camera");
+        Intent camera = shadowOf(template).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 
         PhotoCollageFBaseActivity free = start(PhotoCollageFBaseActivity.class,
                 editor(PhotoCollageFBaseActivity.class, output(), false, jpeg("a.jpg")));
         tapMenu(free, "Border");
         assertEquals(Arrays.asList("Frame", "Color", "Pattern"), labels(free.findViewById(R.id.menus_ll)));
+        // a tapped photo gets the overlay panel; Size shows its slider
+        free.presenter.onItemRemoved(new com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.BitmapSourceFilter(jpeg("a.jpg").getPath(), 100, 100, 1));
+        assertEquals(Arrays.asList("Remove", "Up", "Down", "Left", "Right", "Size"), labels(free.findViewById(R.id.menus_ll)));
+        tapMenu(free, "Size");
+        assertNotNull(free.findViewById(R.id.operation_sb));
         free.findViewById(R.id.action_add).performClick();
         Intent pick = shadowOf(free).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
