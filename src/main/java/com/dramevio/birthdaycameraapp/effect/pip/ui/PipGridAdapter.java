@@ -218,7 +218,7 @@ public class PipGridAdapter extends BaseAdapter
         });
     }
 
-    // Adds the selected image to the stored history unless it is already there; the list is written reversed
+    // Adds the selected image to the front of the stored history unless it is already there
     private void saveToHistory()
     {
         boolean found = false;
@@ -234,13 +234,8 @@ public class PipGridAdapter extends BaseAdapter
         }
         if (!found)
         {
-            items.add(new PipImage(name, thumbUrl, originalUrl));
-            ArrayList<PipImage> newItems = new ArrayList<PipImage>();
-            for (int i = items.size() - 1; i >= 0; i--)
-            {
-                newItems.add(items.get(i));
-            }
-            Paper.book().write(AppUtils.PipConstants.pipImagesFolder, newItems);
+            items.add(0, new PipImage(name, thumbUrl, originalUrl));
+            Paper.book().write(AppUtils.PipConstants.pipImagesFolder, items);
         }
     }
 

@@ -1,0 +1,73 @@
+package com.dramevio.birthdaycameraapp.effect.pip;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+
+import com.dramevio.birthdaycameraapp.grid.CollegeApplication;
+import com.dramevio.birthdaycameraapp.util2.AppUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+/** Shared steps of the PIP tests: a fresh image loader per test, photos on disk, waiting for threads. */
+final class PipTestSupport {
+
+    private PipTestSupport() {
+    }
+
+    /** The image loader is a process-wide singleton: bind it to this test's application again. */
+    static Context freshApp() {
+        Context app = RuntimeEnvironment.getApplication();
+        ImageLoader.getInstance().destroy();
+        CollegeApplication.initImageLoader(app);
+        return app;
+    }
+
+    /** A JPEG photo: background colour with a centred square of another colour. */
+    static File photo(String name, int width, int height, int background, int square) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(background);
+        Paint paint = new Paint();
+        paint.setColor(square);
+        new Canvas(bitmap).drawRect(width / 4f, height / 4f, width * 3 / 4f, height * 3 / 4f, paint);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
+    /** The intent ChooserActivity.openPip sends. */
+    static Intent pipIntent(File photo) {
+        return new Intent(RuntimeEnvironment.getApplication(), PIPActivity.class)
+                .putExtra(AppUtils.EXTRA_PIP_PATH, photo.getAbsolutePath());
+    }
+
+    /** Runs the main looper until the condition holds (background threads post back to it). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Alpha of the bitmap at a point given as fractions of its size. */
+    static int alphaAt(Bitmap bitmap, double u, double v) {
+        return Color.alpha(bitmap.getPixel((int) (u * bitmap.getWidth()), (int) (v * bitmap.getHeight())));
+    }
+}
