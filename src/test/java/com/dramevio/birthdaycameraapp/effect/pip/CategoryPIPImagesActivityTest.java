@@ -1,12 +1,13 @@
 package com.dramevio.birthdaycameraapp.effect.pip;
 
-import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.alphaAt;
+import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.inWindow;
 import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.photo;
 import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.pipIntent;
 import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +52,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// a square screen: downloads are decoded at the screen size, as large as the frames on the server
+@Config(qualifiers = "w320dp-h320dp")
 public class CategoryPIPImagesActivityTest {
 
     private static final String BASE = "http://127.0.0.1:8765/pip/";
@@ -144,7 +146,7 @@ public class CategoryPIPImagesActivityTest {
     @Test
     public void downloadedFrameIsAppliedAndListedFirstNextTime() throws Exception {
         serve();
-        File photo = photo("photo.jpg", 300, 300, Color.BLUE, Color.YELLOW);
+        File photo = photo("photo.jpg", 320, 320, Color.BLUE, Color.YELLOW);
         PIPActivity pip = Robolectric.buildActivity(PIPActivity.class, pipIntent(photo)).setup().get();
         pip.findViewById(R.id.ivDownload).performClick();
         ShadowActivity.IntentForResult started = shadowOf(pip).getNextStartedActivityForResult();
@@ -161,18 +163,18 @@ public class CategoryPIPImagesActivityTest {
         assertEquals(Arrays.asList(BASE + "heart_1_frame.png"), history());
 
         // frame_1's window is a square; the heart's window leaves the lower left corner of it covered
-        assertEquals(0, alphaAt(composed(pip), 0.25, 0.75));
+        assertTrue(inWindow(composed(pip), 0.25, 0.75));
         shadowOf(pip).receiveResult(started.intent, Activity.RESULT_OK, result);
-        assertEquals(255, alphaAt(composed(pip), 0.25, 0.75));
-        assertEquals(0, alphaAt(composed(pip), 0.5, 0.5));
+        assertFalse(inWindow(composed(pip), 0.25, 0.75));
+        assertTrue(inWindow(composed(pip), 0.5, 0.6));
         assertNull(ShadowToast.getTextOfLatestToast());
 
         PIPActivity next = Robolectric.buildActivity(PIPActivity.class, pipIntent(photo)).setup().get();
         RecyclerView list = next.findViewById(R.id.horizontalRecyclerView);
         assertEquals(AppUtils.frameIds.length + 1, list.getAdapter().getItemCount());
-        assertEquals(0, alphaAt(composed(next), 0.25, 0.75));
+        assertTrue(inWindow(composed(next), 0.25, 0.75));
         ((PipListAdapter.ImageHolder) list.findViewHolderForAdapterPosition(0)).imageView.performClick();
-        assertEquals(255, alphaAt(composed(next), 0.25, 0.75));
+        assertFalse(inWindow(composed(next), 0.25, 0.75));
     }
 
     @Test

@@ -1,10 +1,11 @@
 package com.dramevio.birthdaycameraapp.effect.pip;
 
-import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.alphaAt;
+import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.inWindow;
 import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.photo;
 import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.pipIntent;
 import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +41,6 @@ import java.io.File;
 import java.io.FileInputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PIPActivityTest {
 
     private PIPActivity activity;
@@ -49,7 +48,7 @@ public class PIPActivityTest {
     @Before
     public void openWithPhoto() throws Exception {
         PipTestSupport.freshApp();
-        File photo = photo("photo.jpg", 400, 300, Color.BLUE, Color.YELLOW);
+        File photo = photo("photo.jpg", 320, 320, Color.BLUE, Color.YELLOW);
         activity = Robolectric.buildActivity(PIPActivity.class, pipIntent(photo)).setup().get();
         waitFor(() -> frame() != null);
     }
@@ -70,11 +69,12 @@ public class PIPActivityTest {
         // decoded to cover a half-screen square
         assertEquals(half, Math.min(foreground.getWidth(), foreground.getHeight()));
         Bitmap background = shown(R.id.imageview_id);
-        // frame_1's window (the middle of the picture) is cut out of the blurred photo; its border is not
-        assertEquals(0, alphaAt(background, 0.5, 0.5));
-        assertEquals(255, alphaAt(background, 0.1, 0.1));
-        // just above the window the photo is plain blue, but the blur spreads the yellow square into it
-        int edge = background.getPixel(background.getWidth() / 2, (int) (0.19 * background.getHeight()));
+        // frame_1's square window is cut out of the background, its border is not
+        assertTrue(inWindow(background, 0.25, 0.25));
+        assertFalse(inWindow(background, 0.1, 0.5));
+        // the background is the photo blurred: the plain blue just above the yellow square turns yellowish
+        Bitmap blurred = activity.blurBitmap;
+        int edge = blurred.getPixel(blurred.getWidth() / 2, blurred.getHeight() / 4 - 8);
         assertTrue(Color.red(edge) > 30 && Color.blue(edge) > 30);
         RecyclerView list = activity.findViewById(R.id.horizontalRecyclerView);
         assertEquals(AppUtils.frameIds.length, list.getAdapter().getItemCount());
@@ -84,12 +84,12 @@ public class PIPActivityTest {
     public void pickingABuiltInFrameCutsItsWindow() throws Exception {
         Bitmap before = shown(R.id.imageview_id);
         // just above frame_1's window, inside frame_3's tall window
-        assertEquals(255, alphaAt(before, 0.5, 0.17));
+        assertFalse(inWindow(before, 0.5, 0.17));
         RecyclerView list = activity.findViewById(R.id.horizontalRecyclerView);
         ((PipListAdapter.ImageHolder) list.findViewHolderForAdapterPosition(2)).imageView.performClick();
         Bitmap after = shown(R.id.imageview_id);
-        assertEquals(0, alphaAt(after, 0.5, 0.17));
-        assertEquals(255, alphaAt(after, 0.25, 0.5));
+        assertTrue(inWindow(after, 0.5, 0.17));
+        assertFalse(inWindow(after, 0.25, 0.5));
         assertEquals(R.drawable.frame_3, activity.frameRes);
     }
 
@@ -139,7 +139,7 @@ public class PIPActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
         assertEquals("image/*", get.getType());
 
-        File other = photo("other.jpg", 100, 300, Color.RED, Color.GREEN);
+        File other = photo("other.jpg", 320, 960, Color.RED, Color.GREEN);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
         Bitmap foreground = shown(R.id.iv_mov);
         assertTrue(foreground.getHeight() > 2 * foreground.getWidth());

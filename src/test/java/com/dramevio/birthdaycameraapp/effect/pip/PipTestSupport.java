@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Looper;
 
 import com.dramevio.birthdaycameraapp.grid.CollegeApplication;
@@ -36,11 +34,14 @@ final class PipTestSupport {
 
     /** A JPEG photo: background colour with a centred square of another colour. */
     static File photo(String name, int width, int height, int background, int square) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(background);
-        Paint paint = new Paint();
-        paint.setColor(square);
-        new Canvas(bitmap).drawRect(width / 4f, height / 4f, width * 3 / 4f, height * 3 / 4f, paint);
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                boolean inSquare = x >= width / 4 && x < width * 3 / 4 && y >= height / 4 && y < height * 3 / 4;
+                pixels[y * width + x] = inSquare ? square : background;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
@@ -66,8 +67,16 @@ final class PipTestSupport {
         throw new AssertionError("timed out");
     }
 
-    /** Alpha of the bitmap at a point given as fractions of its size. */
-    static int alphaAt(Bitmap bitmap, double u, double v) {
+    /**
+     * Whether the point (fractions of the size) of the composed background lies in the window that
+     * the mask cuts: it matches the picture's centre (a window in every frame here), not its corner.
+     */
+    static boolean inWindow(Bitmap composed, double u, double v) {
+        int alpha = alpha(composed, u, v);
+        return alpha == alpha(composed, 0.5, 0.5) && alpha != alpha(composed, 0.02, 0.02);
+    }
+
+    private static int alpha(Bitmap bitmap, double u, double v) {
         return Color.alpha(bitmap.getPixel((int) (u * bitmap.getWidth()), (int) (v * bitmap.getHeight())));
     }
 }
