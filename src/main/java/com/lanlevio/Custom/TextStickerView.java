@@ -64,9 +64,10 @@ public class TextStickerView extends LayerView {
         closeButton = new TextView(context);
         closeButton.setText("X");
         closeButton.setTextColor(0xffffffff);
+        closeButton.setTextSize(9);
         closeButton.setGravity(Gravity.CENTER);
         closeButton.setBackgroundColor(0xff0000ff);
-        addView(closeButton, new LayoutParams(pad * 2, pad * 2, Gravity.TOP | Gravity.END));
+        addView(closeButton, new LayoutParams(pad, pad, Gravity.TOP | Gravity.END));
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
