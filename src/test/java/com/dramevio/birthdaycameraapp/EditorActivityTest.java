@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
@@ -157,6 +158,37 @@ public class EditorActivityTest {
         assertEquals(100, shown().getWidth());
         assertEquals(200, shown().getHeight());
         assertEquals(BLUE, at(0.25f, 0.25f));
+    }
+
+    /** The gallery button shows the newest picture on the device. */
+    @Test
+    public void galleryButtonShowsTheNewestPicture() throws Exception {
+        Bitmap older = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888), newer = older.copy(Bitmap.Config.ARGB_8888, true);
+        older.eraseColor(BLUE);
+        newer.eraseColor(RED);
+        for (Bitmap b : new Bitmap[]{newer, older}) {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DISPLAY_NAME, "g" + b.getPixel(0, 0) + ".png");
+            row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            row.clear();
+            row.put(MediaStore.Images.Media.DATE_ADDED, b == newer ? 2000 : 1000);
+            activity.getContentResolver().update(uri, row, null, null);
+            try (Cursor c = activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                c.moveToFirst();
+                File file = new File(c.getString(0));
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(png(b));
+                }
+            }
+        }
+        assertTrue(activity.galleryScanner.getImagePaths().get(1).contains("g" + RED + "-"));
+        activity = Robolectric.buildActivity(EditorActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditorActivity.class)).setup().get();
+        idle();
+        Bitmap thumb = ((BitmapDrawable) activity.galleryButton.getDrawable()).getBitmap();
+        assertEquals(200, thumb.getWidth());
+        assertEquals(RED, thumb.getPixel(100, 100));
     }
 
     @Test
