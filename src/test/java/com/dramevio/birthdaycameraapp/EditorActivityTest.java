@@ -410,6 +410,10 @@ public class EditorActivityTest {
         int gaps = 0;
         for (int x = 40; x < 280; x++) gaps += drawn.getPixel(x, 120) != colour ? 1 : 0;
         assertTrue("gaps " + gaps, gaps > 40 && gaps < 200);
+        // the blur brush leaves a soft edge past the brush width
+        click(R.id.ivdrawblur);
+        drag(activity.drawingView, 20, 75, 150, 75);
+        assertNotEquals(BLUE, activity.viewToBitmap(activity.drawingView).getPixel(80, 89));
         // the eraser brings the photo back; colours do not change it
         click(R.id.iverase);
         assertTrue(activity.drawingView.isErasing());
