@@ -417,6 +417,7 @@ public class EditorActivityTest {
         // the eraser brings the photo back; colours do not change it
         click(R.id.iverase);
         assertTrue(activity.drawingView.isErasing());
+        itemClick(activity.colorList, 3);
         drag(activity.drawingView, 20, 30, 300, 30);
         click(R.id.llapply);
         assertEquals(RED, at(0.45f, 30f / activity.photoHeight));
