@@ -373,13 +373,12 @@ public class EditorActivityTest {
         click(R.id.subtext);
         itemClick(activity.fontList, 0);
         TextStickerView first = (TextStickerView) activity.clipartLayer.getChildAt(0);
-        activity.selectedLayerId = 0;
+        tapBackground();
         itemClick(activity.fontList, 0);
         TextStickerView second = (TextStickerView) activity.clipartLayer.getChildAt(1);
         first.textView.setText("");
-        activity.clearStickerSelection();
+        tapBackground();
         assertEquals(1, activity.clipartLayer.getChildCount());
-        activity.selectedLayerId = 0;
         itemClick(activity.fontList, 0);
         TextStickerView third = (TextStickerView) activity.clipartLayer.getChildAt(1);
         assertNotEquals(second.getId(), third.getId());
@@ -387,6 +386,12 @@ public class EditorActivityTest {
         itemClick(activity.colorList, 7);
         assertEquals(activity.colorPalette[7], third.textView.getCurrentTextColor());
         assertNotEquals(activity.colorPalette[7], second.textView.getCurrentTextColor());
+    }
+
+    /** A touch on the photo around the layers deselects them. */
+    void tapBackground() {
+        long t = SystemClock.uptimeMillis();
+        activity.clipartLayer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 150, 0));
     }
 
     @Test
