@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
@@ -157,6 +158,37 @@ public class EditorActivityTest {
         assertEquals(100, shown().getWidth());
         assertEquals(200, shown().getHeight());
         assertEquals(BLUE, at(0.25f, 0.25f));
+    }
+
+    /** The gallery button shows the newest picture on the device. */
+    @Test
+    public void galleryButtonShowsTheNewestPicture() throws Exception {
+        Bitmap older = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888), newer = older.copy(Bitmap.Config.ARGB_8888, true);
+        older.eraseColor(BLUE);
+        newer.eraseColor(RED);
+        for (Bitmap b : new Bitmap[]{newer, older}) {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DISPLAY_NAME, "g" + b.getPixel(0, 0) + ".png");
+            row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            row.clear();
+            row.put(MediaStore.Images.Media.DATE_ADDED, b == newer ? 2000 : 1000);
+            activity.getContentResolver().update(uri, row, null, null);
+            try (Cursor c = activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                c.moveToFirst();
+                File file = new File(c.getString(0));
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(png(b));
+                }
+            }
+        }
+        assertTrue(activity.galleryScanner.getImagePaths().get(1).contains("g" + RED + "-"));
+        activity = Robolectric.buildActivity(EditorActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditorActivity.class)).setup().get();
+        idle();
+        Bitmap thumb = ((BitmapDrawable) activity.galleryButton.getDrawable()).getBitmap();
+        assertEquals(200, thumb.getWidth());
+        assertEquals(RED, thumb.getPixel(100, 100));
     }
 
     @Test
@@ -341,13 +373,12 @@ public class EditorActivityTest {
         click(R.id.subtext);
         itemClick(activity.fontList, 0);
         TextStickerView first = (TextStickerView) activity.clipartLayer.getChildAt(0);
-        activity.selectedLayerId = 0;
+        tapBackground();
         itemClick(activity.fontList, 0);
         TextStickerView second = (TextStickerView) activity.clipartLayer.getChildAt(1);
         first.textView.setText("");
-        activity.clearStickerSelection();
+        tapBackground();
         assertEquals(1, activity.clipartLayer.getChildCount());
-        activity.selectedLayerId = 0;
         itemClick(activity.fontList, 0);
         TextStickerView third = (TextStickerView) activity.clipartLayer.getChildAt(1);
         assertNotEquals(second.getId(), third.getId());
@@ -355,6 +386,12 @@ public class EditorActivityTest {
         itemClick(activity.colorList, 7);
         assertEquals(activity.colorPalette[7], third.textView.getCurrentTextColor());
         assertNotEquals(activity.colorPalette[7], second.textView.getCurrentTextColor());
+    }
+
+    /** A touch on the photo around the layers deselects them. */
+    void tapBackground() {
+        long t = SystemClock.uptimeMillis();
+        activity.clipartLayer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 150, 0));
     }
 
     @Test
@@ -378,9 +415,14 @@ public class EditorActivityTest {
         int gaps = 0;
         for (int x = 40; x < 280; x++) gaps += drawn.getPixel(x, 120) != colour ? 1 : 0;
         assertTrue("gaps " + gaps, gaps > 40 && gaps < 200);
+        // the blur brush leaves a soft edge past the brush width
+        click(R.id.ivdrawblur);
+        drag(activity.drawingView, 20, 75, 150, 75);
+        assertNotEquals(BLUE, activity.viewToBitmap(activity.drawingView).getPixel(80, 89));
         // the eraser brings the photo back; colours do not change it
         click(R.id.iverase);
         assertTrue(activity.drawingView.isErasing());
+        itemClick(activity.colorList, 3);
         drag(activity.drawingView, 20, 30, 300, 30);
         click(R.id.llapply);
         assertEquals(RED, at(0.45f, 30f / activity.photoHeight));
