@@ -5,11 +5,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -155,6 +159,18 @@ public class BlenderMainActivityTest {
         final ImageView background = activity.findViewById(R.id.ivBackGround);
         // The "small" thumbnail's "big" twin (blender/big/2.jpg, green) fills the background.
         idleUntil(() -> bitmapOf(background) != null && near(bitmapOf(background).getPixel(5, 5), 0xFF43A047));
+    }
+
+    @Test
+    public void withoutAConnectionTheOnlineButtonsDoNothing() {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(activity, R.id.tvBG);
+        click(activity, R.id.tvSticker);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llBottomMenu).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.hlvCustomList).getVisibility());
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test
