@@ -122,10 +122,7 @@ public abstract class BaseGridLayout extends RelativeLayout implements View.OnTo
 
         draw(canvas);
 
-        bitmap.recycle();
-        destroyDrawingCache();
-        buildDrawingCache();
-        return getDrawingCache();
+        return bitmap;
     }
 
     abstract int findCellIndex(Point location);
