@@ -1,0 +1,89 @@
+package com.dramevio.birthdaycameraapp;
+
+import static com.dramevio.birthdaycameraapp.CollageTests.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.dramevio.birthdaycameraapp.constants.IntentKeys;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import contentserver.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DownloadScreensTest {
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static void click(android.widget.AdapterView<?> list, int n) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > n);
+        list.performItemClick(null, n, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void frameCatalogueReturnsTheChosenFramesFullImage() throws Exception {
+        DownloadFrameActivity activity = Robolectric.buildActivity(DownloadFrameActivity.class, new Intent()).setup().get();
+        ListView categories = activity.findViewById(R.id.lstSticker);
+        GridView frames = activity.findViewById(R.id.gridSticker);
+        waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2);
+        click(categories, 1);
+        click(frames, 2);
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(90, shadow.getResultCode());
+        assertEquals("http://127.0.0.1:8765/frames/cat2/full3.png", shadow.getResultIntent().getStringExtra("fullImagePath"));
+        assertTrue(activity.isFinishing());
+        assertEquals("2026-12-18 10:00:00", com.dramevio.birthdaycameraapp.util2.AppUtils.getPrefString(activity, "datetimeFrame"));
+    }
+
+    @Test
+    public void birthdayModeShowsOnlyBirthdayFramesAndOpensTheCollageWithOne() throws Exception {
+        Intent intent = new Intent().putExtra(IntentKeys.fromNotificationKey, true).putExtra(IntentKeys.fromMsgKey, "Anna's birthday");
+        DownloadFrameActivity activity = Robolectric.buildActivity(DownloadFrameActivity.class, intent).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.lstSticker).getVisibility());
+        assertTrue(((android.widget.TextView) activity.findViewById(R.id.tvTitle)).getText().toString().endsWith("to Anna"));
+        GridView frames = activity.findViewById(R.id.gridSticker);
+        click(frames, 0);
+        Intent collage = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), collage.getComponent().getClassName());
+        String url = collage.getStringExtra("fullImagePath");
+        assertEquals("http://127.0.0.1:8765/frames/cat1/full1.png", url);
+
+        Robolectric.buildActivity(MainActivity.class, collage).setup();
+        waitFor(() -> AppState.grid.getChildAt(3).getBackground() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void stickerCatalogueReturnsTheChosenSticker() throws Exception {
+        DownloadStickerActivity activity = Robolectric.buildActivity(DownloadStickerActivity.class).setup().get();
+        ListView categories = activity.findViewById(R.id.lstSticker);
+        waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2);
+        click(activity.findViewById(R.id.gridSticker), 1);
+        assertEquals(8, shadowOf(activity).getResultCode());
+        assertEquals("http://127.0.0.1:8765/instamag/cat1/big/2.png", shadowOf(activity).getResultIntent().getStringExtra("fullImagePath"));
+    }
+}

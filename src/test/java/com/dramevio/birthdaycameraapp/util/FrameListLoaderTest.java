@@ -1,0 +1,70 @@
+package com.dramevio.birthdaycameraapp.util;
+
+import static com.dramevio.birthdaycameraapp.CollageTests.waitFor;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+
+import com.dramevio.birthdaycameraapp.model.ImageGroup;
+import com.dramevio.birthdaycameraapp.util2.AppUtils;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import contentserver.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FrameListLoaderTest {
+    private static ContentServer server;
+    private Activity activity;
+    private ArrayList<ImageGroup> loaded;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = new ContentServer(new File("stubs/content"), ContentServer.PORT).start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Before
+    public void open() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        loaded = null;
+    }
+
+    private void load(String url) throws Exception {
+        new FrameListLoader(activity, "stickers", url, "stickers.json", categories -> loaded = new ArrayList<>(categories));
+        waitFor(() -> loaded != null);
+    }
+
+    @Test
+    public void parsesIconTitleAndImagesOfEachCategory() throws Exception {
+        load("http://127.0.0.1:8765/stickers.json");
+        assertEquals(2, loaded.size());
+        ImageGroup first = loaded.get(0);
+        assertEquals("Party", first.getTitle());
+        assertEquals("http://127.0.0.1:8765/stickers/cat1/icon.png", first.getUrl());
+        assertEquals(3, first.getUrls().size());
+        assertEquals("http://127.0.0.1:8765/stickers/cat1/small/2.png", first.getUrls().get(1));
+        assertEquals("Fun", loaded.get(1).getTitle());
+    }
+
+    @Test
+    public void failedRequestFallsBackToTheAssetEvenWithACachedFrameList() throws Exception {
+        AppUtils.saveActivityString(activity, "FrameJsonResponce", "{\"status\":\"Changed\",\"category\":[]}");
+        load("http://127.0.0.1:8765/no-such-list.json");
+        assertEquals(1, loaded.size());
+        assertEquals("Offline", loaded.get(0).getTitle());
+    }
+}
