@@ -252,6 +252,25 @@ public class MainActivityTest {
         float x = text.getX();
         drag(text, text.getWidth() / 2f, text.getHeight() / 2f, 60, 0);
         assertEquals(x + 60, text.getX(), 1);
+
+        // a double tap opens the text again with its settings; done replaces it
+        long t = android.os.SystemClock.uptimeMillis();
+        float cx = text.getWidth() / 2f, cy = text.getHeight() / 2f;
+        text.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, cx, cy, 0));
+        text.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, cx, cy, 0));
+        text.dispatchTouchEvent(android.view.MotionEvent.obtain(t + 150, t + 150, android.view.MotionEvent.ACTION_DOWN, cx, cy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(text, AppState.currentText);
+        assertTrue(AppState.currentFragment instanceof TextFragment);
+        EditText edit = activity.findViewById(R.id.edittextText);
+        assertEquals("Happy Birthday", edit.getText().toString());
+        edit.setText("Happy Birthday Anna");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_text_ok));
+        assertEquals(1, AppState.overlayLayout.getChildCount());
+        StickerView edited = (StickerView) AppState.overlayLayout.getChildAt(0);
+        assertEquals("Happy Birthday Anna", edited.getText());
+        assertEquals(3, edited.getTextBackground());
+        assertNull(AppState.currentText);
     }
 
     @Test
