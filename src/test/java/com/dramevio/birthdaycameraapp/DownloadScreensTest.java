@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -73,8 +74,9 @@ public class DownloadScreensTest {
         String url = collage.getStringExtra("fullImagePath");
         assertEquals("http://127.0.0.1:8765/frames/cat1/full1.png", url);
 
-        Robolectric.buildActivity(MainActivity.class, collage).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, collage).setup();
         waitFor(() -> AppState.grid.getChildAt(3).getBackground() instanceof BitmapDrawable);
+        main.destroy();
     }
 
     @Test

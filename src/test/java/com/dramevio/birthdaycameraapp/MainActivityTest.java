@@ -31,6 +31,7 @@ import com.dramevio.birthdaycameraapp.classes.ShapeCollage;
 import com.dramevio.birthdaycameraapp.classes.StickerView;
 import com.dramevio.birthdaycameraapp.grid.CollageGridFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,6 +53,7 @@ import contentserver.ContentServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
     private static ContentServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @BeforeClass
@@ -66,8 +69,14 @@ public class MainActivityTest {
     /** Opened as the chooser's collage button opens it (no extras); the layout picker shows first. */
     @Before
     public void open() {
-        activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().visible().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().visible();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void close() {
+        controller.destroy(); // AppState is static: leave no editor behind for other tests
     }
 
     private void pick(int position) {

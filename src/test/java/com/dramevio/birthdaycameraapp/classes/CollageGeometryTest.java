@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 import com.dramevio.birthdaycameraapp.AppState;
 import com.dramevio.birthdaycameraapp.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -22,12 +24,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageGeometryTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         AppState.borderRatio = 0.02f;
+    }
+
+    @After
+    public void close() {
+        controller.destroy();
     }
 
     private static void size(BaseGridLayout grid, int w, int h) {
