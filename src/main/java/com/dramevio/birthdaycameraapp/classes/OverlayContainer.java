@@ -39,9 +39,9 @@ public class OverlayContainer extends BaseGridLayout {
             cell.setCornerRadius(AppState.cornerRadius);
             cell.setElevation(AppState.shadowSize * getResources().getDisplayMetrics().density);
             cellViews.add(cell);
-            photoLayer.addView(cell);
+            photoLayer.addView(cell, new LayoutParams(0, 0));
         }
-        layoutCells(getWidth(), getHeight());
+        requestLayout();
     }
 
     /** Places every cell at the insets LayoutCell.fitsWithin computes for a w by h view. */
@@ -49,18 +49,20 @@ public class OverlayContainer extends BaseGridLayout {
         for (int n = 0; n < cellViews.size(); n++) {
             LayoutCell cell = (LayoutCell) cells.get(n);
             cell.fitsWithin(w, h, AppState.borderRatio, verticalCuts, horizontalCuts);
-            LayoutParams params = new LayoutParams(Math.max(0, Math.round(w - cell.leftEdge - cell.rightEdge)),
-                    Math.max(0, Math.round(h - cell.topEdge - cell.bottomEdge)));
+            LayoutParams params = (LayoutParams) cellViews.get(n).getLayoutParams();
+            params.width = Math.max(0, Math.round(w - cell.leftEdge - cell.rightEdge));
+            params.height = Math.max(0, Math.round(h - cell.topEdge - cell.bottomEdge));
             params.leftMargin = Math.round(cell.leftEdge);
             params.topMargin = Math.round(cell.topEdge);
-            cellViews.get(n).setLayoutParams(params);
         }
+        photoLayer.forceLayout();
     }
 
+    /** The cells are placed for the new size before they are measured. */
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        layoutCells(w, h);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        layoutCells(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /** The first cell whose rectangle holds the point, -1 for a point in a gap. */
@@ -109,7 +111,7 @@ public class OverlayContainer extends BaseGridLayout {
     @Override
     public void setLineThickness(float lineThickness) {
         AppState.borderRatio = lineThickness;
-        layoutCells(getWidth(), getHeight());
+        requestLayout();
     }
 
     @Override

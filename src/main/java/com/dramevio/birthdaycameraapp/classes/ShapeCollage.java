@@ -39,15 +39,23 @@ public class ShapeCollage extends BaseGridLayout {
             cell.setImageBitmap(AppState.photos[n]);
             cell.setElevation(AppState.shadowSize * getResources().getDisplayMetrics().density);
             cellViews.add(cell);
-            photoLayer.addView(cell);
+            photoLayer.addView(cell, new LayoutParams(0, 0));
         }
-        layoutCells(getWidth(), getHeight());
+        laidWidth = -1;
+        requestLayout();
     }
+
+    /** Size and border width the pieces were last placed for. */
+    private int laidWidth = -1, laidHeight = -1;
+    private float laidRatio = -1;
 
     /** Places every piece at its bounds in a w by h view and gives it its mask. */
     void layoutCells(int w, int h) {
-        if (w <= 0 || h <= 0)
+        if (w <= 0 || h <= 0 || (w == laidWidth && h == laidHeight && AppState.borderRatio == laidRatio))
             return;
+        laidWidth = w;
+        laidHeight = h;
+        laidRatio = AppState.borderRatio;
         AppState.viewWidth = w;
         AppState.viewHeight = h;
         Paint paint = new Paint();
@@ -62,20 +70,23 @@ public class ShapeCollage extends BaseGridLayout {
             Canvas canvas = new Canvas(mask);
             canvas.translate(-bounds.left, -bounds.top);
             shape.draw(canvas, new RectF(0, 0, w, h), paint);
-            LayoutParams params = new LayoutParams(width, height);
+            MaskedZoomImageView cell = cellViews.get(n);
+            LayoutParams params = (LayoutParams) cell.getLayoutParams();
+            params.width = width;
+            params.height = height;
             params.leftMargin = Math.round(bounds.left);
             params.topMargin = Math.round(bounds.top);
-            MaskedZoomImageView cell = cellViews.get(n);
-            cell.setLayoutParams(params);
             cell.setMaskBitmap(mask);
             cell.invalidate();
         }
+        photoLayer.forceLayout();
     }
 
+    /** The pieces are placed for the new size before they are measured. */
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        layoutCells(w, h);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        layoutCells(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /** The first piece drawn under the point, -1 for a point on a border. */
@@ -120,7 +131,7 @@ public class ShapeCollage extends BaseGridLayout {
     @Override
     public void setLineThickness(float lineThickness) {
         AppState.borderRatio = lineThickness;
-        layoutCells(getWidth(), getHeight());
+        requestLayout();
     }
 
     /** Shapes have no rounded corners; the value is kept for the grid layouts. */

@@ -42,11 +42,6 @@ public class CollageGeometryTest {
     private static void size(BaseGridLayout grid, int w, int h) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, w, h);
-        // cells placed in onSizeChanged are laid out in the next pass (a window would schedule it)
-        grid.forceLayout();
-        grid.getChildAt(2).forceLayout();
-        grid.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, w, h);
     }
 
     private static View cell(BaseGridLayout grid, int n) {
