@@ -398,10 +398,10 @@ public class MaskedZoomImageView extends ImageView implements View.OnTouchListen
                 scale = scaleY;
                 fitScale = scale;
                 imageMatrix.postScale(scale, scale);
-                dx = (r - viewWidth) / 2;
+                dx = (viewWidth - imageWidth * scale) / 2;
             } else {
                 imageMatrix.postScale(scale, scale);
-                dy = (b - viewHeight) / 2;
+                dy = (viewHeight - imageHeight * scale) / 2;
             }
 
             imageMatrix.postTranslate(dx, dy);
@@ -443,10 +443,10 @@ public class MaskedZoomImageView extends ImageView implements View.OnTouchListen
                     scale = scaleY;
                     fitScale = scale;
                     imageMatrix.postScale(scale, scale);
-                    dx = (r - viewWidth) / 2;
+                    dx = (viewWidth - imageWidth * scale) / 2;
                 } else {
                     imageMatrix.postScale(scale, scale);
-                    dy = (b - viewHeight) / 2;
+                    dy = (viewHeight - imageHeight * scale) / 2;
                 }
 
                 imageMatrix.postTranslate(dx, dy);
