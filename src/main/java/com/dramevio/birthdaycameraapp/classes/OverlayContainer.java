@@ -1,10 +1,7 @@
 package com.dramevio.birthdaycameraapp.classes;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.dramevio.birthdaycameraapp.AppState;
 
@@ -16,11 +13,10 @@ import java.util.List;
  * SplitCell.buildFrameSplits (vertical cuts) and SplitCell.buildSplits (horizontal cuts), with a
  * gap of AppState.borderRatio times the longer side between them.
  */
-public class OverlayContainer extends BaseGridLayout {
+public class OverlayContainer extends CellCollage {
     List cells = new ArrayList();
     List verticalCuts;
     List horizontalCuts;
-    List<MaskedZoomImageView> cellViews = new ArrayList<>();
 
     public OverlayContainer(Context context) {
         super(context);
@@ -78,53 +74,10 @@ public class OverlayContainer extends BaseGridLayout {
         return -1;
     }
 
-    /** Taps go to the gesture detector; a drag or pinch pans or zooms the photo of the touched cell. */
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        gestureDetector.onTouchEvent(event);
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
-            selectedIndex = findCellIndex(new Point((int) event.getX(), (int) event.getY()));
-        if (selectedIndex >= 0 && selectedIndex < cellViews.size()) {
-            View cell = cellViews.get(selectedIndex);
-            MotionEvent local = MotionEvent.obtain(event);
-            local.offsetLocation(-cell.getLeft(), -cell.getTop());
-            cellViews.get(selectedIndex).handleTouch(local);
-            local.recycle();
-        }
-        return true;
-    }
-
-    @Override
-    public void setShadowSize(float size) {
-        AppState.shadowSize = size;
-        for (MaskedZoomImageView cell : cellViews)
-            cell.setElevation(size * getResources().getDisplayMetrics().density);
-    }
-
-    /** Resizes the collage to w by h; StyleFragment then gives the view that size. */
-    @Override
-    public void setCellSize(int i, int i2) {
-        AppState.viewWidth = i;
-        AppState.viewHeight = i2;
-    }
-
-    @Override
-    public void setLineThickness(float lineThickness) {
-        AppState.borderRatio = lineThickness;
-        requestLayout();
-    }
-
     @Override
     public void setCornerRadious(float radious) {
-        AppState.cornerRadius = radious;
+        super.setCornerRadious(radious);
         for (MaskedZoomImageView cell : cellViews)
             cell.setCornerRadius(radious);
-    }
-
-    @Override
-    public void setCellBitmap(Bitmap bmp, int id) {
-        AppState.photos[id] = bmp;
-        if (id < cellViews.size())
-            cellViews.get(id).setImageBitmap(bmp);
     }
 }

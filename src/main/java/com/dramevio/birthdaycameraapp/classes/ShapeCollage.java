@@ -7,8 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.RectF;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.dramevio.birthdaycameraapp.AppState;
 
@@ -19,9 +17,8 @@ import java.util.List;
  * Collage of shape layouts 256 to 319: the pieces of MaskShape.buildShapes(gridNumber - 256), each
  * a MaskedZoomImageView over the piece's bounds, clipped by the piece drawn as its mask.
  */
-public class ShapeCollage extends BaseGridLayout {
+public class ShapeCollage extends CellCollage {
     List shapes = new ArrayList();
-    List<MaskedZoomImageView> cellViews = new ArrayList<>();
 
     public ShapeCollage(Context context) {
         super(context);
@@ -97,53 +94,5 @@ public class ShapeCollage extends BaseGridLayout {
                 return n;
         }
         return -1;
-    }
-
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        gestureDetector.onTouchEvent(event);
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
-            selectedIndex = findCellIndex(new Point((int) event.getX(), (int) event.getY()));
-        if (selectedIndex >= 0 && selectedIndex < cellViews.size()) {
-            View cell = cellViews.get(selectedIndex);
-            MotionEvent local = MotionEvent.obtain(event);
-            local.offsetLocation(-cell.getLeft(), -cell.getTop());
-            cellViews.get(selectedIndex).handleTouch(local);
-            local.recycle();
-        }
-        return true;
-    }
-
-    @Override
-    public void setShadowSize(float size) {
-        AppState.shadowSize = size;
-        for (MaskedZoomImageView cell : cellViews)
-            cell.setElevation(size * getResources().getDisplayMetrics().density);
-    }
-
-    /** Resizes the collage to w by h; StyleFragment then gives the view that size. */
-    @Override
-    public void setCellSize(int i, int i2) {
-        AppState.viewWidth = i;
-        AppState.viewHeight = i2;
-    }
-
-    @Override
-    public void setLineThickness(float lineThickness) {
-        AppState.borderRatio = lineThickness;
-        requestLayout();
-    }
-
-    /** Shapes have no rounded corners; the value is kept for the grid layouts. */
-    @Override
-    public void setCornerRadious(float radious) {
-        AppState.cornerRadius = radious;
-    }
-
-    @Override
-    public void setCellBitmap(Bitmap bmp, int id) {
-        AppState.photos[id] = bmp;
-        if (id < cellViews.size())
-            cellViews.get(id).setImageBitmap(bmp);
     }
 }

@@ -1,0 +1,69 @@
+package com.dramevio.birthdaycameraapp.classes;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dramevio.birthdaycameraapp.AppState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the grid and the shape collages share: one MaskedZoomImageView per cell and the style setters. */
+abstract class CellCollage extends BaseGridLayout {
+    List<MaskedZoomImageView> cellViews = new ArrayList<>();
+
+    CellCollage(Context context) {
+        super(context);
+    }
+
+    /** Taps go to the gesture detector; a drag or pinch pans or zooms the photo of the touched cell. */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        gestureDetector.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
+            selectedIndex = findCellIndex(new Point((int) event.getX(), (int) event.getY()));
+        if (selectedIndex >= 0 && selectedIndex < cellViews.size()) {
+            View cell = cellViews.get(selectedIndex);
+            MotionEvent local = MotionEvent.obtain(event);
+            local.offsetLocation(-cell.getLeft(), -cell.getTop());
+            cellViews.get(selectedIndex).handleTouch(local);
+            local.recycle();
+        }
+        return true;
+    }
+
+    @Override
+    public void setShadowSize(float size) {
+        AppState.shadowSize = size;
+        for (MaskedZoomImageView cell : cellViews)
+            cell.setElevation(size * getResources().getDisplayMetrics().density);
+    }
+
+    /** Resizes the collage to w by h; StyleFragment then gives the view that size. */
+    @Override
+    public void setCellSize(int i, int i2) {
+        AppState.viewWidth = i;
+        AppState.viewHeight = i2;
+    }
+
+    @Override
+    public void setLineThickness(float lineThickness) {
+        AppState.borderRatio = lineThickness;
+        requestLayout();
+    }
+
+    @Override
+    public void setCornerRadious(float radious) {
+        AppState.cornerRadius = radious;
+    }
+
+    @Override
+    public void setCellBitmap(Bitmap bmp, int id) {
+        AppState.photos[id] = bmp;
+        if (id < cellViews.size())
+            cellViews.get(id).setImageBitmap(bmp);
+    }
+}
