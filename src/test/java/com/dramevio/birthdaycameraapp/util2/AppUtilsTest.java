@@ -38,6 +38,13 @@ public class AppUtilsTest {
     }
 
     @Test
+    public void assetsAreReadWholeWithOrWithoutALeadingSlash() throws Exception {
+        String json = AppUtils.readFromAssets(context, "/json/stickers.json");
+        assertTrue(json.trim().startsWith("{") && json.trim().endsWith("}"));
+        assertEquals(json, AppUtils.readFromAssets(context, "json/stickers.json"));
+    }
+
+    @Test
     public void eachSenderKeyIsTheKeyItsReceiverReads() {
         assertEquals(AppUtils.pipImagePathKey, AppUtils.EXTRA_PIP_PATH);
         assertEquals(AppUtils.blenderImagePathKey, AppUtils.EXTRA_BLENDER_PATH);
