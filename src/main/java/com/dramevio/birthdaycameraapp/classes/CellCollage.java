@@ -19,6 +19,16 @@ abstract class CellCollage extends BaseGridLayout {
         super(context);
     }
 
+    /** Places every cell's view for a w by h collage. */
+    abstract void layoutCells(int w, int h);
+
+    /** The cells are placed for the new size before they are measured. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        layoutCells(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     /** Taps go to the gesture detector; a drag or pinch pans or zooms the photo of the touched cell. */
     @Override
     public boolean onTouch(View v, MotionEvent event) {

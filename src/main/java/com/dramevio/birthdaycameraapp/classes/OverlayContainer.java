@@ -41,6 +41,7 @@ public class OverlayContainer extends CellCollage {
     }
 
     /** Places every cell at the insets LayoutCell.fitsWithin computes for a w by h view. */
+    @Override
     void layoutCells(int w, int h) {
         for (int n = 0; n < cellViews.size(); n++) {
             LayoutCell cell = (LayoutCell) cells.get(n);
@@ -52,13 +53,6 @@ public class OverlayContainer extends CellCollage {
             params.topMargin = Math.round(cell.topEdge);
         }
         photoLayer.forceLayout();
-    }
-
-    /** The cells are placed for the new size before they are measured. */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        layoutCells(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /** The first cell whose rectangle holds the point, -1 for a point in a gap. */

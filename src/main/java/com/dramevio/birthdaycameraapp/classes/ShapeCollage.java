@@ -47,6 +47,7 @@ public class ShapeCollage extends CellCollage {
     private float laidRatio = -1;
 
     /** Places every piece at its bounds in a w by h view and gives it its mask. */
+    @Override
     void layoutCells(int w, int h) {
         if (w <= 0 || h <= 0 || (w == laidWidth && h == laidHeight && AppState.borderRatio == laidRatio))
             return;
@@ -77,13 +78,6 @@ public class ShapeCollage extends CellCollage {
             cell.invalidate();
         }
         photoLayer.forceLayout();
-    }
-
-    /** The pieces are placed for the new size before they are measured. */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        layoutCells(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /** The first piece drawn under the point, -1 for a point on a border. */
