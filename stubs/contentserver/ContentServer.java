@@ -17,26 +17,8 @@ public class ContentServer {
     private final HttpServer server;
 
     public ContentServer(File root, int port) throws IOException {
-        server = bind(port);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> serve(root, exchange));
-    }
-
-    /** Binds the port, waiting up to a minute while another run on this machine still holds it. */
-    private static HttpServer bind(int port) throws IOException {
-        for (int attempt = 0; ; attempt++) {
-            try {
-                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            } catch (java.net.BindException e) {
-                if (attempt >= 600) {
-                    throw e;
-                }
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException interrupted) {
-                    throw e;
-                }
-            }
-        }
     }
 
     private static void serve(File root, HttpExchange exchange) throws IOException {

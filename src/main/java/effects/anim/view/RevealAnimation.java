@@ -2,13 +2,12 @@ package effects.anim.view;
 
 import android.animation.ValueAnimator;
 import android.view.View;
-import android.view.ViewParent;
 
 import com.dramevio.birthdaycameraapp.effect.views.RevealLayout;
 
 /**
- * Makes a view visible with a circle growing from its centre to its corners. Inside a
- * RevealLayout the circle clips the view; elsewhere the view fades in instead.
+ * Makes a view visible with a circle growing from its centre to its corners; the view's parent,
+ * a RevealLayout, clips it to the circle.
  */
 public class RevealAnimation {
     private static final long DURATION = 400;
@@ -20,25 +19,17 @@ public class RevealAnimation {
     }
 
     public void start() {
-        final ViewParent parent = view.getParent();
+        final RevealLayout parent = (RevealLayout) view.getParent();
         final float maxRadius = (float) Math.hypot(view.getWidth() / 2f, view.getHeight() / 2f);
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(DURATION);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float fraction = (float) animation.getAnimatedValue();
-                if (parent instanceof RevealLayout) {
-                    ((RevealLayout) parent).setRevealRadius(view, fraction * maxRadius);
-                } else {
-                    view.setAlpha(fraction);
-                }
+                parent.setRevealRadius(view, (float) animation.getAnimatedValue() * maxRadius);
             }
         });
-        if (parent instanceof RevealLayout) {
-            ((RevealLayout) parent).setRevealRadius(view, 0f);
-            view.setAlpha(1f);
-        }
+        parent.setRevealRadius(view, 0f);
         animator.start();
     }
 }

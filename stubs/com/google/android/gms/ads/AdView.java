@@ -7,8 +7,6 @@ import android.widget.FrameLayout;
 
 /** An empty banner view. */
 public class AdView extends FrameLayout {
-    private AdListener adListener;
-
     public AdView(Context context) {
         super(context);
     }
@@ -23,22 +21,6 @@ public class AdView extends FrameLayout {
     public void setAdSize(AdSize adSize) {
     }
 
-    public void setAdListener(AdListener listener) {
-        adListener = listener;
-    }
-
     public void loadAd(AdRequest request) {
-        if (adListener != null) {
-            adListener.onAdFailedToLoad(LoadAdError.noFill());
-        }
-    }
-
-    public void pause() {
-    }
-
-    public void resume() {
-    }
-
-    public void destroy() {
     }
 }

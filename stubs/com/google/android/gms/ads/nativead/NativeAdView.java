@@ -47,10 +47,6 @@ public class NativeAdView extends FrameLayout {
         starRatingView = view;
     }
 
-    public View getStarRatingView() {
-        return starRatingView;
-    }
-
     public void setAdvertiserView(View view) {
         advertiserView = view;
     }
