@@ -267,6 +267,9 @@ public class EditorActivityTest {
         // the look-up table handed to GPUImage for a filter
         Bitmap lut = BitmapFactory.decodeResource(activity.getResources(), R.drawable.lookup_18);
         assertEquals(512, lut.getWidth());
+        // mid grey, looked up as the shader does (tile 32 = blue, then red, green), comes back tinted
+        int grey = lut.getPixel(32, 4 * 64 + 32);
+        assertNotEquals(Color.red(grey), Color.green(grey));
         GPUImageLookupFilter filter = new GPUImageLookupFilter();
         new FilterAdjuster(filter).adjust(40);
         java.lang.reflect.Field intensity = GPUImageLookupFilter.class.getDeclaredField("intensity");
