@@ -631,6 +631,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                 photoHeight = photoWidth * bitmap.getHeight() / bitmap.getWidth();
             }
             photoView.setImageBitmap(bitmap);
+            photoView.setScaleType(ImageView.ScaleType.FIT_XY);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(photoWidth, photoHeight);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             resizeLayout.setLayoutParams(layoutParams);
@@ -825,6 +826,8 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                 photoView.setVisibility(View.VISIBLE);
                 break;
         }
+        // Back from a menu the photo fits its area again (an apply has taken it in as moved or zoomed).
+        photoView.setScaleType(ImageView.ScaleType.FIT_XY);
     }
 
     @Override
@@ -1525,8 +1528,8 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                         mosaicView.brushRadius = (int) radius / 2;
                     }
                 }
-                // Returns false so the mosaic view's own painting receives every event of the gesture.
-                return false;
+                // Returns true so the mosaic view receives every event of the gesture.
+                return true;
             }
         });
     }
@@ -2085,6 +2088,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                     photoView.setImageBitmap(flipBitmap(viewToBitmap(photoView), false, true));
                     break;
             }
+            photoView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
     };
 

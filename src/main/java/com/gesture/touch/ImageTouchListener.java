@@ -2,6 +2,8 @@ package com.gesture.touch;
 
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,6 +32,13 @@ public class ImageTouchListener implements View.OnTouchListener {
         ImageView imageView = (ImageView) view;
         if (imageView.getScaleType() != ImageView.ScaleType.MATRIX) {
             matrix.set(imageView.getImageMatrix());
+            Drawable drawable = imageView.getDrawable();
+            // FIT_XY stretches the drawable by its bounds and leaves the image matrix the identity.
+            if (imageView.getScaleType() == ImageView.ScaleType.FIT_XY && drawable != null) {
+                matrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
+                        new RectF(0, 0, view.getWidth() - view.getPaddingLeft() - view.getPaddingRight(),
+                                view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()), Matrix.ScaleToFit.FILL);
+            }
             imageView.setScaleType(ImageView.ScaleType.MATRIX);
         }
         switch (event.getActionMasked()) {

@@ -13,7 +13,7 @@ public class FilterAdjuster {
 
     public void adjust(int percentage) {
         if (filter instanceof GPUImageLookupFilter) {
-            ((GPUImageLookupFilter) filter).setIntensity(Math.max(0, Math.min(100, percentage)) / 100f);
+            ((GPUImageLookupFilter) filter).setIntensity(percentage / 100f);
         }
     }
 }

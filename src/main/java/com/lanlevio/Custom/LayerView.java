@@ -32,10 +32,6 @@ abstract class LayerView extends FrameLayout {
         invalidate();
     }
 
-    boolean isLayerSelected() {
-        return selected;
-    }
-
     void select() {
         selected = true;
         invalidate();

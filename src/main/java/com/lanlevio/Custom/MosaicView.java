@@ -84,8 +84,13 @@ public class MosaicView extends View {
         }
     }
 
+    /** Paints along the finger before the touch listener (which takes the gesture) sees it. */
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        return paint(event) | super.dispatchTouchEvent(event);
+    }
+
+    private boolean paint(MotionEvent event) {
         if (result == null || mode != Mode.PATH || getWidth() == 0) {
             return false;
         }

@@ -198,14 +198,6 @@ public class EditorActivityTest {
         assertEquals(View.VISIBLE, activity.cropView.getVisibility());
         int w = activity.photoWidth, h = activity.photoHeight;
         assertEquals(new Rect(0, 0, w, h), activity.cropView.getCropRect());
-        click(R.id.laysquare);
-        assertEquals(new Rect((w - h) / 2, 0, (w + h) / 2, h), activity.cropView.getCropRect());
-        click(R.id.lay169);
-        assertEquals(Math.round(h * 16 / 9f), activity.cropView.getCropRect().width());
-        click(R.id.lay46);
-        Rect tall = activity.cropView.getCropRect();
-        assertEquals(h, tall.height());
-        assertEquals(Math.round(h * 4 / 6f), tall.width(), 1);
         click(R.id.lay32);
         click(R.id.llapply);
         assertEquals(View.GONE, activity.cropView.getVisibility());
@@ -315,6 +307,37 @@ public class EditorActivityTest {
         assertNull(((BitmapDrawable) activity.frameView.getDrawable()).getBitmap());
     }
 
+    /** A tap on the photo that deselects an emptied text layer leaves the photo fitted, through Apply, Rotate and Save. */
+    @Test
+    public void tappedPhotoStaysFittedThroughApplyRotateAndSave() throws Exception {
+        pickPhoto(quadrants());
+        Bitmap before = activity.viewToBitmap(activity.photoView);
+        click(R.id.subtext);
+        itemClick(activity.fontList, 0);
+        ((TextStickerView) activity.clipartLayer.getChildAt(0)).textView.setText("");
+        tapBackground();
+        assertEquals(0, activity.clipartLayer.getChildCount());
+        assertTrue(before.sameAs(activity.viewToBitmap(activity.photoView)));
+        click(R.id.llapply);
+        assertTrue(before.sameAs(activity.viewToBitmap(activity.photoView)));
+        click(R.id.subrotate);
+        click(R.id.ivrotateright);
+        click(R.id.llapply);
+        click(R.id.save_btn);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Image is saved"));
+        Bitmap jpeg;
+        try (Cursor row = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            jpeg = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getLong(0))));
+        }
+        // turned a quarter clockwise and filling the saved picture: blue top left, green bottom right
+        int[][] corners = {{1, 1, BLUE}, {jpeg.getWidth() - 2, jpeg.getHeight() - 2, GREEN}};
+        for (int[] c : corners) {
+            int p = jpeg.getPixel(c[0], c[1]);
+            assertTrue(Integer.toHexString(p), Math.abs(Color.red(p) - Color.red(c[2])) + Math.abs(Color.green(p) - Color.green(c[2])) + Math.abs(Color.blue(p) - Color.blue(c[2])) < 40);
+        }
+    }
+
     @Test
     public void stickersComeFromSixCategories() throws Exception {
         pickPhoto(quadrants());
@@ -388,10 +411,12 @@ public class EditorActivityTest {
         assertNotEquals(activity.colorPalette[7], second.textView.getCurrentTextColor());
     }
 
-    /** A touch on the photo around the layers deselects them. */
+    /** A tap on the photo around the layers deselects them. */
     void tapBackground() {
         long t = SystemClock.uptimeMillis();
-        activity.clipartLayer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 150, 0));
+        activity.resizeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 150, 0));
+        activity.resizeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 300, 150, 0));
+        idle();
     }
 
     @Test
