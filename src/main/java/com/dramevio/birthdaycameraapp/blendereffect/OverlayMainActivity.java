@@ -283,7 +283,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         opacitySeekBar.setOnSeekBarChangeListener(this);
         // Runs while overlayMode still has its initial true value, so this loads a default overlay
         // into ivOverlay at startup.
-        onImageSelected("http://assets.example/overlay/png/Magic/small/1.jpg");
+        onImageSelected(getString(R.string.url_overlay_default));
         // Needs textViewFrame and fragmentContainer bound above.
         setupEditorLayout();
     }

@@ -103,9 +103,11 @@ public class OverlayMainActivityTest {
 
     @Test
     public void overlayComesFromTheCatalogueAndTheSliderSetsItsOpacity() throws Exception {
+        final ImageView overlay = activity.findViewById(R.id.ivOverlay);
+        // The screen opens with the first Magic overlay (a red frame) from the content server.
+        idleUntil(() -> bitmapOf(overlay) != null && near(bitmapOf(overlay).getPixel(2, 2), 0xFFE53935));
         click(activity, R.id.tvOverlay);
         pick(activity, 0, 1);
-        final ImageView overlay = activity.findViewById(R.id.ivOverlay);
         // The "small" .jpg thumbnail's "full" .png twin: a purple frame, clear in the middle.
         idleUntil(() -> bitmapOf(overlay) != null && near(bitmapOf(overlay).getPixel(2, 2), 0xFF8E24AA));
         Bitmap frame = bitmapOf(overlay);
