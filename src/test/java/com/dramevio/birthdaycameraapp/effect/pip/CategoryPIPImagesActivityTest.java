@@ -14,7 +14,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -143,6 +146,14 @@ public class CategoryPIPImagesActivityTest {
         return ((BitmapDrawable) ((ImageView) pip.findViewById(R.id.imageview_id)).getDrawable()).getBitmap();
     }
 
+    /** Where the view draws its picture, in the view's coordinates. */
+    private static RectF shownArea(PIPActivity pip, int id) {
+        ImageView view = pip.findViewById(id);
+        RectF area = new RectF(view.getDrawable().getBounds());
+        view.getImageMatrix().mapRect(area);
+        return area;
+    }
+
     @Test
     public void downloadedFrameIsAppliedAndListedFirstNextTime() throws Exception {
         serve();
@@ -168,6 +179,12 @@ public class CategoryPIPImagesActivityTest {
         assertFalse(inWindow(composed(pip), 0.25, 0.75));
         assertTrue(inWindow(composed(pip), 0.5, 0.6));
         assertNull(ShadowToast.getTextOfLatestToast());
+        // the cut background and the frame cover the same square, so their windows meet
+        waitFor(() -> ((ImageView) pip.findViewById(R.id.mFrameIv)).getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View capture = pip.findViewById(R.id.rlCaptureView);
+        assertEquals(new RectF(0, 0, capture.getWidth(), capture.getWidth()), shownArea(pip, R.id.imageview_id));
+        assertEquals(shownArea(pip, R.id.imageview_id), shownArea(pip, R.id.mFrameIv));
 
         PIPActivity next = Robolectric.buildActivity(PIPActivity.class, pipIntent(photo)).setup().get();
         RecyclerView list = next.findViewById(R.id.horizontalRecyclerView);

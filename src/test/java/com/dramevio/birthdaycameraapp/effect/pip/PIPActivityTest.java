@@ -7,6 +7,7 @@ import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,6 +80,10 @@ public class PIPActivityTest {
         assertTrue(Color.red(edge) > 30 && Color.blue(edge) > 30);
         RecyclerView list = activity.findViewById(R.id.horizontalRecyclerView);
         assertEquals(AppUtils.frameIds.length, list.getAdapter().getItemCount());
+        // its own bar is the only one, over a square picture as the frames are
+        assertNull(activity.getSupportActionBar());
+        View capture = activity.findViewById(R.id.rlCaptureView);
+        assertEquals(capture.getWidth(), capture.getHeight());
     }
 
     @Test
@@ -168,6 +174,7 @@ public class PIPActivityTest {
         }
         assertEquals("image/jpeg", options.outMimeType);
         assertEquals(activity.findViewById(R.id.rlCaptureView).getWidth(), options.outWidth);
+        assertEquals(options.outWidth, options.outHeight);
     }
 
     @Test
