@@ -335,6 +335,12 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
             } else if (aintent.getStringExtra("OVERLAY") != null) {
                 String por = getIntent().getStringExtra("OVERLAY");
                 openOverlayMain(new File(por));
+            } else if (returnUri != null) {
+                // An image shared to Crop, Blur, Draw, Meme, Rotate, Text or Edit opens in the
+                // single-photo editor: a Uri as sent, or the plain path that EDIT hands on.
+                Intent editor = new Intent(this, EditorActivity.class);
+                editor.putExtra("imagepath", returnUri.getScheme() == null ? "file://" + returnUri : returnUri.toString());
+                startActivity(editor);
             }
 
         } catch (Exception paramBundle) {

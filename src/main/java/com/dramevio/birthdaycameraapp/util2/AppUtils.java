@@ -124,7 +124,10 @@ public class AppUtils {
         }
     }
 
-    /** The file path behind a content or file Uri (the MediaStore DATA column), or null. */
+    /**
+     * A readable file behind a file or content Uri: the MediaStore DATA column when that file can be
+     * read, else a copy of the content in the cache folder; null when nothing can be read.
+     */
     public static String getRealPath(Context context, Uri uri) {
         if (uri == null) {
             return null;
@@ -135,24 +138,12 @@ public class AppUtils {
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 String path = cursor.getString(0);
-                if (path != null) {
+                if (path != null && new File(path).canRead()) {
                     return path;
                 }
             }
         } catch (Exception e) {
             logException(e);
-        }
-        return null;
-    }
-
-    /**
-     * Like getRealPath, but a Uri without a file behind it is copied into the cache folder so the
-     * caller always gets a readable path.
-     */
-    public static String getPathFromUri(Context context, Uri uri) {
-        String path = getRealPath(context, uri);
-        if (path != null && new File(path).canRead()) {
-            return path;
         }
         File copy = new File(context.getCacheDir(), "shared_" + System.currentTimeMillis() + ".jpg");
         try (InputStream in = context.getContentResolver().openInputStream(uri);
@@ -165,8 +156,13 @@ public class AppUtils {
             return copy.getAbsolutePath();
         } catch (Exception e) {
             logException(e);
-            return path;
+            return null;
         }
+    }
+
+    /** The same as getRealPath. */
+    public static String getPathFromUri(Context context, Uri uri) {
+        return getRealPath(context, uri);
     }
 
     /** A fresh JPEG path in the app's picture folder. */

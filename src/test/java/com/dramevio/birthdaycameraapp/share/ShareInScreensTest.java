@@ -1,5 +1,6 @@
 package com.dramevio.birthdaycameraapp.share;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,10 +8,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
 
 import com.dramevio.birthdaycameraapp.ChooserActivity;
+import com.dramevio.birthdaycameraapp.EditorActivity;
+import com.dramevio.birthdaycameraapp.R;
+import com.dramevio.birthdaycameraapp.grid.CollegeApplication;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareInScreensTest {
@@ -65,6 +81,49 @@ public class ShareInScreensTest {
             Intent next = share((Class<? extends Activity>) screen[0], Intent.ACTION_SEND, PHOTO);
             assertEquals("", next.getStringExtra((String) screen[1]));
             assertEquals(PHOTO, next.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
+    }
+
+    /** A 60x40 picture shared as a FileProvider Uri, as another app shares it: there is no _data column. */
+    private static Uri providerImage() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "sent.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return FileProvider.getUriForFile(app, "com.dramevio.birthdaycameraapp.provider", file);
+    }
+
+    /** PIP and Mirror get a readable file of it; the seven other targets open it in the single-photo editor. */
+    @Test
+    public void aProviderImageOpensInItsEditor() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ImageLoader.getInstance().destroy();
+        CollegeApplication.initImageLoader(app);
+        // GPUImageView asks the device for OpenGL ES 2 when the editor's layout is inflated.
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
+        Uri image = providerImage();
+        byte[] sent = Files.readAllBytes(new File(app.getCacheDir(), "sent.png").toPath());
+        for (String action : new String[]{Intent.ACTION_SEND, Intent.ACTION_EDIT}) {
+            assertArrayEquals(sent, Files.readAllBytes(new File(share(PIPEditImage.class, action, image).getStringExtra("PIP")).toPath()));
+            assertArrayEquals(sent, Files.readAllBytes(new File(share(MirrorEditImage.class, action, image).getStringExtra("MIRROR")).toPath()));
+        }
+        Class<?>[] screens = {CropImage.class, BlurImage.class, DrawPhoto.class, MemeGenerator.class, RotateImage.class, TextImage.class, ShareEditImage.class};
+        for (Class<?> screen : screens) {
+            for (String action : new String[]{Intent.ACTION_SEND, Intent.ACTION_EDIT}) {
+                @SuppressWarnings("unchecked")
+                Intent chooser = share((Class<? extends Activity>) screen, action, image);
+                Intent editor = shadowOf(Robolectric.buildActivity(ChooserActivity.class, chooser).setup().get()).getNextStartedActivity();
+                assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
+                if (screen == ShareEditImage.class) {
+                    Activity opened = Robolectric.buildActivity(EditorActivity.class, editor).setup().get();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    ImageView photo = opened.findViewById(R.id.iveditormain);
+                    assertEquals(60, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+                }
+            }
         }
     }
 

@@ -9,11 +9,10 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
+import com.dramevio.birthdaycameraapp.util2.AppUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +24,6 @@ import java.util.List;
 public class ImagePicker {
 
     private static final int BASE_REQUEST = 876;
-    public static final int REQUEST_PICK_DOCUMENTS = BASE_REQUEST | (1 << 11);
     public static final int REQUEST_PICK_GALLERY = BASE_REQUEST | (1 << 12);
     public static final int REQUEST_TAKE_PICTURE = BASE_REQUEST | (1 << 13);
 
@@ -35,7 +33,7 @@ public class ImagePicker {
     private static final String AUTHORITY_SUFFIX = ".easyphotopicker.fileprovider";
 
     public enum ImageSource {
-        GALLERY, DOCUMENTS, CAMERA
+        GALLERY, CAMERA
     }
 
     public interface PickerListener {
@@ -96,8 +94,6 @@ public class ImagePicker {
             source = ImageSource.CAMERA;
         } else if (requestCode == REQUEST_PICK_GALLERY) {
             source = ImageSource.GALLERY;
-        } else if (requestCode == REQUEST_PICK_DOCUMENTS) {
-            source = ImageSource.DOCUMENTS;
         } else {
             return;
         }
@@ -114,10 +110,11 @@ public class ImagePicker {
                     throw new IOException("The camera wrote no photo");
                 }
             } else {
-                if (data == null || data.getData() == null) {
+                String path = data == null ? null : AppUtils.getPathFromUri(activity, data.getData());
+                if (path == null) {
                     throw new IOException("No image was picked");
                 }
-                file = copyToPickerFolder(activity, data.getData());
+                file = new File(path);
             }
             List<File> files = new ArrayList<>();
             files.add(file);
@@ -125,22 +122,5 @@ public class ImagePicker {
         } catch (Exception e) {
             listener.onImagePickerError(e, source, type);
         }
-    }
-
-    /** Copies a picked image into the picker's folder, so the caller always gets a readable file. */
-    private static File copyToPickerFolder(Context context, Uri uri) throws IOException {
-        File file = new File(pickerFolder(context), "picked_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = context.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                throw new IOException("Cannot read " + uri);
-            }
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-        }
-        return file;
     }
 }
