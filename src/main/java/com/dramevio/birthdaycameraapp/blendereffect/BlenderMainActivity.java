@@ -113,7 +113,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         stickersLoaded = true;
         if (AppUtils.checkInternet(this)) {
             String url = this.getResources().getString(R.string.url_sticker);
-            new FrameListLoader(this, "stickers", url,"stickers.json",this);
+            new FrameListLoader(this, "stickers", url,"",this);
         }
     }
 
