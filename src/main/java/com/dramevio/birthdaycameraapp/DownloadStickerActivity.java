@@ -212,7 +212,7 @@ public class DownloadStickerActivity extends AppCompatActivity {
         boolean isDataPending = true;
         String json = AppUtils
                 .getPrefString(this, "StickerJsonResponce");
-        if (json != null && !json.equals("")) {
+        if (json != null) {
             AppUtils.logEvent("DownloadStickerActivity", "READ_OFFLINE_OFJECT");
             parseCategories(json);
             isDataPending = false;

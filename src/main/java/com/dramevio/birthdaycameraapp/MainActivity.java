@@ -911,7 +911,8 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
             bitmap.recycle();
             Intent mediaScanIntent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            // The broadcast asks the media scanner to index the new image by its media store Uri.
+            // The broadcast asks the media scanner to index the new image by the Uri saveImage
+            // returned (a FileProvider Uri on Android 10 and later).
             mediaScanIntent.setData(imageUri);
             this.getApplicationContext().sendBroadcast(mediaScanIntent);
 
@@ -980,7 +981,8 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
         startService(intent);
     }
 
-    // Writes the image to filePath/fileName and registers it in the media store; null on any failure.
+    // Writes the image to filePath/fileName and, before Android 10, registers it in the media store;
+    // null on any failure.
     private Uri saveImage(ContentResolver cr, String title, long date,
                           final String filePath, final String fileName, Bitmap source,
                           byte[] jpegData) {
@@ -1015,8 +1017,9 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
             contentValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, date);
             contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
             contentValues.put(MediaStore.Images.ImageColumns.DATA, imagePath);
-            // The Uri of the new row is returned; an exception anywhere, including a null insert
-            // target, yields null.
+            // On Android 10 and later no row is inserted and the file's FileProvider Uri is
+            // returned; before that the Uri of the new row. An exception anywhere, including a null
+            // insert target, yields null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 return FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
             return cr.insert(imagesUri, contentValues);

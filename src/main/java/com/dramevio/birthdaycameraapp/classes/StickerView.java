@@ -108,7 +108,7 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener,
         gestureDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                // The editor opened next reads AppState.selectedSticker, so it is assigned before
+                // The editor opened next reads AppState.currentText, so it is assigned before
                 // any editor opens. Only the first non-null host activity is used.
                 AppState.currentText = StickerView.this;
                 if (AppState.mainActivity != null) {

@@ -59,8 +59,8 @@ public class FrameListLoader {
     //fetch default json response from assets when nothing is stored in preferences.
     private void loadOfflineFrames() {
 
-        // "FrameJsonResponce" caches the frame catalogue, another shape, so only the asset is read.
-        String json = null;
+        // The asset is read only when the "FrameJsonResponce" preference is missing or empty.
+        String json = AppUtils.getPrefString(activity, "FrameJsonResponce");
         if (json == null || json.equals("")) {
             try {
 

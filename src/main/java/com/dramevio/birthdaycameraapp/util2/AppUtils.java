@@ -100,9 +100,9 @@ public class AppUtils {
         saveString(context, key, value);
     }
 
-    /** The stored string, or "" when none was saved. */
+    /** The stored string, or null when none was saved. */
     public static String getPrefString(Context context, String key) {
-        return prefs(context).getString(key, "");
+        return prefs(context).getString(key, null);
     }
 
     /** The stored string, or null when none was saved. */

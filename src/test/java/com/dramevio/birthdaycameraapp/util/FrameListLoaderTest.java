@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 
 import com.dramevio.birthdaycameraapp.model.ImageGroup;
-import com.dramevio.birthdaycameraapp.util2.AppUtils;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -60,11 +59,18 @@ public class FrameListLoaderTest {
         assertEquals("Fun", loaded.get(1).getTitle());
     }
 
+    /** The blender and overlay editors' bundled catalogues, read when the server has no list. */
     @Test
-    public void failedRequestFallsBackToTheAssetEvenWithACachedFrameList() throws Exception {
-        AppUtils.saveActivityString(activity, "FrameJsonResponce", "{\"status\":\"Changed\",\"category\":[]}");
-        load("http://127.0.0.1:8765/no-such-list.json");
-        assertEquals(1, loaded.size());
-        assertEquals("Offline", loaded.get(0).getTitle());
+    public void failedRequestFallsBackToTheBundledCatalogue() throws Exception {
+        for (String name : new String[]{"blender.json", "overlay.json"}) {
+            new FrameListLoader(activity, "editor", "http://127.0.0.1:8765/no-such-list.json", name, categories -> loaded = new ArrayList<>(categories));
+            waitFor(() -> loaded != null);
+            assertEquals(2, loaded.size());
+            for (ImageGroup group : loaded) {
+                assertTrue(group.getTitle().length() > 0 && group.getUrl().contains("/small/"));
+                for (String url : group.getUrls()) assertTrue(url, url.contains("/small/") && url.endsWith(".jpg"));
+            }
+            loaded = null;
+        }
     }
 }

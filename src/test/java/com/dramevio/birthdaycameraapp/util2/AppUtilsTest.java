@@ -3,6 +3,7 @@ package com.dramevio.birthdaycameraapp.util2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ public class AppUtilsTest {
 
     @Test
     public void preferencesSavedUnderOneNameAreReadUnderTheOther() {
-        assertEquals("", AppUtils.getPrefString(context, "FrameJsonResponce"));
+        assertNull(AppUtils.getPrefString(context, "FrameJsonResponce"));
         AppUtils.saveActivityString(context, "FrameJsonResponce", "{}");
         assertEquals("{}", AppUtils.getPrefString(context, "FrameJsonResponce"));
         AppUtils.savePreference(context, "new_pip_found", "[1]");
