@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import contentserver.ContentServer;
 
@@ -59,6 +63,26 @@ public class DownloadScreensTest {
         assertEquals("http://127.0.0.1:8765/frames/cat2/full3.png", shadow.getResultIntent().getStringExtra("fullImagePath"));
         assertTrue(activity.isFinishing());
         assertEquals("2026-12-18 10:00:00", com.dramevio.birthdaycameraapp.util2.AppUtils.getPrefString(activity, "datetimeFrame"));
+    }
+
+    /** With the server stopped the bundled list shows: previews that load, frames that leave the photos visible. */
+    @Test
+    public void unreachableServerShowsTheBundledFramesWhosePickLeavesThePhotosVisible() throws Exception {
+        server.stop();
+        try {
+            DownloadFrameActivity activity = Robolectric.buildActivity(DownloadFrameActivity.class, new Intent()).setup().get();
+            ListView categories = activity.findViewById(R.id.lstSticker);
+            waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2);
+            assertTrue(activity.previewUrls.get(0).startsWith("assets://"));
+            for (String preview : activity.previewUrls)
+                assertNotNull(preview, ImageLoader.getInstance().loadImageSync(preview));
+            click(activity.findViewById(R.id.gridSticker), 3);
+            Bitmap frame = ImageLoader.getInstance().loadImageSync(shadowOf(activity).getResultIntent().getStringExtra("fullImagePath"));
+            assertEquals(255, Color.alpha(frame.getPixel(1, frame.getHeight() / 2)));
+            assertEquals(0, Color.alpha(frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2)));
+        } finally {
+            server = startServer();
+        }
     }
 
     @Test

@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -92,6 +95,10 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static int brightness(int color) {
+        return Color.red(color) + Color.green(color) + Color.blue(color);
+    }
+
     private View cell(int n) {
         return ((ViewGroup) AppState.grid.getChildAt(2)).getChildAt(n);
     }
@@ -146,6 +153,8 @@ public class MainActivityTest {
         View pad = activity.findViewById(R.id.linearLayoutMenuPad);
         assertEquals(View.VISIBLE, pad.getVisibility());
         assertEquals(1, pad.getTag());
+        layoutGrid(); // Change, Delete and Cancel fit on the screen beside a right-hand cell
+        assertTrue(((ViewGroup.MarginLayoutParams) pad.getLayoutParams()).leftMargin + pad.getWidth() <= AppState.screenWidth);
         activity.onPopupChange(null);
         assertEquals(4097, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         tapCell(1);
@@ -197,6 +206,9 @@ public class MainActivityTest {
         ((SeekBar) activity.findViewById(R.id.seekBarStyleColor)).setProgress(4);
         View background = AppState.grid.getChildAt(0);
         assertEquals(AppState.colors[4], ((ColorDrawable) background.getBackground()).getColor());
+        Bitmap picture = AppState.grid.captureBitmap(1024, 1024); // as Save takes it: the shadow falls right of the cell
+        int y = cell(0).getTop() + cell(0).getHeight() / 2;
+        assertTrue(brightness(picture.getPixel(cell(0).getRight() + 2, y)) < brightness(picture.getPixel(cell(0).getLeft() - 2, y)) - 30);
         LinearLayout bgButtons = activity.findViewById(R.id.linearLayoutStyleBgButtons);
         assertEquals(AppState.backgroundImages.length, bgButtons.getChildCount());
         bgButtons.getChildAt(2).performClick();
@@ -204,6 +216,13 @@ public class MainActivityTest {
         assertEquals(-1, AppState.backgroundColorIndex);
         LinearLayout frames = activity.findViewById(R.id.linearLayoutStyleFrameButtons);
         assertEquals(13, frames.getChildCount());
+        activity.findViewById(R.id.btn_frames).performClick();
+        ImageButton frame3 = (ImageButton) frames.getChildAt(2 + 3);
+        waitFor(() -> frame3.getDrawable() != null);
+        layoutGrid();
+        Bitmap button = Bitmap.createBitmap(frame3.getWidth(), frame3.getHeight(), Bitmap.Config.ARGB_8888);
+        frame3.draw(new Canvas(button)); // the preview shows inside the button
+        assertEquals(255, Color.alpha(button.getPixel(button.getWidth() / 2, button.getHeight() / 2)));
         frames.getChildAt(2 + 3).performClick();
         assertEquals(3, AppState.borderId);
         assertTrue(AppState.grid.getChildAt(3).getBackground() instanceof BitmapDrawable);
@@ -308,8 +327,11 @@ public class MainActivityTest {
     @Test
     public void saveWritesAJpegInThePictureFolderAndSharesIt() throws Exception {
         pick(0);
-        layoutGrid();
         AppState.grid.setCellBitmap(bitmap(Color.RED), 0);
+        activity.onButtonStyle(null);
+        ((LinearLayout) activity.findViewById(R.id.linearLayoutStyleRatioButtons)).getChildAt(5).performClick(); // 2:1
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_style_ok));
+        layoutGrid();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         File dir = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), activity.getString(R.string.app_name));
         File[] saved = dir.listFiles();
@@ -319,6 +341,10 @@ public class MainActivityTest {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
+        Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath()); // the collage's own size and proportions
+        assertEquals(AppState.grid.getWidth(), picture.getWidth());
+        assertEquals(AppState.grid.getHeight(), picture.getHeight());
+        assertEquals(AppState.gridSize / 2, picture.getHeight());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

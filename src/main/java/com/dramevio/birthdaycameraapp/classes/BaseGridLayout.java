@@ -122,7 +122,10 @@ public abstract class BaseGridLayout extends RelativeLayout implements View.OnTo
 
         draw(canvas);
 
-        return bitmap;
+        bitmap.recycle();
+        destroyDrawingCache();
+        buildDrawingCache();
+        return getDrawingCache();
     }
 
     abstract int findCellIndex(Point location);

@@ -2,6 +2,9 @@ package com.dramevio.birthdaycameraapp.classes;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BlurMaskFilter;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,8 +51,31 @@ abstract class CellCollage extends BaseGridLayout {
     @Override
     public void setShadowSize(float size) {
         AppState.shadowSize = size;
-        for (MaskedZoomImageView cell : cellViews)
-            cell.setElevation(size * getResources().getDisplayMetrics().density);
+        invalidate();
+    }
+
+    /**
+     * Under the photo layer each cell casts a blurred shadow AppState.shadowSize dp below and to the
+     * right, in its mask's shape or its rounded rectangle; drawn here, the saved picture has it too.
+     */
+    @Override
+    protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
+        float d = AppState.shadowSize * getResources().getDisplayMetrics().density;
+        if (child == photoLayer && d > 0) {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(0x99000000);
+            paint.setMaskFilter(new BlurMaskFilter(d, BlurMaskFilter.Blur.NORMAL));
+            for (MaskedZoomImageView cell : cellViews) {
+                canvas.save();
+                canvas.translate(cell.getLeft() + d, cell.getTop() + d);
+                if (cell.getMaskBitmap() != null)
+                    canvas.drawBitmap(cell.getMaskBitmap().extractAlpha(), 0, 0, paint);
+                else
+                    canvas.drawRoundRect(0, 0, cell.getWidth(), cell.getHeight(), AppState.cornerRadius, AppState.cornerRadius, paint);
+                canvas.restore();
+            }
+        }
+        return super.drawChild(canvas, child, drawingTime);
     }
 
     /** Resizes the collage to w by h; StyleFragment then gives the view that size. */

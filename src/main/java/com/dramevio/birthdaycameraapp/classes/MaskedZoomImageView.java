@@ -482,6 +482,10 @@ public class MaskedZoomImageView extends ImageView implements View.OnTouchListen
         this.isTouchEnabled = isTouchEnabled;
     }
 
+    Bitmap getMaskBitmap() {
+        return maskBitmap;
+    }
+
     public void setMaskBitmap(Bitmap bitmap) {
         maskBitmap = bitmap;
 

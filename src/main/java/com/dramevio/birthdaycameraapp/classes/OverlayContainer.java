@@ -33,7 +33,6 @@ public class OverlayContainer extends CellCollage {
             MaskedZoomImageView cell = new MaskedZoomImageView(getContext());
             cell.setImageBitmap(AppState.photos[n]);
             cell.setCornerRadius(AppState.cornerRadius);
-            cell.setElevation(AppState.shadowSize * getResources().getDisplayMetrics().density);
             cellViews.add(cell);
             photoLayer.addView(cell, new LayoutParams(0, 0));
         }

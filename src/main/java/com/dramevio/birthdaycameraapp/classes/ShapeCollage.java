@@ -34,7 +34,6 @@ public class ShapeCollage extends CellCollage {
         for (int n = 0; n < shapes.size(); n++) {
             MaskedZoomImageView cell = new MaskedZoomImageView(getContext());
             cell.setImageBitmap(AppState.photos[n]);
-            cell.setElevation(AppState.shadowSize * getResources().getDisplayMetrics().density);
             cellViews.add(cell);
             photoLayer.addView(cell, new LayoutParams(0, 0));
         }
