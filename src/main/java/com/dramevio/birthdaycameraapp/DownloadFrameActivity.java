@@ -435,7 +435,9 @@ public class DownloadFrameActivity extends Activity {
                 holder = (FrameViewHolder) convertView.getTag();
             }
 
-            ImageLoader.getInstance().displayImage(previews.get(position), holder.image, imageOptions);
+            // A bundled frames.txt entry names its frame as the photo editor reads it; its preview is that frame's thumbnail.
+            String preview = previews.get(position).contains("://") ? previews.get(position) : "assets://thumbs/frames/" + previews.get(position) + ".png";
+            ImageLoader.getInstance().displayImage(preview, holder.image, imageOptions);
             holder.image.setTag(position);
             return convertView;
         }

@@ -76,7 +76,10 @@ public class DownloadScreensTest {
             assertTrue(activity.previewUrls.get(0).startsWith("assets://"));
             for (String preview : activity.previewUrls)
                 assertNotNull(preview, ImageLoader.getInstance().loadImageSync(preview));
-            click(activity.findViewById(R.id.gridSticker), 3);
+            GridView grid = activity.findViewById(R.id.gridSticker);
+            View tile = grid.getAdapter().getView(3, null, grid);
+            waitFor(() -> ((android.widget.ImageView) tile.findViewById(R.id.ivIcon)).getDrawable() instanceof BitmapDrawable);
+            click(grid, 3);
             Bitmap frame = ImageLoader.getInstance().loadImageSync(shadowOf(activity).getResultIntent().getStringExtra("fullImagePath"));
             assertEquals(255, Color.alpha(frame.getPixel(1, frame.getHeight() / 2)));
             assertEquals(0, Color.alpha(frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2)));
