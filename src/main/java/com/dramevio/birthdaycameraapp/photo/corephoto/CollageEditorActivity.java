@@ -25,7 +25,7 @@ public class CollageEditorActivity extends PhotoEditorActivity {
 
 	public void saveCollage() {
 		LayoutCollageHelper helper = (LayoutCollageHelper) presenter;
-		helper.requestSave(false);
+		helper.save();
 	}
 
 	protected void openMultiPicker(int maxPickNumber) {

@@ -24,7 +24,7 @@ public class GridCollageActivity extends PhotoEditorActivity {
 	}
 
 	public void saveCollage() {
-		presenter.requestSave(false);
+		presenter.save();
 	}
 
 	protected void openMultiPicker(int maxPickNumber) {

@@ -230,6 +230,7 @@ public class PhotoEditorsTest {
         cell.setBorderColor(1); // the view marks the tapped cell's index
         activity.presenter.onItemRemoved(cell);
         assertEquals(Arrays.asList("Color", "Change", "Swap", "Edit"), labels(activity.findViewById(R.id.menus_ll)));
+        assertFalse("a tap saves nothing", (Boolean) field(field(activity.presenter, "overlayView"), "captureRequested"));
         tapMenu(activity, "Edit");
         org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(2001, edit.requestCode);
@@ -248,12 +249,26 @@ public class PhotoEditorsTest {
         assertEquals(com.dramevio.birthdaycameraapp.photo.corephoto.util.CollageLayouts.createTemplates(2).size(), gridCount(template));
         template.onBackPressed();
         idle();
-        // a tapped empty cell offers colour, gallery and camera
-        template.presenter.onItemRemoved(new com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.BitmapFilter(null, 100, 100, 1));
+        // a tapped empty cell (the view marks cell 0 as selected) offers colour, gallery and camera
+        com.dramevio.birthdaycameraapp.photo.corephoto.render.CollageBorderView view =
+                (com.dramevio.birthdaycameraapp.photo.corephoto.render.CollageBorderView) field(template.presenter, "overlayView");
+        view.addImages(new File[2]); // the two empty cells, as onCleared loads them
+        java.util.List<?> cells = (java.util.List<?>) field(view, "overlays");
+        com.dramevio.birthdaycameraapp.CollageTests.waitFor(() -> cells.size() == 2);
+        java.lang.reflect.Field selected = com.dramevio.birthdaycameraapp.photo.corephoto.render.CollageBorderView.class.getDeclaredField("selectedIndex");
+        selected.setAccessible(true);
+        selected.setInt(view, 0);
+        template.presenter.onItemRemoved((com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.CameraState) cells.get(0));
         assertEquals(Arrays.asList("Color", "Gallery", "Camera"), labels(template.findViewById(R.id.menus_ll)));
+        assertFalse("a tap saves nothing", (Boolean) field(view, "captureRequested"));
         tapMenu(template, "Camera");
         Intent camera = shadowOf(template).getNextStartedActivity();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera's photo lands in the tapped cell
+        File shot = jpeg("shot.jpg");
+        shadowOf(template).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", shot));
+        com.dramevio.birthdaycameraapp.CollageTests.waitFor(() -> shot.getAbsolutePath().equals(
+                ((com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.CameraState) cells.get(0)).getSource()));
 
         PhotoCollageFBaseActivity free = start(PhotoCollageFBaseActivity.class,
                 editor(PhotoCollageFBaseActivity.class, output(), false, jpeg("a.jpg")));

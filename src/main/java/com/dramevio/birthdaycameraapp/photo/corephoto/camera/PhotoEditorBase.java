@@ -329,6 +329,16 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
         this.overlayView.requestCapture();
     }
 
+    /**
+     * A light commit before a collage cell selection changes: an open option mode of this panel
+     * closes. Unlike requestSave it writes no file and keeps the cell selection.
+     */
+    public void save() {
+        if (this.panelMode != 0) {
+            this.resetMode();
+        }
+    }
+
     @Override
     public void onRenderRequested() {
         this.activity.runOnUiThread(new Runnable() {
