@@ -6,11 +6,13 @@ import android.graphics.Bitmap;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import com.dramevio.birthdaycameraapp.AppOpenManager;
 import com.dramevio.birthdaycameraapp.R;
@@ -54,8 +56,11 @@ public class CollegeApplication extends MultiDexApplication {
                 .build();
 
         // threadPoolSize( 1 ) is passed to the loader builder alongside the default display options.
+        // The disk cache has its own folder ("uil-images" in the cache folder): clearing it must
+        // not delete the app's other cache files.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder( context )
                 .defaultDisplayImageOptions( defaultOptions )
+                .diskCache( new UnlimitedDiskCache( StorageUtils.getIndividualCacheDirectory( context ) ) )
                 .threadPoolSize( 1 )
                 .build();
 

@@ -92,8 +92,14 @@ public class PhotoPickersTest {
 
         pickFromGallery(activity, R.id.photo1_add_ib, jpeg("one.jpg"));
         assertEquals(View.GONE, activity.findViewById(R.id.photo1_add_ib).getVisibility());
-        pickFromGallery(activity, R.id.photo2_add_ib, jpeg("two.jpg"));
+        // "add" opens the multi-photo picker for the empty slot; slot 1 keeps its photo meanwhile
+        activity.onClick(activity.actionBarView.findViewById(R.id.action_add));
+        Intent multi = shadowOf(activity).getNextStartedActivity();
+        Robolectric.buildActivity(MultiPhotoPickerActivity.class, multi).setup();
+        idle();
+        shadowOf(activity).receiveResult(multi, Activity.RESULT_OK, new Intent().putExtra("INTENT_PATHS", new String[]{jpeg("two.jpg").getPath()}));
         assertEquals(View.GONE, activity.findViewById(R.id.photo2_add_ib).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.photo1_add_ib).getVisibility());
 
         // tap slot 1, then "edit" in its popup
         activity.findViewById(R.id.photo1_iv).performClick();
