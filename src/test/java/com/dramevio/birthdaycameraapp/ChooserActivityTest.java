@@ -32,6 +32,7 @@ import com.dramevio.birthdaycameraapp.photo.mirrorphoto.MirrorCameraActivity;
 import com.dramevio.birthdaycameraapp.photo.mirrorphoto.MirrorEditorActivity;
 import com.dramevio.birthdaycameraapp.photo.photolib.CameraBlenderActivity;
 import com.dramevio.birthdaycameraapp.photo.photolib.CameraShapeActivity;
+import com.dramevio.birthdaycameraapp.photo.photolib.PhotoFilterBaseActivity;
 import com.dramevio.birthdaycameraapp.photo.photolib.Photo2ContainerActivity;
 import com.dramevio.birthdaycameraapp.photo.photolib.PhotoCollageBaseActivity;
 import com.dramevio.birthdaycameraapp.util2.AppUtils;
@@ -149,6 +150,10 @@ public class ChooserActivityTest {
         click(chooser, R.id.m_Blender, R.id.galleryCDButton);
         assertEquals(Photo2ContainerActivity.class.getName(), next(chooser));
 
+        // Shape → Gallery, cancelled: the Blender and Mirror camera photos below open the filter editor
+        click(chooser, R.id.m_Shape, R.id.galleryCDButton);
+        shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+
         click(chooser, R.id.m_Blender, R.id.cameraCDButton);
         ShadowActivity.IntentForResult camera = shadowOf(chooser).getNextStartedActivityForResult();
         assertEquals(CameraBlenderActivity.class.getName(), camera.intent.getComponent().getClassName());
@@ -157,6 +162,8 @@ public class ChooserActivityTest {
         camera = shadowOf(chooser).getNextStartedActivityForResult();
         assertEquals(MirrorCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
         assertEquals(101, camera.requestCode);
+        shadowOf(chooser).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", new File("shot.jpg")));
+        assertEquals(PhotoFilterBaseActivity.class.getName(), next(chooser));
     }
 
     @Test

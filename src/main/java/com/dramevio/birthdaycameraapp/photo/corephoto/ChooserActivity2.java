@@ -99,5 +99,9 @@ public class ChooserActivity2 extends AppCompatActivity {
                 openPickedFile(new File(path));
             }
         }
+        if (requestCode == REQUEST_PICK_GALLERY) {
+            // The type named the editor of this pick only, also when it was cancelled.
+            editorType = 0;
+        }
     }
 }
