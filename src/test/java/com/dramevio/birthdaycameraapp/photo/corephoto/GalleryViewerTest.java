@@ -51,6 +51,10 @@ public class GalleryViewerTest {
         GridView grid = gallery.findViewById(R.id.photo_gv);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(newer, gallery.photoFiles.get(0));
+        // a cell, measured as the grid does (unspecified height), is its thumbnail's 120dp plus padding
+        android.view.View cell = grid.getAdapter().getView(0, null, grid);
+        cell.measure(android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY), 0);
+        assertEquals(124 * gallery.getResources().getDisplayMetrics().density, cell.getMeasuredHeight(), 1);
 
         grid.performItemClick(null, 1, 1);
         Intent open = shadowOf(gallery).getNextStartedActivity();

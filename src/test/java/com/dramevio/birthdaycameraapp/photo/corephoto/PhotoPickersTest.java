@@ -152,6 +152,10 @@ public class PhotoPickersTest {
             View cell = grid.getAdapter().getView(position, null, grid);
             grid.performItemClick(cell, position, position);
         }
+        // a cell, measured as the grid does (unspecified height), is its thumbnail's 110dp plus padding
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), 0);
+        assertEquals(114 * activity.getResources().getDisplayMetrics().density, cell.getMeasuredHeight(), 1);
         assertEquals(activity.getString(R.string.str_exceed_max_selected_photos), ShadowToast.getTextOfLatestToast());
         assertEquals("2 / 2", activity.getTitle().toString().replace('\u00A0', ' ').trim());
 
