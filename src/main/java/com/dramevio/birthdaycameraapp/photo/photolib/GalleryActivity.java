@@ -2,6 +2,7 @@ package com.dramevio.birthdaycameraapp.photo.photolib;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.dramevio.birthdaycameraapp.R;
@@ -14,6 +15,13 @@ public class GalleryActivity extends com.dramevio.birthdaycameraapp.photo.coreph
         intent.putExtra("INTENT_POSITION", i);
         intent.putExtra("INTENT_IS_AFTER_EDIT", z);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout's Camera button calls onBtnClick, which only this gallery has.
+        findViewById(R.id.btn_gallery_camera).setVisibility(View.VISIBLE);
     }
 
     @Override

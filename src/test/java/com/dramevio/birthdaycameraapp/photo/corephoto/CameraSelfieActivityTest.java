@@ -98,5 +98,12 @@ public class CameraSelfieActivityTest {
         File saved = new File(toast.substring(toast.indexOf('/')));
         assertTrue(saved.exists());
         assertEquals(ImageUtils.getInstance().getPictureDirectory(), saved.getParentFile());
+
+        // Settings opens the gallery, which shows no Camera button (only photolib's gallery handles one)
+        click(activity, R.id.camera_settings_btn);
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        View camera = Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get().findViewById(R.id.btn_gallery_camera);
+        assertFalse(camera.isShown());
     }
 }

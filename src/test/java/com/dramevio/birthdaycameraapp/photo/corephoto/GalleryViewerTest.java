@@ -62,6 +62,11 @@ public class GalleryViewerTest {
         assertEquals(1, open.getIntExtra("INTENT_POSITION", -1));
         assertFalse(open.getBooleanExtra("INTENT_IS_AFTER_EDIT", true));
         assertTrue(gallery.isFinishing());
+        // this gallery shows the Camera button, which opens the camera
+        assertTrue(gallery.findViewById(R.id.btn_gallery_camera).isShown());
+        gallery.findViewById(R.id.btn_gallery_camera).performClick();
+        assertEquals("com.dramevio.birthdaycameraapp.photo.photolib.CameraBaseActivity",
+                shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
 
         // an editor's openGallery passes the saved file: the viewer opens on it at once
         Intent afterEdit = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class).putExtra("INTENT_FILE", older);
