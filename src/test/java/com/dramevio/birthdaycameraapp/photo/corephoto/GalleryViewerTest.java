@@ -85,7 +85,7 @@ public class GalleryViewerTest {
     }
 
     @Test
-    public void viewerPagesAndOpensTheEditorsOnTheShownPhoto() {
+    public void viewerPagesAndOpensTheEditorsOnTheShownPhoto() throws Exception {
         PhotoActivity activity = viewer(1);
         ViewPager pager = activity.findViewById(R.id.photos_pager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -97,6 +97,13 @@ public class GalleryViewerTest {
         assertEquals(older, adjust.getSerializableExtra("INTENT_FILE"));
         assertEquals(older, ((Object[]) adjust.getSerializableExtra("INTENT_FILES"))[0]);
         assertTrue(adjust.getBooleanExtra("INTENT_DONE_TO_FINISH", false));
+        // Adjust → Done overwrites the file and returns OK: the refreshed page shows the edited picture
+        android.widget.ImageView page = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.photo_iv);
+        waitForColor(page, Color.BLUE);
+        jpeg(older.getParentFile(), older.getName(), Color.RED);
+        older.setLastModified(older.lastModified() + 2000);
+        shadowOf(activity).receiveResult(adjust, android.app.Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", older));
+        waitForColor(page, Color.RED);
 
         activity.findViewById(R.id.btn_shape_edit).performClick();
         assertEquals(PhotoShapeBaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -108,6 +115,21 @@ public class GalleryViewerTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(activity.getString(R.string.instagram_tag), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private static void waitForColor(android.widget.ImageView view, int color) {
+        for (int i = 0; i < 100 && !shows(view, color); i++) {
+            idle();
+            android.os.SystemClock.sleep(20);
+        }
+        assertTrue(shows(view, color));
+    }
+
+    private static boolean shows(android.widget.ImageView view, int color) {
+        android.graphics.drawable.Drawable d = view.getDrawable();
+        return d instanceof android.graphics.drawable.BitmapDrawable
+                && Math.abs(Color.red(((android.graphics.drawable.BitmapDrawable) d).getBitmap().getPixel(5, 5)) - Color.red(color)) < 30
+                && Math.abs(Color.blue(((android.graphics.drawable.BitmapDrawable) d).getBitmap().getPixel(5, 5)) - Color.blue(color)) < 30;
     }
 
     @Test

@@ -42,6 +42,8 @@ public class PhotoFragment extends Fragment {
      */
     public void loadImage() {
         com.bumptech.glide.Glide.with(getContext()).asBitmap().load("file://" + photoFile.getAbsolutePath())
+                // The file's time tells an edited (overwritten) file apart from its cached picture.
+                .signature(new com.bumptech.glide.signature.ObjectKey(photoFile.lastModified()))
                 .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(Drawable placeholder) {
