@@ -85,8 +85,14 @@ public class GalleryViewerTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void viewerPagesAndOpensTheEditorsOnTheShownPhoto() throws Exception {
         PhotoActivity activity = viewer(1);
+        // at 360dp each button's word stays on one line
+        for (int id : new int[]{R.id.btn_share, R.id.btn_delete, R.id.btn_edit, R.id.btn_adjust, R.id.btn_shape_edit}) {
+            assertEquals(1, ((android.widget.TextView) activity.findViewById(id)).getLineCount());
+        }
         ViewPager pager = activity.findViewById(R.id.photos_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -117,10 +123,10 @@ public class GalleryViewerTest {
         assertEquals(activity.getString(R.string.instagram_tag), share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    private static void waitForColor(android.widget.ImageView view, int color) {
-        for (int i = 0; i < 100 && !shows(view, color); i++) {
+    private static void waitForColor(android.widget.ImageView view, int color) throws InterruptedException {
+        for (int i = 0; i < 250 && !shows(view, color); i++) {
             idle();
-            android.os.SystemClock.sleep(20);
+            Thread.sleep(20);
         }
         assertTrue(shows(view, color));
     }
