@@ -21,6 +21,8 @@ import com.google.android.gms.ads.MobileAds;
 
 import io.paperdb.Paper;
 
+import java.io.File;
+
 /**
  * Application entry point: sets up the image loader, ads SDK, app-open manager and Paper storage
  * once per process.
@@ -57,10 +59,12 @@ public class CollegeApplication extends MultiDexApplication {
 
         // threadPoolSize( 1 ) is passed to the loader builder alongside the default display options.
         // The disk cache has its own folder ("uil-images" in the cache folder): clearing it must
-        // not delete the app's other cache files.
+        // not delete the app's other cache files. A cached copy is named by the uri and the
+        // file's time, so an overwritten (edited) photo is read again.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder( context )
                 .defaultDisplayImageOptions( defaultOptions )
-                .diskCache( new UnlimitedDiskCache( StorageUtils.getIndividualCacheDirectory( context ) ) )
+                .diskCache( new UnlimitedDiskCache( StorageUtils.getIndividualCacheDirectory( context ), null,
+                        uri -> String.valueOf( ( uri + new File( uri.replace( "file://", "" ) ).lastModified() ).hashCode() ) ) )
                 .threadPoolSize( 1 )
                 .build();
 

@@ -85,6 +85,7 @@ public class PhotoPickersTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void twoPhotoPickerFillsSlotsEditsOneAndGoesOnToTheBlender() throws Exception {
         Photo2ContainerActivity activity = Robolectric.buildActivity(Photo2ContainerActivity.class).setup().get();
         activity.findViewById(R.id.btn_next).performClick();
@@ -111,6 +112,12 @@ public class PhotoPickersTest {
         File slot1 = (File) edit.getSerializableExtra("INTENT_FILE");
         assertEquals(slot1, ((Object[]) edit.getSerializableExtra("INTENT_FILES"))[0]);
         assertTrue(slot1.exists());
+        // the editor overwrites the slot file and returns OK: slot 1 shows the edited photo
+        jpeg(slot1.getParentFile(), slot1.getName(), android.graphics.Color.BLUE);
+        slot1.setLastModified(slot1.lastModified() + 2000);
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", slot1));
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) activity.findViewById(R.id.photo1_iv)).getDrawable()).getBitmap();
+        assertTrue(android.graphics.Color.blue(shown.getPixel(5, 5)) > 200 && android.graphics.Color.red(shown.getPixel(5, 5)) < 50);
 
         // Done goes on to the blender like Next; the picker stays, since its slot files are the blender's inputs
         activity.onClick(activity.actionBarView.findViewById(R.id.action_done));

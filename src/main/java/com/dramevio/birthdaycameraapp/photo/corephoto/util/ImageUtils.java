@@ -147,15 +147,13 @@ public class ImageUtils {
     }
 
     /**
-     * Decodes at 1/sample of the size (sample as BitmapFactory's inSampleSize), then applies the
-     * EXIF orientation. EXIF 3, 6 and 8 map to 180, 90 and 270 degrees; every
+     * The sample argument is not used here; decoding goes through ImageLoader, and only the EXIF
+     * orientation is applied afterwards. EXIF 3, 6 and 8 map to 180, 90 and 270 degrees; every
      * other value, a missing tag or an unreadable file leaves the bitmap unrotated.
      */
     public static Bitmap loadOrientedBitmap(String path, int sample) {
         String pathTmp = path;
-        BitmapFactory.Options sampled = new BitmapFactory.Options();
-        sampled.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(pathTmp, sampled);
+        Bitmap bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync("file://" + pathTmp);
         int orientation = 0;
         if (path != null) {
             try {
@@ -301,8 +299,11 @@ public class ImageUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }
-            {
+                // f is written as well: the callers hand it on and the gallery lists its folder.
+                OutputStream fileOut = new FileOutputStream(f);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
+                fileOut.close();
+            } else {
                 OutputStream fos2 = new FileOutputStream(f);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos2);
                 fos2.flush();
@@ -347,8 +348,11 @@ public class ImageUtils {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-            }
-            {
+                // f2 is written as well: the callers hand its path on and the gallery lists its folder.
+                OutputStream fileOut = new FileOutputStream(f2);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
+                fileOut.close();
+            } else {
                 FileOutputStream fos3 = new FileOutputStream(f2);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos3);
                 fos3.flush();

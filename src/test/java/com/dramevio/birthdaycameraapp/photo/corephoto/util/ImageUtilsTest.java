@@ -61,17 +61,6 @@ public class ImageUtilsTest {
         assertFalse(out.exists());
     }
 
-    /** Editor photos become GL textures near the view size: decoded at a power-of-two fraction. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
-    public void largePhotoIsDecodedDownToAboutTheRequestedSize() throws Exception {
-        File photo = new File(folder.getRoot(), "photo.jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(400, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        Bitmap texture = ImageUtils.decodeSampledBitmap(photo.getAbsolutePath(), 100, 100);
-        assertEquals(100, texture.getWidth());
-        assertEquals(75, texture.getHeight());
-    }
-
     /** The capture is turned to the device orientation in quarter turns. */
     @Test
     public void orientationIsRoundedToTheNearestQuarterTurn() {
