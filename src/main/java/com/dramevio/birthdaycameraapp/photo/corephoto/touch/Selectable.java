@@ -45,13 +45,11 @@ public class Selectable {
         private float spanY;
         private float span;
         private float angle;
-        private int action;
 
         public TouchInfo() {
         }
 
         void set(MotionEvent event) {
-            action = event.getActionMasked();
             pointerCount = event.getPointerCount();
             pointerId = event.getPointerId(0);
             if (pointerCount >= 2) {
@@ -79,7 +77,6 @@ public class Selectable {
             spanY = other.spanY;
             span = other.span;
             angle = other.angle;
-            action = other.action;
         }
 
         public float getX() {
@@ -94,16 +91,8 @@ public class Selectable {
             return pointerId;
         }
 
-        public int getPointerCount() {
-            return pointerCount;
-        }
-
         public boolean isMultiTouch() {
             return pointerCount >= 2;
-        }
-
-        public int getAction() {
-            return action;
         }
     }
 

@@ -10,13 +10,6 @@ public class PromoApp {
     private String iconFileName;
     private String packageName;
 
-    public PromoApp(String title, String subtitle, String iconFileName, String packageName) {
-        this.title = title;
-        this.subtitle = subtitle;
-        this.iconFileName = iconFileName;
-        this.packageName = packageName;
-    }
-
     public String getTitle() {
         return title;
     }

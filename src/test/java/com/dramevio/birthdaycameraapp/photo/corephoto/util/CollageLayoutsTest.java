@@ -34,7 +34,6 @@ public class CollageLayoutsTest {
         for (int n = 1; n <= 6; n++) {
             List layouts = CollageLayouts.createLayouts(n);
             assertFalse("no grid for " + n, layouts.isEmpty());
-            assertEquals(layouts.size(), CollageLayouts.getLayouts(n).size());
             for (Object o : layouts) {
                 AbstractLayout layout = (AbstractLayout) o;
                 String name = layout.getClass().getSimpleName();

@@ -338,15 +338,8 @@ public abstract class CameraState {
 	protected void initTransform() {
 	}
 
-	/** The item the user picked last in any view; null when none. */
-	private static CameraState activeItem;
-
+	/** Told of the item the user picked in a view; nothing keeps it. */
 	public static void notifySelected(CameraState item) {
-		activeItem = item;
-	}
-
-	public static CameraState getActiveItem() {
-		return activeItem;
 	}
 
 	public float getCanvasWidth() { return canvasWidth; }
