@@ -6,11 +6,13 @@ import android.graphics.Bitmap;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import com.dramevio.birthdaycameraapp.AppOpenManager;
 import com.dramevio.birthdaycameraapp.R;
@@ -18,6 +20,8 @@ import com.dramevio.birthdaycameraapp.util2.AppUtils;
 import com.google.android.gms.ads.MobileAds;
 
 import io.paperdb.Paper;
+
+import java.io.File;
 
 /**
  * Application entry point: sets up the image loader, ads SDK, app-open manager and Paper storage
@@ -54,8 +58,13 @@ public class CollegeApplication extends MultiDexApplication {
                 .build();
 
         // threadPoolSize( 1 ) is passed to the loader builder alongside the default display options.
+        // The disk cache has its own folder ("uil-images" in the cache folder): clearing it must
+        // not delete the app's other cache files. A cached copy is named by the uri and the
+        // file's time, so an overwritten (edited) photo is read again.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder( context )
                 .defaultDisplayImageOptions( defaultOptions )
+                .diskCache( new UnlimitedDiskCache( StorageUtils.getIndividualCacheDirectory( context ), null,
+                        uri -> String.valueOf( ( uri + new File( uri.replace( "file://", "" ) ).lastModified() ).hashCode() ) ) )
                 .threadPoolSize( 1 )
                 .build();
 

@@ -51,6 +51,10 @@ public class GalleryViewerTest {
         GridView grid = gallery.findViewById(R.id.photo_gv);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(newer, gallery.photoFiles.get(0));
+        // a cell, measured as the grid does (unspecified height), is its thumbnail's 120dp plus padding
+        android.view.View cell = grid.getAdapter().getView(0, null, grid);
+        cell.measure(android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY), 0);
+        assertEquals(124 * gallery.getResources().getDisplayMetrics().density, cell.getMeasuredHeight(), 1);
 
         grid.performItemClick(null, 1, 1);
         Intent open = shadowOf(gallery).getNextStartedActivity();
@@ -58,6 +62,11 @@ public class GalleryViewerTest {
         assertEquals(1, open.getIntExtra("INTENT_POSITION", -1));
         assertFalse(open.getBooleanExtra("INTENT_IS_AFTER_EDIT", true));
         assertTrue(gallery.isFinishing());
+        // this gallery shows the Camera button, which opens the camera
+        assertTrue(gallery.findViewById(R.id.btn_gallery_camera).isShown());
+        gallery.findViewById(R.id.btn_gallery_camera).performClick();
+        assertEquals("com.dramevio.birthdaycameraapp.photo.photolib.CameraBaseActivity",
+                shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
 
         // an editor's openGallery passes the saved file: the viewer opens on it at once
         Intent afterEdit = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class).putExtra("INTENT_FILE", older);
@@ -76,8 +85,14 @@ public class GalleryViewerTest {
     }
 
     @Test
-    public void viewerPagesAndOpensTheEditorsOnTheShownPhoto() {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void viewerPagesAndOpensTheEditorsOnTheShownPhoto() throws Exception {
         PhotoActivity activity = viewer(1);
+        // at 360dp each button's word stays on one line
+        for (int id : new int[]{R.id.btn_share, R.id.btn_delete, R.id.btn_edit, R.id.btn_adjust, R.id.btn_shape_edit}) {
+            assertEquals(1, ((android.widget.TextView) activity.findViewById(id)).getLineCount());
+        }
         ViewPager pager = activity.findViewById(R.id.photos_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -88,6 +103,13 @@ public class GalleryViewerTest {
         assertEquals(older, adjust.getSerializableExtra("INTENT_FILE"));
         assertEquals(older, ((Object[]) adjust.getSerializableExtra("INTENT_FILES"))[0]);
         assertTrue(adjust.getBooleanExtra("INTENT_DONE_TO_FINISH", false));
+        // Adjust → Done overwrites the file and returns OK: the refreshed page shows the edited picture
+        android.widget.ImageView page = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.photo_iv);
+        waitForColor(page, Color.BLUE);
+        jpeg(older.getParentFile(), older.getName(), Color.RED);
+        older.setLastModified(older.lastModified() + 2000);
+        shadowOf(activity).receiveResult(adjust, android.app.Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", older));
+        waitForColor(page, Color.RED);
 
         activity.findViewById(R.id.btn_shape_edit).performClick();
         assertEquals(PhotoShapeBaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -99,6 +121,21 @@ public class GalleryViewerTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(activity.getString(R.string.instagram_tag), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private static void waitForColor(android.widget.ImageView view, int color) throws InterruptedException {
+        for (int i = 0; i < 250 && !shows(view, color); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(shows(view, color));
+    }
+
+    private static boolean shows(android.widget.ImageView view, int color) {
+        android.graphics.drawable.Drawable d = view.getDrawable();
+        return d instanceof android.graphics.drawable.BitmapDrawable
+                && Math.abs(Color.red(((android.graphics.drawable.BitmapDrawable) d).getBitmap().getPixel(5, 5)) - Color.red(color)) < 30
+                && Math.abs(Color.blue(((android.graphics.drawable.BitmapDrawable) d).getBitmap().getPixel(5, 5)) - Color.blue(color)) < 30;
     }
 
     @Test

@@ -85,6 +85,7 @@ public class PhotoPickersTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void twoPhotoPickerFillsSlotsEditsOneAndGoesOnToTheBlender() throws Exception {
         Photo2ContainerActivity activity = Robolectric.buildActivity(Photo2ContainerActivity.class).setup().get();
         activity.findViewById(R.id.btn_next).performClick();
@@ -92,8 +93,14 @@ public class PhotoPickersTest {
 
         pickFromGallery(activity, R.id.photo1_add_ib, jpeg("one.jpg"));
         assertEquals(View.GONE, activity.findViewById(R.id.photo1_add_ib).getVisibility());
-        pickFromGallery(activity, R.id.photo2_add_ib, jpeg("two.jpg"));
+        // "add" opens the multi-photo picker for the empty slot; slot 1 keeps its photo meanwhile
+        activity.onClick(activity.actionBarView.findViewById(R.id.action_add));
+        Intent multi = shadowOf(activity).getNextStartedActivity();
+        Robolectric.buildActivity(MultiPhotoPickerActivity.class, multi).setup();
+        idle();
+        shadowOf(activity).receiveResult(multi, Activity.RESULT_OK, new Intent().putExtra("INTENT_PATHS", new String[]{jpeg("two.jpg").getPath()}));
         assertEquals(View.GONE, activity.findViewById(R.id.photo2_add_ib).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.photo1_add_ib).getVisibility());
 
         // tap slot 1, then "edit" in its popup
         activity.findViewById(R.id.photo1_iv).performClick();
@@ -105,6 +112,12 @@ public class PhotoPickersTest {
         File slot1 = (File) edit.getSerializableExtra("INTENT_FILE");
         assertEquals(slot1, ((Object[]) edit.getSerializableExtra("INTENT_FILES"))[0]);
         assertTrue(slot1.exists());
+        // the editor overwrites the slot file and returns OK: slot 1 shows the edited photo
+        jpeg(slot1.getParentFile(), slot1.getName(), android.graphics.Color.BLUE);
+        slot1.setLastModified(slot1.lastModified() + 2000);
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", slot1));
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) activity.findViewById(R.id.photo1_iv)).getDrawable()).getBitmap();
+        assertTrue(android.graphics.Color.blue(shown.getPixel(5, 5)) > 200 && android.graphics.Color.red(shown.getPixel(5, 5)) < 50);
 
         // Done goes on to the blender like Next; the picker stays, since its slot files are the blender's inputs
         activity.onClick(activity.actionBarView.findViewById(R.id.action_done));
@@ -146,6 +159,10 @@ public class PhotoPickersTest {
             View cell = grid.getAdapter().getView(position, null, grid);
             grid.performItemClick(cell, position, position);
         }
+        // a cell, measured as the grid does (unspecified height), is its thumbnail's 110dp plus padding
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), 0);
+        assertEquals(114 * activity.getResources().getDisplayMetrics().density, cell.getMeasuredHeight(), 1);
         assertEquals(activity.getString(R.string.str_exceed_max_selected_photos), ShadowToast.getTextOfLatestToast());
         assertEquals("2 / 2", activity.getTitle().toString().replace('\u00A0', ' ').trim());
 
