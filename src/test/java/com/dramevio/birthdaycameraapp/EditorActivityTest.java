@@ -61,12 +61,16 @@ public class EditorActivityTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        // GPUImageView asks the device for OpenGL ES 2 when the layout is inflated.
+        gles2();
+        activity = Robolectric.buildActivity(EditorActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditorActivity.class)).setup().get();
+        waitFor(() -> activity.fontAdapter != null);
+    }
+
+    /** GPUImageView asks the device for OpenGL ES 2 when the layout is inflated. */
+    public static void gles2() {
         ConfigurationInfo gles2 = new ConfigurationInfo();
         gles2.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
-        activity = Robolectric.buildActivity(EditorActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditorActivity.class)).setup().get();
-        waitFor(() -> activity.fontAdapter != null);
     }
 
     static void idle() {

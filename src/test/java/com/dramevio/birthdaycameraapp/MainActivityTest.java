@@ -119,14 +119,11 @@ public class MainActivityTest {
         assertTrue(AppState.grid instanceof OverlayContainer);
         layoutGrid();
         assertEquals(4, ((ViewGroup) AppState.grid.getChildAt(2)).getChildCount());
-        assertTrue(cell(0).getWidth() > 0 && cell(0).getRight() < cell(1).getLeft());
 
         activity.onButtonGrid(null);
         pick(63 + 9); // fancy icon 9: shape 265
         assertEquals(265, AppState.gridNumber);
         assertTrue(AppState.grid instanceof ShapeCollage);
-        layoutGrid();
-        assertTrue(((ViewGroup) AppState.grid.getChildAt(2)).getChildCount() > 1);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dramevio.birthdaycameraapp.blendereffect;
 
+import static com.dramevio.birthdaycameraapp.CollageTests.waitFor;
 import static com.dramevio.birthdaycameraapp.blendereffect.EditorTests.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,7 +159,7 @@ public class BlenderMainActivityTest {
         pick(activity, 0, 1);
         final ImageView background = activity.findViewById(R.id.ivBackGround);
         // The "small" thumbnail's "big" twin (blender/big/2.jpg, green) fills the background.
-        idleUntil(() -> bitmapOf(background) != null && near(bitmapOf(background).getPixel(5, 5), 0xFF43A047));
+        waitFor(() -> bitmapOf(background) != null && near(bitmapOf(background).getPixel(5, 5), 0xFF43A047));
     }
 
     @Test
@@ -180,14 +181,14 @@ public class BlenderMainActivityTest {
         click(activity, R.id.tvSticker);
         assertEquals("Ok", ((TextView) activity.findViewById(R.id.tvSave)).getText().toString());
         pick(activity, 0, 2);
-        idleUntil(() -> editArea.getChildCount() == base + 1);
+        waitFor(() -> editArea.getChildCount() == base + 1);
         assertTrue(editArea.getChildAt(base) instanceof OverlayImageView);
         activity.onBackPressed();
         assertEquals(base, editArea.getChildCount());
 
         click(activity, R.id.tvSticker);
         pick(activity, 1, 0);
-        idleUntil(() -> editArea.getChildCount() == base + 1);
+        waitFor(() -> editArea.getChildCount() == base + 1);
         click(activity, R.id.tvSave);
         assertEquals(base + 1, editArea.getChildCount());
         activity.onBackPressed();
@@ -218,7 +219,7 @@ public class BlenderMainActivityTest {
         ((SeekBar) activity.findViewById(R.id.seekBarForBorder)).setProgress(5);
         click(activity, R.id.tvSave);
         saveDialog(activity, R.id.tvSave);
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         File file = saved(activity, "Frame_");
         assertEquals("Image is saved at " + file.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         byte[] data = java.nio.file.Files.readAllBytes(file.toPath());
@@ -235,7 +236,7 @@ public class BlenderMainActivityTest {
         click(activity, R.id.tvEffect);
         click(activity, R.id.tvSave);
         saveDialog(activity, R.id.tvShare);
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -1,6 +1,5 @@
 package com.dramevio.birthdaycameraapp.blendereffect;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,16 +18,16 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dramevio.birthdaycameraapp.CollageTests;
 import com.dramevio.birthdaycameraapp.R;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 /** Shared steps of the blender and overlay editor tests. */
-final class EditorTests {
+public final class EditorTests {
 
     private EditorTests() {
     }
@@ -42,15 +41,6 @@ final class EditorTests {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         return file;
-    }
-
-    static void idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     static Bitmap bitmapOf(ImageView view) {
@@ -69,9 +59,9 @@ final class EditorTests {
     static void pick(Activity activity, int cat, int img) throws Exception {
         final RecyclerView top = activity.findViewById(R.id.hlvCustomList);
         final RecyclerView sub = activity.findViewById(R.id.hlvSubCustomList);
-        idleUntil(() -> top.getVisibility() == View.VISIBLE && top.getChildCount() > cat);
+        CollageTests.waitFor(() -> top.getVisibility() == View.VISIBLE && top.getChildCount() > cat);
         top.getChildAt(cat).performClick();
-        idleUntil(() -> sub.getChildCount() > img);
+        CollageTests.waitFor(() -> sub.getChildCount() > img);
         sub.getChildAt(img).performClick();
     }
 
@@ -102,7 +92,7 @@ final class EditorTests {
     }
 
     /** A touch event; xy holds x and y of each pointer. */
-    static MotionEvent touch(int action, float... xy) {
+    public static MotionEvent touch(int action, float... xy) {
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];

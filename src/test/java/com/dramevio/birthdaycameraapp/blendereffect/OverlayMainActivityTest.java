@@ -1,5 +1,6 @@
 package com.dramevio.birthdaycameraapp.blendereffect;
 
+import static com.dramevio.birthdaycameraapp.CollageTests.waitFor;
 import static com.dramevio.birthdaycameraapp.blendereffect.EditorTests.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,7 +78,7 @@ public class OverlayMainActivityTest {
         int before = editArea.getChildCount();
         click(activity, R.id.tvSticker);
         pick(activity, 0, 0);
-        idleUntil(() -> editArea.getChildCount() == before + 1);
+        waitFor(() -> editArea.getChildCount() == before + 1);
         return (OverlayImageView) editArea.getChildAt(before);
     }
 
@@ -90,7 +91,7 @@ public class OverlayMainActivityTest {
     @Test
     public void photoOpensAndMovesUnderTheFinger() throws Exception {
         final ImageView photo = activity.findViewById(R.id.ivSelectedFromGalleryOrCamera);
-        idleUntil(() -> bitmapOf(photo) != null);
+        waitFor(() -> bitmapOf(photo) != null);
         Bitmap shown = bitmapOf(photo);
         assertTrue(near(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2), Color.RED));
 
@@ -105,11 +106,11 @@ public class OverlayMainActivityTest {
     public void overlayComesFromTheCatalogueAndTheSliderSetsItsOpacity() throws Exception {
         final ImageView overlay = activity.findViewById(R.id.ivOverlay);
         // The screen opens with the first Magic overlay (a red frame) from the content server.
-        idleUntil(() -> bitmapOf(overlay) != null && near(bitmapOf(overlay).getPixel(2, 2), 0xFFE53935));
+        waitFor(() -> bitmapOf(overlay) != null && near(bitmapOf(overlay).getPixel(2, 2), 0xFFE53935));
         click(activity, R.id.tvOverlay);
         pick(activity, 0, 1);
         // The "small" .jpg thumbnail's "full" .png twin: a purple frame, clear in the middle.
-        idleUntil(() -> bitmapOf(overlay) != null && near(bitmapOf(overlay).getPixel(2, 2), 0xFF8E24AA));
+        waitFor(() -> bitmapOf(overlay) != null && near(bitmapOf(overlay).getPixel(2, 2), 0xFF8E24AA));
         Bitmap frame = bitmapOf(overlay);
         assertEquals(0, Color.alpha(frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2)));
 
@@ -177,7 +178,7 @@ public class OverlayMainActivityTest {
         click(activity, R.id.tvOpacity);
         click(activity, R.id.tvSave);
         saveDialog(activity, R.id.tvSave);
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         File file = saved(activity, "Overlay_");
         assertEquals("Overlay Image is saved at " + file.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         byte[] data = Files.readAllBytes(file.toPath());
@@ -186,7 +187,7 @@ public class OverlayMainActivityTest {
         assertTrue(near(picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2), Color.RED));
 
         saveDialog(activity, R.id.tvShare);
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);

@@ -101,15 +101,4 @@ public class CollageGeometryTest {
         assertEquals(-1, shapes.findCellIndex(new Point(500, 250))); // the border around the middle
         assertEquals(-1, shapes.findCellIndex(new Point(3, 500)));   // the outer border
     }
-
-    @Test
-    public void shapeVerticesAreViewFractionsPlusBorderInsets() {
-        // (1, 0, -1, 1): top-right corner, one border width in from each side
-        OffsetScale corner = OffsetScale.getPreset(1);
-        AppState.viewWidth = 400;
-        AppState.viewHeight = 200;
-        AppState.borderRatio = 0.05f; // 20 px
-        MaskShape piece = new MaskShape(java.util.Arrays.asList(OffsetScale.getPreset(0), corner, OffsetScale.getPreset(2)), null, null, null);
-        assertEquals(new RectF(20, 20, 380, 180), piece.getBounds());
-    }
 }

@@ -1,12 +1,11 @@
 package com.dramevio.birthdaycameraapp.gif;
 
+import static com.dramevio.birthdaycameraapp.CollageTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -23,18 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GifActivityTest {
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void drawerListsServedCategoriesAndTitleFollowsTheChosenOne() throws Exception {
@@ -65,8 +55,6 @@ public class GifActivityTest {
     public void serverDownLeavesTheScreenUsable() throws Exception {
         GifActivity activity = Robolectric.buildActivity(GifActivity.class, new Intent()).setup().get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(((ListView) activity.findViewById(R.id.left_drawer)).getAdapter());
         assertEquals("Gif", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         assertFalse(activity.isFinishing());

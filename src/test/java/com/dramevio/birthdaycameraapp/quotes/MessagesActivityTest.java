@@ -1,6 +1,6 @@
 package com.dramevio.birthdaycameraapp.quotes;
 
-import static com.dramevio.birthdaycameraapp.gif.GifActivityTest.waitFor;
+import static com.dramevio.birthdaycameraapp.CollageTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,8 +54,6 @@ public class MessagesActivityTest {
     public void serverDownLeavesTheScreenUsable() throws Exception {
         MessagesActivity activity = Robolectric.buildActivity(MessagesActivity.class, new Intent()).setup().get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(((ListView) activity.findViewById(R.id.left_drawer)).getAdapter());
         assertEquals("Messages", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         assertFalse(activity.isFinishing());

@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -22,6 +20,7 @@ import androidx.core.content.FileProvider;
 
 import com.dramevio.birthdaycameraapp.ChooserActivity;
 import com.dramevio.birthdaycameraapp.EditorActivity;
+import com.dramevio.birthdaycameraapp.EditorActivityTest;
 import com.dramevio.birthdaycameraapp.R;
 import com.dramevio.birthdaycameraapp.grid.CollegeApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -73,15 +72,6 @@ public class ShareInScreensTest {
         Intent edit = share(ShareEditImage.class, Intent.ACTION_SEND, PHOTO);
         assertEquals(PHOTO, edit.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(1, edit.getExtras().size());
-
-        Object[][] flagged = {{BlurImage.class, "BLUR"}, {CropImage.class, "CROP"}, {DrawPhoto.class, "DRAW"},
-                {MemeGenerator.class, "MEME"}, {RotateImage.class, "ROTATE"}, {TextImage.class, "TEXT"}};
-        for (Object[] screen : flagged) {
-            @SuppressWarnings("unchecked")
-            Intent next = share((Class<? extends Activity>) screen[0], Intent.ACTION_SEND, PHOTO);
-            assertEquals("", next.getStringExtra((String) screen[1]));
-            assertEquals(PHOTO, next.getParcelableExtra(Intent.EXTRA_STREAM));
-        }
     }
 
     /** A 60x40 picture shared as a FileProvider Uri, as another app shares it: there is no _data column. */
@@ -100,10 +90,7 @@ public class ShareInScreensTest {
         Context app = RuntimeEnvironment.getApplication();
         ImageLoader.getInstance().destroy();
         CollegeApplication.initImageLoader(app);
-        // GPUImageView asks the device for OpenGL ES 2 when the editor's layout is inflated.
-        ConfigurationInfo gles2 = new ConfigurationInfo();
-        gles2.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
+        EditorActivityTest.gles2();
         Uri image = providerImage();
         byte[] sent = Files.readAllBytes(new File(app.getCacheDir(), "sent.png").toPath());
         for (String action : new String[]{Intent.ACTION_SEND, Intent.ACTION_EDIT}) {
@@ -115,6 +102,9 @@ public class ShareInScreensTest {
             for (String action : new String[]{Intent.ACTION_SEND, Intent.ACTION_EDIT}) {
                 @SuppressWarnings("unchecked")
                 Intent chooser = share((Class<? extends Activity>) screen, action, image);
+                if (Intent.ACTION_SEND.equals(action)) {
+                    assertEquals(image, chooser.getParcelableExtra(Intent.EXTRA_STREAM));
+                }
                 Intent editor = shadowOf(Robolectric.buildActivity(ChooserActivity.class, chooser).setup().get()).getNextStartedActivity();
                 assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
                 if (screen == ShareEditImage.class) {

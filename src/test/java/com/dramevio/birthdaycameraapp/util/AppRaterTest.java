@@ -65,14 +65,9 @@ public class AppRaterTest {
     }
 
     @Test
-    public void rateDialogIsDueFromTheSeventhStartOn() {
-        assertTrue(starts(7));
-        assertTrue(starts(1));
-    }
-
-    @Test
     public void remindMeLaterWaitsSevenMoreStarts() {
         assertTrue(starts(7));
+        assertTrue(starts(1));
         clickInDialog(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(starts(7));
     }

@@ -3,7 +3,7 @@ package com.dramevio.birthdaycameraapp.effect.pip;
 import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.inWindow;
 import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.photo;
 import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.pipIntent;
-import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.waitFor;
+import static com.dramevio.birthdaycameraapp.CollageTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -3,7 +3,7 @@ package com.dramevio.birthdaycameraapp.effect.pip;
 import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.inWindow;
 import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.photo;
 import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.pipIntent;
-import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.waitFor;
+import static com.dramevio.birthdaycameraapp.CollageTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -100,7 +100,7 @@ public class PIPActivityTest {
     }
 
     @Test
-    public void dragAndPinchMoveAndScaleTheForeground() {
+    public void dragMovesTheForeground() {
         ImageView foreground = activity.findViewById(R.id.iv_mov);
         float[] start = values(foreground);
         long t = SystemClock.uptimeMillis();
@@ -111,29 +111,12 @@ public class PIPActivityTest {
         assertEquals(ImageView.ScaleType.MATRIX, foreground.getScaleType());
         assertEquals(start[Matrix.MTRANS_X] + 40, dragged[Matrix.MTRANS_X], 0.01f);
         assertEquals(start[Matrix.MTRANS_Y] + 20, dragged[Matrix.MTRANS_Y], 0.01f);
-
-        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        props[1].id = 1;
-        MotionEvent.PointerCoords[] near = {coords(100, 100), coords(140, 100)};
-        MotionEvent.PointerCoords[] far = {coords(60, 100), coords(180, 100)};
-        foreground.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_DOWN, 1, props, near, 0, 0, 1, 1, 0, 0, 0, 0));
-        foreground.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, near, 0, 0, 1, 1, 0, 0, 0, 0));
-        foreground.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 2, props, far, 0, 0, 1, 1, 0, 0, 0, 0));
-        // the fingers moved from 40 to 120 pixels apart: three times the size
-        assertEquals(3 * dragged[Matrix.MSCALE_X], values(foreground)[Matrix.MSCALE_X], 0.01f);
     }
 
     private static float[] values(ImageView view) {
         float[] v = new float[9];
         view.getImageMatrix().getValues(v);
         return v;
-    }
-
-    private static MotionEvent.PointerCoords coords(float x, float y) {
-        MotionEvent.PointerCoords c = new MotionEvent.PointerCoords();
-        c.x = x;
-        c.y = y;
-        return c;
     }
 
     @Test

@@ -1,12 +1,9 @@
 package com.dramevio.birthdaycameraapp.effect.pip;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 
 import com.dramevio.birthdaycameraapp.grid.CollegeApplication;
 import com.dramevio.birthdaycameraapp.util2.AppUtils;
@@ -16,9 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
-/** Shared steps of the PIP tests: a fresh image loader per test, photos on disk, waiting for threads. */
+/** Shared steps of the PIP tests: a fresh image loader per test, photos on disk. */
 final class PipTestSupport {
 
     private PipTestSupport() {
@@ -53,18 +49,6 @@ final class PipTestSupport {
     static Intent pipIntent(File photo) {
         return new Intent(RuntimeEnvironment.getApplication(), PIPActivity.class)
                 .putExtra(AppUtils.EXTRA_PIP_PATH, photo.getAbsolutePath());
-    }
-
-    /** Runs the main looper until the condition holds (background threads post back to it). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dramevio.birthdaycameraapp.photo.corephoto;
 
+import static com.dramevio.birthdaycameraapp.CollageTests.waitFor;
 import static com.dramevio.birthdaycameraapp.photo.corephoto.PhotoTestSupport.idle;
 import static com.dramevio.birthdaycameraapp.photo.corephoto.PhotoTestSupport.jpeg;
 import static org.junit.Assert.assertEquals;
@@ -105,11 +106,11 @@ public class GalleryViewerTest {
         assertTrue(adjust.getBooleanExtra("INTENT_DONE_TO_FINISH", false));
         // Adjust → Done overwrites the file and returns OK: the refreshed page shows the edited picture
         android.widget.ImageView page = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.photo_iv);
-        waitForColor(page, Color.BLUE);
+        waitFor(() -> shows(page, Color.BLUE));
         jpeg(older.getParentFile(), older.getName(), Color.RED);
         older.setLastModified(older.lastModified() + 2000);
         shadowOf(activity).receiveResult(adjust, android.app.Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", older));
-        waitForColor(page, Color.RED);
+        waitFor(() -> shows(page, Color.RED));
 
         activity.findViewById(R.id.btn_shape_edit).performClick();
         assertEquals(PhotoShapeBaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -121,14 +122,6 @@ public class GalleryViewerTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(activity.getString(R.string.instagram_tag), share.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    private static void waitForColor(android.widget.ImageView view, int color) throws InterruptedException {
-        for (int i = 0; i < 250 && !shows(view, color); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(shows(view, color));
     }
 
     private static boolean shows(android.widget.ImageView view, int color) {

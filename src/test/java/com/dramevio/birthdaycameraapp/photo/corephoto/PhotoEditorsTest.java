@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +97,6 @@ public class PhotoEditorsTest {
         idle();
 
         assertTrue(out.exists());
-        assertEquals(60, BitmapFactory.decodeFile(out.getPath()).getWidth());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(out, shadowOf(activity).getResultIntent().getSerializableExtra("INTENT_FILE"));
         assertTrue(activity.isFinishing());

@@ -1,5 +1,6 @@
 package com.dramevio.birthdaycameraapp.photo.corephoto;
 
+import static com.dramevio.birthdaycameraapp.CollageTests.waitFor;
 import static com.dramevio.birthdaycameraapp.photo.corephoto.PhotoTestSupport.idle;
 import static com.dramevio.birthdaycameraapp.photo.corephoto.PhotoTestSupport.jpeg;
 import static org.junit.Assert.assertArrayEquals;
@@ -144,11 +145,7 @@ public class PhotoPickersTest {
                 .putExtra("INTENT_MULTIPLE_PICK_MIN_NUM", 1).putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", 2);
         MultiPhotoPickerActivity activity = Robolectric.buildActivity(MultiPhotoPickerActivity.class, intent).setup().get();
         GridView grid = activity.findViewById(R.id.grid_gallery);
-        for (int i = 0; i < 50 && grid.getAdapter().getCount() == 0; i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertEquals(3, grid.getAdapter().getCount());
+        waitFor(() -> grid.getAdapter().getCount() == 3);
         assertEquals(View.GONE, activity.findViewById(R.id.img_no_media).getVisibility());
 
         activity.findViewById(R.id.btn_galley_ok).performClick();

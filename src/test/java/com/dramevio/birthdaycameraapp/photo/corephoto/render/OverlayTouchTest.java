@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
+import com.dramevio.birthdaycameraapp.blendereffect.EditorTests;
 import com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.BaseFilter;
 import com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.CameraState;
 import com.dramevio.birthdaycameraapp.photo.corephoto.overlay.text.TextOverlay;
@@ -58,17 +59,7 @@ public class OverlayTouchTest {
     }
 
     private void touch(int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        view.onTouchEvent(MotionEvent.obtain(0, 0, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        view.onTouchEvent(EditorTests.touch(action, xy));
     }
 
     @Test

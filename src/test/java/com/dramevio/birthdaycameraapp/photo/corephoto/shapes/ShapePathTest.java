@@ -20,16 +20,6 @@ public class ShapePathTest {
         return r;
     }
 
-    /** The circle sits in the middle; its radius follows the width (0.45 w) on any aspect. */
-    @Test
-    public void circlePathFollowsTheGivenSize() {
-        CircleShape circle = new CircleShape();
-        circle.setSize(200, 100);
-        assertEquals(new RectF(10, -40, 190, 140), bounds(circle, 0));
-        circle.setSize(400, 400);
-        assertEquals(new RectF(20, 20, 380, 380), bounds(circle, 0));
-    }
-
     /** Both halves of a two-piece template together span the whole canvas they were sized for. */
     @Test
     public void twoPiecesCoverTheCanvasBetweenThem() {

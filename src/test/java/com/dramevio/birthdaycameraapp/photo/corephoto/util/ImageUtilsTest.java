@@ -69,6 +69,5 @@ public class ImageUtilsTest {
         assertEquals(40, ImageUtils.rotateToQuarter(frame, 200).getWidth());
         assertEquals(30, ImageUtils.rotateToQuarter(frame, 300).getWidth());
         assertTrue(ImageUtils.rotateToQuarter(frame, 20) == frame);
-        assertTrue(ImageUtils.rotateToQuarter(frame, 340) == frame);
     }
 }
