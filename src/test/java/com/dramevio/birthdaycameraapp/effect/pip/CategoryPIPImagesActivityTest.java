@@ -47,10 +47,6 @@ import contentserver.ContentServer;
 import io.paperdb.Paper;
 
 import java.io.File;
-import java.net.BindException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -61,7 +57,6 @@ public class CategoryPIPImagesActivityTest {
 
     private static final String BASE = "http://127.0.0.1:8765/pip/";
     private ContentServer server;
-    private ServerSocket deadServer;
 
     @Before
     public void setUp() {
@@ -73,35 +68,10 @@ public class CategoryPIPImagesActivityTest {
         if (server != null) {
             server.stop();
         }
-        if (deadServer != null) {
-            deadServer.close();
-        }
     }
 
     private void serve() throws Exception {
         server = new ContentServer(new File("stubs/content"), ContentServer.PORT).start();
-    }
-
-    /** Holds the content server's port and drops every connection: the server cannot be reached. */
-    private void unreachable() throws Exception {
-        for (int attempt = 0; deadServer == null; attempt++) {
-            try {
-                deadServer = new ServerSocket(ContentServer.PORT, 50, InetAddress.getByName("127.0.0.1"));
-            } catch (BindException busy) {
-                if (attempt > 600) throw busy;
-                Thread.sleep(100);
-            }
-        }
-        new Thread(() -> {
-            try {
-                while (true) {
-                    Socket socket = deadServer.accept();
-                    socket.close();
-                }
-            } catch (Exception closed) {
-                // the test is over
-            }
-        }).start();
     }
 
     private static PipImage remote(String name) {
@@ -215,7 +185,7 @@ public class CategoryPIPImagesActivityTest {
 
     @Test
     public void unreachableServerWithoutCacheTellsTheUser() throws Exception {
-        unreachable();
+        // serve() was not called: nothing answers at the content server's address
         CategoryPIPImagesActivity catalogue = openCatalogue(new Intent());
         assertEquals("Something goes wrong, Please try again", ShadowToast.getTextOfLatestToast());
         assertNull(((ViewPager) catalogue.findViewById(R.id.pager)).getAdapter());
@@ -227,7 +197,6 @@ public class CategoryPIPImagesActivityTest {
         AppUtils.savePreference(RuntimeEnvironment.getApplication(), "new_pip_found",
                 "{\"category\":[{\"name\":\"Old\",\"sub_category\":[{\"orig_url\":\"" + BASE + "heart_1_frame.png\"}]},"
                         + "{\"name\":\"Empty\"},{\"name\":\"Older\",\"sub_category\":[{\"sample_url\":\"x\"}]}]}");
-        unreachable();
         CategoryPIPImagesActivity catalogue = openCatalogue(new Intent());
         assertEquals(Arrays.asList("Old", "Older"), tabTitles(catalogue));
         assertNull(ShadowToast.getTextOfLatestToast());
