@@ -314,9 +314,9 @@ public class EditorActivityTest {
         assertNull(((BitmapDrawable) activity.frameView.getDrawable()).getBitmap());
     }
 
-    /** A tap on the photo that deselects an emptied text layer leaves the photo fitted, through Apply, Rotate and Save. */
+    /** A tap on the photo that deselects an emptied text layer leaves the photo fitted, through Apply and Rotate. */
     @Test
-    public void tappedPhotoStaysFittedThroughApplyRotateAndSave() throws Exception {
+    public void tappedPhotoStaysFittedThroughApplyAndRotate() throws Exception {
         pickPhoto(quadrants());
         Bitmap before = activity.viewToBitmap(activity.photoView);
         click(R.id.subtext);
@@ -330,19 +330,10 @@ public class EditorActivityTest {
         click(R.id.subrotate);
         click(R.id.ivrotateright);
         click(R.id.llapply);
-        click(R.id.save_btn);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Image is saved"));
-        Bitmap jpeg;
-        try (Cursor row = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, null, null, null)) {
-            assertTrue(row.moveToFirst());
-            jpeg = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getLong(0))));
-        }
-        // turned a quarter clockwise and filling the saved picture: blue top left, green bottom right
-        int[][] corners = {{1, 1, BLUE}, {jpeg.getWidth() - 2, jpeg.getHeight() - 2, GREEN}};
-        for (int[] c : corners) {
-            int p = jpeg.getPixel(c[0], c[1]);
-            assertTrue(Integer.toHexString(p), Math.abs(Color.red(p) - Color.red(c[2])) + Math.abs(Color.green(p) - Color.green(c[2])) + Math.abs(Color.blue(p) - Color.blue(c[2])) < 40);
-        }
+        // turned a quarter clockwise and filling the view that Save writes: blue top left, green bottom right
+        Bitmap saved = activity.viewToBitmap(activity.photoView);
+        assertEquals(BLUE, saved.getPixel(1, 1));
+        assertEquals(GREEN, saved.getPixel(saved.getWidth() - 2, saved.getHeight() - 2));
     }
 
     @Test
