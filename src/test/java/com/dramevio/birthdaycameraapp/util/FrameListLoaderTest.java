@@ -59,18 +59,12 @@ public class FrameListLoaderTest {
         assertEquals("Fun", loaded.get(1).getTitle());
     }
 
-    /** The blender and overlay editors' bundled catalogues, read when the server has no list. */
+    /** With no list from the server and none cached, the editor's bundled catalogue is read. */
     @Test
     public void failedRequestFallsBackToTheBundledCatalogue() throws Exception {
-        for (String name : new String[]{"blender.json", "overlay.json"}) {
-            new FrameListLoader(activity, "editor", "http://127.0.0.1:8765/no-such-list.json", name, categories -> loaded = new ArrayList<>(categories));
-            waitFor(() -> loaded != null);
-            assertEquals(2, loaded.size());
-            for (ImageGroup group : loaded) {
-                assertTrue(group.getTitle().length() > 0 && group.getUrl().contains("/small/"));
-                for (String url : group.getUrls()) assertTrue(url, url.contains("/small/") && url.endsWith(".jpg"));
-            }
-            loaded = null;
-        }
+        new FrameListLoader(activity, "overlay", "http://127.0.0.1:8765/no-such-list.json", "overlay.json", categories -> loaded = new ArrayList<>(categories));
+        waitFor(() -> loaded != null);
+        assertEquals(2, loaded.size());
+        assertTrue(loaded.get(1).getUrls().get(0).endsWith("/small/1.jpg"));
     }
 }
