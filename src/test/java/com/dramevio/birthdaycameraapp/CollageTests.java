@@ -11,6 +11,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -25,6 +27,23 @@ public final class CollageTests {
 
     static ContentServer startServer() throws Exception {
         return new ContentServer(new File("stubs/content"), ContentServer.PORT).start();
+    }
+
+    /** The content server, started for a whole test class (as a @ClassRule). */
+    public static ExternalResource server() {
+        return new ExternalResource() {
+            private ContentServer server;
+
+            @Override
+            protected void before() throws Exception {
+                server = startServer();
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
     }
 
     /** Runs the main looper until the condition holds (background loads finish on other threads). */

@@ -35,10 +35,10 @@ import com.dramevio.birthdaycameraapp.classes.StickerView;
 import com.dramevio.birthdaycameraapp.grid.CollageGridFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,24 +50,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileInputStream;
 
-import contentserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
-    private static ContentServer server;
+    @ClassRule
+    public static final ExternalResource SERVER = CollageTests.server();
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    @BeforeClass
-    public static void start() throws Exception {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     /** Opened as the chooser's collage button opens it (no extras); the layout picker shows first. */
     @Before

@@ -26,11 +26,13 @@ import com.dramevio.birthdaycameraapp.TextFragment;
 import com.dramevio.birthdaycameraapp.classes.StickerView;
 import com.dramevio.birthdaycameraapp.util2.AppUtils;
 
+import com.dramevio.birthdaycameraapp.CollageTests;
+
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,26 +44,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import contentserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OverlayMainActivityTest {
 
-    private static ContentServer server;
+    @ClassRule
+    public static final ExternalResource SERVER = CollageTests.server();
     private ActivityController<OverlayMainActivity> controller;
     private OverlayMainActivity activity;
     private ViewGroup editArea;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ContentServer(new File("stubs/content"), ContentServer.PORT).start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void openAsTheChooserDoes() throws Exception {

@@ -7,34 +7,26 @@ import android.app.Activity;
 
 import com.dramevio.birthdaycameraapp.model.ImageGroup;
 
-import org.junit.AfterClass;
+import com.dramevio.birthdaycameraapp.CollageTests;
+
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 
-import contentserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameListLoaderTest {
-    private static ContentServer server;
+    @ClassRule
+    public static final ExternalResource SERVER = CollageTests.server();
     private Activity activity;
     private ArrayList<ImageGroup> loaded;
 
-    @BeforeClass
-    public static void start() throws Exception {
-        server = new ContentServer(new File("stubs/content"), ContentServer.PORT).start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     @Before
     public void open() {
