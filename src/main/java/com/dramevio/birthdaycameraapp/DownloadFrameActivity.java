@@ -435,9 +435,8 @@ public class DownloadFrameActivity extends Activity {
                 holder = (FrameViewHolder) convertView.getTag();
             }
 
-            // A bundled frames.txt entry names its frame as the photo editor reads it; its preview is that frame's thumbnail.
-            String preview = previews.get(position).contains("://") ? previews.get(position) : "assets://thumbs/frames/" + previews.get(position) + ".png";
-            ImageLoader.getInstance().displayImage(preview, holder.image, imageOptions);
+            if (!previews.get(position).contains("://")) previews.set(position, "assets://thumbs/frames/" + previews.get(position) + ".png"); // a bundled entry's frame name, as the photo editor reads it
+            ImageLoader.getInstance().displayImage(previews.get(position), holder.image, imageOptions);
             holder.image.setTag(position);
             return convertView;
         }

@@ -7,7 +7,7 @@ import com.dramevio.birthdaycameraapp.effect.views.RevealLayout;
 
 /**
  * Makes a view visible with a circle growing from its centre to its corners; the view's parent,
- * a RevealLayout, clips it to the circle.
+ * a RevealLayout, clips it to the circle. The view's alpha is set back to opaque as it starts.
  */
 public class RevealAnimation {
     private static final long DURATION = 400;
@@ -30,6 +30,7 @@ public class RevealAnimation {
             }
         });
         parent.setRevealRadius(view, 0f);
+        view.setAlpha(1f);
         animator.start();
     }
 }

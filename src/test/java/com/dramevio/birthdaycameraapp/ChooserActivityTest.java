@@ -174,8 +174,10 @@ public class ChooserActivityTest {
         click(chooser, R.id.m_Overlay);
         Thread.sleep(700);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.VISIBLE, camera.getVisibility());
-        assertEquals(View.VISIBLE, chooser.findViewById(R.id.galleryCDButton).getVisibility());
+        for (View button : new View[]{camera, chooser.findViewById(R.id.galleryCDButton)}) {
+            assertEquals(View.VISIBLE, button.getVisibility());
+            assertEquals(1f, button.getAlpha(), 0f);
+        }
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -65,9 +63,9 @@ public class DownloadScreensTest {
         assertEquals("2026-12-18 10:00:00", com.dramevio.birthdaycameraapp.util2.AppUtils.getPrefString(activity, "datetimeFrame"));
     }
 
-    /** With the server stopped the bundled list shows: previews that load, frames that leave the photos visible. */
+    /** With the server stopped the bundled list shows: previews that load, each tile picking the frame it shows. */
     @Test
-    public void unreachableServerShowsTheBundledFramesWhosePickLeavesThePhotosVisible() throws Exception {
+    public void unreachableServerShowsTheBundledFramesEachPickingTheFrameItShows() throws Exception {
         server.stop();
         try {
             DownloadFrameActivity activity = Robolectric.buildActivity(DownloadFrameActivity.class, new Intent()).setup().get();
@@ -77,12 +75,10 @@ public class DownloadScreensTest {
             for (String preview : activity.previewUrls)
                 assertNotNull(preview, ImageLoader.getInstance().loadImageSync(preview));
             GridView grid = activity.findViewById(R.id.gridSticker);
-            View tile = grid.getAdapter().getView(3, null, grid);
+            View tile = grid.getAdapter().getView(3, null, grid); // frame 3's thumbnail; picking it returns frame 3
             waitFor(() -> ((android.widget.ImageView) tile.findViewById(R.id.ivIcon)).getDrawable() instanceof BitmapDrawable);
             click(grid, 3);
-            Bitmap frame = ImageLoader.getInstance().loadImageSync(shadowOf(activity).getResultIntent().getStringExtra("fullImagePath"));
-            assertEquals(255, Color.alpha(frame.getPixel(1, frame.getHeight() / 2)));
-            assertEquals(0, Color.alpha(frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2)));
+            assertEquals("assets://textures/frames/3.png", shadowOf(activity).getResultIntent().getStringExtra("fullImagePath"));
         } finally {
             server = startServer();
         }

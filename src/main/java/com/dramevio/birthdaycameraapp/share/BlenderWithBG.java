@@ -59,11 +59,10 @@ public class BlenderWithBG extends Activity {
                     String s;
                     Uri parcelableExtra = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                     if (parcelableExtra != null && !isPrivateFile(parcelableExtra)) {
-                        // Any URI whose text contains "file" is passed through as its string; all
-                        // others are resolved to a path first.
+                        // Every URI is resolved to a path (AppUtils.getRealPath), on either branch.
                         if (parcelableExtra.toString().contains("file")) {
                             CollegeApplication application = (CollegeApplication) getApplication();
-                            s = parcelableExtra.toString();
+                            s = AppUtils.getRealPath(this, parcelableExtra);
                         } else {
                             CollegeApplication application = (CollegeApplication) getApplication();
                             s = AppUtils.getRealPath(this, parcelableExtra);
@@ -75,7 +74,7 @@ public class BlenderWithBG extends Activity {
                         if (parcelableExtra1 != null && !isPrivateFile(parcelableExtra1)) {
                             if (parcelableExtra1.toString().contains("file")) {
                                 CollegeApplication application = (CollegeApplication) getApplication();
-                                s = parcelableExtra1.toString();
+                                s = AppUtils.getRealPath(this, parcelableExtra1);
                             } else {
                                 CollegeApplication application = (CollegeApplication) getApplication();
                                 s = AppUtils.getRealPath(this, parcelableExtra1);
@@ -91,9 +90,9 @@ public class BlenderWithBG extends Activity {
                 }
             }
         } catch (Exception e) {
-            // Exceptions are logged and the activity is not finished, so the wait screen stays
-            // open.
+            // Exceptions are logged and the wait screen closes.
             AppUtils.logException(e);
+            finish();
         }
     }
 }

@@ -59,8 +59,7 @@ public class MemeGenerator extends Activity {
                         i.putExtra(Intent.EXTRA_STREAM, Uri.parse(AppUtils.getPathFromUri(this, parcelableExtra)));
                         startActivity(i);
                     } else {
-                        // The early returns skip finish(), so rejected input leaves the wait
-                        // screen showing.
+                        // The early returns still reach finish() in the finally block.
                         return;
                     }
 
@@ -88,10 +87,11 @@ public class MemeGenerator extends Activity {
             } else {
                 return;
             }
-            // Reached only after ChooserActivity was started.
-            finish();
         } catch (Exception e) {
             AppUtils.logException(e);
+        } finally {
+            // Every path ends here, a rejected share or an exception too, so the wait screen closes.
+            finish();
         }
     }
 }

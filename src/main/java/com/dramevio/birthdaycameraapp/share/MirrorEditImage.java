@@ -81,10 +81,11 @@ public class MirrorEditImage extends Activity {
             } else {
                 return;
             }
-            // Reached only after ChooserActivity was started.
-            finish();
         } catch (Exception e) {
             AppUtils.logException(e);
+        } finally {
+            // Every path ends here, a rejected share or an exception too, so the wait screen closes.
+            finish();
         }
     }
 }

@@ -58,8 +58,7 @@ public class PIPEditImage extends Activity {
                         i.putExtra("PIP", AppUtils.getPathFromUri(this, parcelableExtra));
                         startActivity(i);
                     } else {
-                        // The early returns skip finish(), so rejected input leaves the wait
-                        // screen showing.
+                        // The early returns still reach finish() in the finally block.
                         return;
                     }
                 } else {
@@ -85,10 +84,10 @@ public class PIPEditImage extends Activity {
             } else {
                 return;
             }
-            finish();
         } catch (Exception e) {
             AppUtils.logException(e);
-            // Unlike the other handlers, this one also finishes after an exception.
+        } finally {
+            // Every path ends here, a rejected share or an exception too, so the wait screen closes.
             finish();
         }
     }

@@ -49,7 +49,7 @@ public class ShareInScreensTest {
         }
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(next != null, activity.isFinishing());
+        assertTrue(activity.isFinishing());
         if (next != null) {
             assertEquals(ChooserActivity.class.getName(), next.getComponent().getClassName());
         }
@@ -66,25 +66,25 @@ public class ShareInScreensTest {
         assertEquals(path, share(MirrorEditImage.class, Intent.ACTION_SEND, PHOTO).getStringExtra("MIRROR"));
         assertEquals(path, share(MirrorEditImage.class, Intent.ACTION_EDIT, PHOTO).getStringExtra("MIRROR"));
         assertEquals(path, share(PIPEditImage.class, Intent.ACTION_SEND, PHOTO).getStringExtra("PIP"));
-        assertEquals(PHOTO.toString(), share(BlenderWithBG.class, Intent.ACTION_SEND, PHOTO).getStringExtra("BLENDER_BG"));
-        assertEquals(PHOTO.toString(), share(OverlayImage.class, Intent.ACTION_EDIT, PHOTO).getStringExtra("OVERLAY"));
+        assertEquals(path, share(BlenderWithBG.class, Intent.ACTION_SEND, PHOTO).getStringExtra("BLENDER_BG"));
+        assertEquals(path, share(OverlayImage.class, Intent.ACTION_EDIT, PHOTO).getStringExtra("OVERLAY"));
 
         Intent edit = share(ShareEditImage.class, Intent.ACTION_SEND, PHOTO);
         assertEquals(PHOTO, edit.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(1, edit.getExtras().size());
     }
 
-    /** A 60x40 picture shared as a FileProvider Uri, as another app shares it: there is no _data column. */
+    /** A 60x40 picture shared as a FileProvider Uri (.../files/sent.png), as another app shares it: there is no _data column. */
     private static Uri providerImage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        File file = new File(app.getCacheDir(), "sent.png");
+        File file = new File(app.getFilesDir(), "sent.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return FileProvider.getUriForFile(app, "com.dramevio.birthdaycameraapp.provider", file);
     }
 
-    /** PIP and Mirror get a readable file of it; the seven other targets open it in the single-photo editor. */
+    /** PIP, Mirror, Blender background and Overlay get a readable file of it; the seven other targets open it in the single-photo editor. */
     @Test
     public void aProviderImageOpensInItsEditor() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -92,10 +92,12 @@ public class ShareInScreensTest {
         CollegeApplication.initImageLoader(app);
         EditorActivityTest.gles2();
         Uri image = providerImage();
-        byte[] sent = Files.readAllBytes(new File(app.getCacheDir(), "sent.png").toPath());
+        byte[] sent = Files.readAllBytes(new File(app.getFilesDir(), "sent.png").toPath());
         for (String action : new String[]{Intent.ACTION_SEND, Intent.ACTION_EDIT}) {
             assertArrayEquals(sent, Files.readAllBytes(new File(share(PIPEditImage.class, action, image).getStringExtra("PIP")).toPath()));
             assertArrayEquals(sent, Files.readAllBytes(new File(share(MirrorEditImage.class, action, image).getStringExtra("MIRROR")).toPath()));
+            assertArrayEquals(sent, Files.readAllBytes(new File(share(BlenderWithBG.class, action, image).getStringExtra("BLENDER_BG")).toPath()));
+            assertArrayEquals(sent, Files.readAllBytes(new File(share(OverlayImage.class, action, image).getStringExtra("OVERLAY")).toPath()));
         }
         Class<?>[] screens = {CropImage.class, BlurImage.class, DrawPhoto.class, MemeGenerator.class, RotateImage.class, TextImage.class, ShareEditImage.class};
         for (Class<?> screen : screens) {
