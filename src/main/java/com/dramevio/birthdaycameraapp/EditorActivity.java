@@ -726,6 +726,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
      * (cancel). Either way the main menu and top bar come back, and menuMode becomes 1.
      */
     public void restoreMenu(int menuId) {
+        Drawable shown = photoView.getDrawable();
         canOpenMenu = true;
         clickEnabled = true;
         menuMode = 1;
@@ -826,8 +827,9 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                 photoView.setVisibility(View.VISIBLE);
                 break;
         }
-        // Back from a menu the photo fits its area again (an apply has taken it in as moved or zoomed).
-        photoView.setScaleType(ImageView.ScaleType.FIT_XY);
+        // A new bitmap in photoView fits its area again (an apply has taken it in as moved or zoomed);
+        // otherwise the photo keeps its move and zoom.
+        if (photoView.getDrawable() != shown) photoView.setScaleType(ImageView.ScaleType.FIT_XY);
     }
 
     @Override

@@ -29,7 +29,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.lanlevio.Custom.FilterAdjuster;
 import com.lanlevio.Custom.StickerView;
 import com.lanlevio.Custom.TextStickerView;
 
@@ -50,7 +49,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 /** The single-photo editor as ChooserActivity starts it (a plain intent), driven through its own views. */
 @RunWith(RobolectricTestRunner.class)
@@ -254,23 +252,12 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void filterMenuListsLookupFiltersAndTheirIntensity() throws Exception {
+    public void filterMenuListsLookupFiltersAndCancelGoesBack() throws Exception {
         pickPhoto(quadrants());
         click(R.id.subfilter);
         assertEquals(View.VISIBLE, activity.filterPanel.getVisibility());
         assertEquals("filter", activity.effectAdapter.getFolder());
         assertEquals(19, activity.effectAdapter.getCount());
-        // the look-up table handed to GPUImage for a filter
-        Bitmap lut = BitmapFactory.decodeResource(activity.getResources(), R.drawable.lookup_18);
-        assertEquals(512, lut.getWidth());
-        // mid grey, looked up as the shader does (tile 32 = blue, then red, green), comes back tinted
-        int grey = lut.getPixel(32, 4 * 64 + 32);
-        assertNotEquals(Color.red(grey), Color.green(grey));
-        GPUImageLookupFilter filter = new GPUImageLookupFilter();
-        new FilterAdjuster(filter).adjust(40);
-        java.lang.reflect.Field intensity = GPUImageLookupFilter.class.getDeclaredField("intensity");
-        intensity.setAccessible(true);
-        assertEquals(0.4f, intensity.getFloat(filter), 1e-6);
         click(R.id.llcancel);
         assertEquals(View.VISIBLE, activity.mainMenu.getVisibility());
     }

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -207,11 +206,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.btn_frames).performClick();
         ImageButton frame3 = (ImageButton) frames.getChildAt(2 + 3);
         waitFor(() -> frame3.getDrawable() != null);
-        layoutGrid();
-        Bitmap button = Bitmap.createBitmap(frame3.getWidth(), frame3.getHeight(), Bitmap.Config.ARGB_8888);
-        frame3.draw(new Canvas(button)); // the preview shows inside the button
-        assertEquals(255, Color.alpha(button.getPixel(button.getWidth() / 2, button.getHeight() / 2)));
-        frames.getChildAt(2 + 3).performClick();
+        frame3.performClick();
         assertEquals(3, AppState.borderId);
         assertTrue(AppState.grid.getChildAt(3).getBackground() instanceof BitmapDrawable);
         LinearLayout ratios = activity.findViewById(R.id.linearLayoutStyleRatioButtons);

@@ -1,4 +1,4 @@
-/* Stand-in for the ads SDK (not served by any registry here): no ad ever loads; each load reports a failure to its callback. */
+/* Stand-in for the ads SDK (not served by any registry here): no ad ever loads; a banner's load does nothing and the banner stays empty. */
 package com.google.android.gms.ads;
 
 import android.content.Context;

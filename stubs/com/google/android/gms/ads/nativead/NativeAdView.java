@@ -6,10 +6,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** The native ad frame; it only keeps the asset views that the app hands it. */
+/** The native ad frame; it keeps the asset views that the app hands it and reads back. */
 public class NativeAdView extends FrameLayout {
-    private View headlineView, bodyView, iconView, starRatingView, advertiserView, imageView;
-    private MediaView mediaView;
+    private View headlineView, bodyView, iconView, advertiserView;
 
     public NativeAdView(Context context) {
         super(context);
@@ -44,7 +43,6 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setStarRatingView(View view) {
-        starRatingView = view;
     }
 
     public void setAdvertiserView(View view) {
@@ -56,11 +54,9 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setImageView(View view) {
-        imageView = view;
     }
 
     public void setMediaView(MediaView view) {
-        mediaView = view;
     }
 
     public void setNativeAd(NativeAd ad) {

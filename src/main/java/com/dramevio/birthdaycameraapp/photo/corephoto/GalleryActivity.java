@@ -102,7 +102,7 @@ public class GalleryActivity extends Activity {
                 }
                 File file = (File) GalleryActivity.this.photoFiles.get(position);
                 // The path is given as a file URI string so Glide loads the local file.
-                Glide.with(GalleryActivity.this.getApplicationContext()).load("file://" + file.getAbsolutePath()).into((ImageView) convertView.findViewById(R.id.photo_iv));
+                Glide.with(GalleryActivity.this.getApplicationContext()).load("file://" + file.getAbsolutePath()).signature(new com.bumptech.glide.signature.ObjectKey(file.lastModified())).into((ImageView) convertView.findViewById(R.id.photo_iv));
                 return convertView;
             }
         };

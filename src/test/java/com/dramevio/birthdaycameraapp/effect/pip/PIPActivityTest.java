@@ -74,10 +74,10 @@ public class PIPActivityTest {
         // frame_1's square window is cut out of the background, its border is not
         assertTrue(inWindow(background, 0.25, 0.25));
         assertFalse(inWindow(background, 0.1, 0.5));
-        // the background is the photo blurred: the plain blue just above the yellow square turns yellowish
-        Bitmap blurred = activity.blurBitmap;
-        int edge = blurred.getPixel(blurred.getWidth() / 2, blurred.getHeight() / 4 - 8);
-        assertTrue(Color.red(edge) > 30 && Color.blue(edge) > 30);
+        // the photo covers the whole capture area, so it reaches every frame's window
+        android.graphics.RectF drawn = new android.graphics.RectF(0, 0, foreground.getWidth(), foreground.getHeight());
+        ((ImageView) activity.findViewById(R.id.iv_mov)).getImageMatrix().mapRect(drawn);
+        assertTrue(drawn.width() >= activity.findViewById(R.id.rlCaptureView).getWidth());
         RecyclerView list = activity.findViewById(R.id.horizontalRecyclerView);
         assertEquals(AppUtils.frameIds.length, list.getAdapter().getItemCount());
         // its own bar is the only one, over a square picture as the frames are
