@@ -14,10 +14,9 @@ import com.dramevio.birthdaycameraapp.R;
 public class FontAdapter extends BaseAdapter {
 
 	/**
-	 * Static field: each new adapter replaces the Activity used by every instance for asset
-	 * access.
+	 * The Activity used by this adapter for asset access.
 	 */
-	static Activity activity;
+	Activity activity;
 	private LayoutInflater inflater;
 	private String[] fonts;
 	Typeface typeface;
