@@ -98,7 +98,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
 						@Override
 						public void onAdFailedToShowFullScreenContent(AdError error) {
-
+							AppOpenManager.this.appOpenAd = null;
+							isShowingAd = false;
+							AppOpenManager.this.loadAd();
 						}
 
 						@Override
