@@ -41,7 +41,9 @@ import com.dramevio.birthdaycameraapp.photo.photolib.CameraShapeActivity;
 import com.dramevio.birthdaycameraapp.photo.photolib.Photo2ContainerActivity;
 import com.dramevio.birthdaycameraapp.photo.photolib.PhotoCollageBaseActivity;
 import com.dramevio.birthdaycameraapp.util2.AppUtils;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -120,19 +122,9 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
 
         loadNativeAd();
 
-        // Loaded once per onCreate. The field stays null until the callback runs, so taps that
-        // come earlier simply skip the ad.
-        InterstitialAd.load(this, getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
-            @Override
-            public void onAdFailedToLoad(@NonNull LoadAdError i) {
-                interstitialAd = null;
-            }
-
-            @Override
-            public void onAdLoaded(@NonNull InterstitialAd interstitialAd2) {
-                interstitialAd = interstitialAd2;
-            }
-        });
+        // Loaded here and again after each shown ad is dismissed. The field stays null until the
+        // callback runs, so taps that come earlier simply skip the ad.
+        loadInterstitial();
         // Every view lookup and listener sits in one try block. If a view is missing, the rest of
         // the setup is skipped, and the typeface calls after the block then work on whatever
         // fields were assigned.
@@ -161,8 +153,8 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
                 public void onClick(View paramAnonymousView) {
                     Intent localIntent = null;
                     // The interstitial is shown and the next screen is started right away. The ad
-                    // then appears over or alongside the new activity. The loaded ad is kept and
-                    // can be shown again on later taps.
+                    // then appears over or alongside the new activity. A shown ad is cleared and
+                    // a new one is loaded after it closes.
                     if (interstitialAd != null) {
                         interstitialAd.show(ChooserActivity.this);
                         localIntent = new Intent(ChooserActivity.this.getApplicationContext(), EditorActivity.class);
@@ -363,6 +355,37 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
         moreAppsLink.setTypeface(font);
         photoLabel.setTypeface(font);
 
+    }
+
+    private void loadInterstitial() {
+        InterstitialAd.load(this, getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdFailedToLoad(@NonNull LoadAdError i) {
+                interstitialAd = null;
+            }
+
+            @Override
+            public void onAdLoaded(@NonNull InterstitialAd interstitialAd2) {
+                interstitialAd = interstitialAd2;
+                interstitialAd2.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdShowedFullScreenContent() {
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        loadInterstitial();
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        interstitialAd = null;
+                        loadInterstitial();
+                    }
+                });
+            }
+        });
     }
 
     // Copies the shared content into a temporary cache file and returns its path as a Uri.
@@ -858,7 +881,7 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
 
         // This check sits outside the switch, so it runs for every result. Request 103 expects a
         // non-null Intent with an "INTENT_PATHS" string array for the collage screen.
-        if (requestCode == 103) {
+        if (requestCode == 103 && data != null) {
             launchWithPaths(data.getStringArrayExtra("INTENT_PATHS"), PhotoCollageBaseActivity.class);
         }
     }
