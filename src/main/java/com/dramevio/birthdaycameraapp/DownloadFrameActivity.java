@@ -88,9 +88,11 @@ public class DownloadFrameActivity extends Activity {
             AppUtils.logEvent("BirthdayActivity", "BIRTHDAY_FRAME_CLICK");
         }
 
-        // Without a connection nothing is loaded, not even the cached or asset copy.
+        // Without a connection the cached or asset copy is loaded.
         if (AppUtils.checkInternet(DownloadFrameActivity.this)) {
             fetchFramesFromServer();
+        } else {
+            loadFrames();
         }
 
         // The birthday and notification entry points show one fixed category, so the category list
@@ -276,6 +278,7 @@ public class DownloadFrameActivity extends Activity {
 
                 try {
                     dialog.dismiss();
+                    requestQueue.stop();
                     JSONObject jsonObj = new JSONObject(response);
                     String status = jsonObj.optString("status");
                     if(status != null && !status.equals(""))
@@ -295,7 +298,11 @@ public class DownloadFrameActivity extends Activity {
                             // Any other status means the cache is current, so the saved copy is
                             // parsed instead.
                             final String jsonStr = AppUtils.getPrefString(DownloadFrameActivity.this, "FrameJsonResponce");
-                            parseCategories(jsonStr);
+                            if (jsonStr != null && !jsonStr.equals("")) {
+                                parseCategories(jsonStr);
+                            } else {
+                                loadFrames();
+                            }
                         }
                     }
                 }
@@ -308,6 +315,7 @@ public class DownloadFrameActivity extends Activity {
             public void onErrorResponse(VolleyError error)
             {
                 dialog.dismiss();
+                requestQueue.stop();
                 AppUtils.logException(error);
                 // On network error the cached or bundled list is shown.
                 AppUtils.logEvent("DownloadFrameActivity", "ERROR_ONLINE");
@@ -394,15 +402,15 @@ public class DownloadFrameActivity extends Activity {
                 frameGrid.setBackgroundColor(Color.BLACK);
             }
             // Objects missing "preview" or "full_image" throw and are skipped, keeping previews
-            // and fullImagePaths the same length unless only full_image is missing.
+            // and fullImagePaths the same length.
             for (int j=0; j<frameArray.length(); j++) {
                 try {
                     JSONObject jsonObject = frameArray.optJSONObject(j);
                     if (jsonObject != null) {
-                        // If preview is added but full_image then throws, later positions map to
-                        // the wrong path.
+                        // Both fields are read before either list is changed.
+                        String fullImage = jsonObject.getString("full_image");
                         previews.add(jsonObject.getString("preview"));
-                        fullImagePaths.add(jsonObject.getString("full_image"));
+                        fullImagePaths.add(fullImage);
                     }
                 } catch (Exception je) {
                     je.printStackTrace();
