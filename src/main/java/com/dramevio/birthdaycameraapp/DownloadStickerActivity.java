@@ -118,8 +118,9 @@ public class DownloadStickerActivity extends AppCompatActivity {
                 try {
                     JSONObject jo = subCategories.optJSONObject(i);
                     if (jo != null) {
+                        String fullImage = jo.getString("full_image");
                         previewUrls.add(jo.getString("preview"));
-                        fullImagePaths.add(jo.getString("full_image"));
+                        fullImagePaths.add(fullImage);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -250,6 +251,7 @@ public class DownloadStickerActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         try {
                             dialog.dismiss();
                             JSONObject jsonobj = new JSONObject(response);
@@ -266,8 +268,7 @@ public class DownloadStickerActivity extends AppCompatActivity {
                                         parseCategories(response);
                                     }
                                 } else {
-                                    String result = AppUtils.getPrefString(DownloadStickerActivity.this, "StickerJsonResponce");
-                                    parseCategories(result);
+                                    loadOfflineStickers();
                                 }
                             }
                         } catch (Exception e) {
@@ -278,6 +279,7 @@ public class DownloadStickerActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         dialog.dismiss();
                         AppUtils.logException(error);
 
@@ -315,6 +317,8 @@ public class DownloadStickerActivity extends AppCompatActivity {
 
         if (AppUtils.checkInternet(this)) {
             fetchStickers();
+        } else {
+            loadOfflineStickers();
         }
 
         categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
