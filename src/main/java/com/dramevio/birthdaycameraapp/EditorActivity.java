@@ -82,6 +82,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -217,6 +219,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
     View selectedTool;
     GalleryScanner galleryScanner;
     Bitmap currentBitmap;
+    Bitmap rotateBase;
     CustomSeekBar rotateSeekBar;
     SeekBar filterSeekBar;
     SeekBar effectSeekBar;
@@ -392,6 +395,8 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
         String savedPath;
         ProgressDialog dialog;
         boolean shareAfterSave = false;
+        boolean saveFailed = false;
+        Bitmap bitmap;
 
         SaveImageTask(boolean shareAfterSave) {
             super();
@@ -416,13 +421,18 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                 savedPath = values.getAsString(MediaStore.Images.Media.RELATIVE_PATH) + File.separator + imageFile;
                 try {
                     OutputStream outputStream = resolver.openOutputStream(uri);
-                    Bitmap bitmap = captureView(photoView);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.flush();
                     outputStream.close();
-                    Toast.makeText(EditorActivity.this, "Save Image", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(EditorActivity.this, "Save Image", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    saveFailed = true;
                 }
             } else {
                 String root = Environment.getExternalStorageDirectory().toString();
@@ -436,14 +446,14 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                     file.delete();
                 try {
                     FileOutputStream out = new FileOutputStream(file);
-                    Bitmap bitmap = captureView(photoView);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.flush();
                     out.close();
                     // Scanning makes the new file appear in gallery apps.
-                    MediaScannerConnection.scanFile(EditorActivity.this, new String[]{savedPath}, new String[]{"image/png"}, null);
+                    MediaScannerConnection.scanFile(EditorActivity.this, new String[]{savedPath}, new String[]{"image/jpeg"}, null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    saveFailed = true;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -459,6 +469,9 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
         @Override
         protected void onPostExecute(Void result) {
             dialog.dismiss();
+            if (saveFailed) {
+                return;
+            }
             if (shareAfterSave) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -497,6 +510,12 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
             dialog.setMessage("Please wait, while image is saving");
             dialog.setCancelable(false);
             dialog.show();
+            // The view is drawn here, on the UI thread; a null bitmap makes the save fail.
+            try {
+                bitmap = captureView(photoView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             super.onPreExecute();
         }
     }
@@ -702,12 +721,14 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
             setPhotoBitmap(currentBitmap);
         } else if ((resultCode == RESULT_OK) && (requestCode == REQUEST_CAMERA_URI)) {
             try {
-                currentBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cameraUri));
+                InputStream cameraStream = getContentResolver().openInputStream(cameraUri);
+                currentBitmap = BitmapFactory.decodeStream(cameraStream);
+                cameraStream.close();
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90);
                 currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix, true);
                 setPhotoBitmap(currentBitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_PICK_IMAGE) {
@@ -842,6 +863,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
             menuMode = -1;
             onEditReset();
         } else if (menuMode == 2) {
+            applyChanges = false;
             restoreMenu(lastMenuId);
             menuMode = 1;
         }
@@ -1448,14 +1470,14 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                     clipartLayer.addView(newText);
                     textCount++;
                     selectedLayerId = stickerCounter;
-                    // The font index is kept per layer click so that the bold and italic buttons
-                    // reload the same font file.
+                    // The layer keeps its font index as its tag, so a click on it lets the bold and
+                    // italic buttons reload that layer's font file.
                     selectedFontIndex = position;
                     editor = newText;
                     newText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            selectedFontIndex = position;
+                            selectedFontIndex = (Integer) newText.getTag();
                             selectedLayerId = newText.getId();
                             clearStickerSelection();
                         }
@@ -1474,6 +1496,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                         }
                     });
                 } else {
+                    selectedFontIndex = position;
                     editor = (TextStickerView) findViewById(selectedLayerId);
                 }
                 LinearLayout lay = (LinearLayout) view;
@@ -1483,6 +1506,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
 
 
                 editor.setFont(tf);
+                editor.setTag(position);
             }
         });
         colorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1968,6 +1992,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                             // Opening the rotate menu starts the quarter count again from 0, on the photo as shown.
                             rotationQuarter = 0;
                             currentBitmap = viewToBitmap(photoView);
+                            rotateBase = currentBitmap;
                             showPanels(rotatePanel, mainMenu, topMenuBar, null, applyCancelBar);
                         } else {
                             Toast.makeText(EditorActivity.this, "Please import your image to editor !", Toast.LENGTH_SHORT).show();
@@ -2076,18 +2101,22 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
             clickEnabled = true;
             switch (v.getId()) {
                 case R.id.ivrotateleft:
-                    setPhotoBitmap(rotateLeft(currentBitmap));
+                    setPhotoBitmap(rotateLeft(rotateBase));
                     break;
                 case R.id.ivrotateright:
-                    setPhotoBitmap(rotateRight(currentBitmap));
+                    setPhotoBitmap(rotateRight(rotateBase));
                     break;
 
                 // flip
                 case R.id.ivfliphor:
-                    photoView.setImageBitmap(flipBitmap(viewToBitmap(photoView), true, false));
+                    rotateBase = flipBitmap(viewToBitmap(photoView), true, false);
+                    rotationQuarter = 0;
+                    photoView.setImageBitmap(rotateBase);
                     break;
                 case R.id.ivflipver:
-                    photoView.setImageBitmap(flipBitmap(viewToBitmap(photoView), false, true));
+                    rotateBase = flipBitmap(viewToBitmap(photoView), false, true);
+                    rotationQuarter = 0;
+                    photoView.setImageBitmap(rotateBase);
                     break;
             }
             photoView.setScaleType(ImageView.ScaleType.FIT_XY);
