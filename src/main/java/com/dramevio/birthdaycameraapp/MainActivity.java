@@ -891,12 +891,15 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegByteArray);
 
             long timeTaken = System.currentTimeMillis();
-            // kk formats hours 1–24, and the timestamp alone makes the file name, so two saves in
-            // the same second share a name.
+            // kk formats hours 1–24, and the timestamp makes the file name; a numbered suffix is
+            // added when a file of that name already exists.
             String date = DateFormat.format("yyyy-MM-dd_kk.mm.ss", timeTaken)
                     .toString();
 
-            final String fileName = date + ".jpg";
+            String name = date + ".jpg";
+            for (int n = 1; new File(saveDirectory, name).exists(); n++)
+                name = date + "_" + n + ".jpg";
+            final String fileName = name;
 
             final ContentResolver cr = getContentResolver();
 
@@ -950,8 +953,21 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
             // The interstitial is shown after saving only while CollegeApplication.initialized is
             // false and an ad is loaded.
             CollegeApplication application = (CollegeApplication) getApplicationContext();
-            if (CollegeApplication.initialized == false && interstitialAd != null)
+            if (CollegeApplication.initialized == false && interstitialAd != null) {
                 interstitialAd.show(this);
+                interstitialAd = null;
+                InterstitialAd.load(this, getString(R.string.ads_interstitial), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        MainActivity.this.interstitialAd = null;
+                    }
+
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        MainActivity.this.interstitialAd = interstitialAd;
+                    }
+                });
+            }
 
         } catch (Exception e) {
             Toast.makeText(this, "Something wrong happen, Please try again", Toast.LENGTH_SHORT).show();
