@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -28,6 +29,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private final int SPLASH_DELAY = 5000;
     private final int PERMISSION_REQUEST_CODE = 124;
+    private Handler splashHandler;
 
     @TargetApi(Build.VERSION_CODES.M)
     private boolean collectMissingPermission(List<String> request, String permission) {
@@ -45,7 +47,18 @@ public class SplashActivity extends AppCompatActivity {
         new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setPositiveButton("OK", onOkClickListener)
-                .setNegativeButton("Cancel", null)
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        finish();
+                    }
+                })
                 .create()
                 .show();
     }
@@ -97,7 +110,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void proceedToChooser() {
-        new Handler().postDelayed(new Runnable() {
+        splashHandler = new Handler();
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 finish();
@@ -128,9 +142,9 @@ public class SplashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(final int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == PERMISSION_REQUEST_CODE) {
             Map<String, Integer> perm = new HashMap<String, Integer>();
-            perm.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-            perm.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
-            perm.put(Manifest.permission.CAMERA, 0);
+            perm.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+            perm.put(Manifest.permission.READ_EXTERNAL_STORAGE, ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE));
+            perm.put(Manifest.permission.CAMERA, ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA));
             for (int i = 0; i < permissions.length; i++) {
                 perm.put(permissions[i], grantResults[i]);
             }
@@ -146,6 +160,14 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (splashHandler != null) {
+            splashHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
 }
