@@ -26,6 +26,7 @@ import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -83,7 +84,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
     private ArrayList<OverlayImageView> stickerViews = new ArrayList<OverlayImageView>();
     RelativeLayout mainEditView;
     RecyclerView blenderList, subList;
-    boolean stickerMode = false, blenderMode = true, stickersLoaded = false, blendersLoaded = false, visibilityMode = false, borderMode = false, textMode = false;
+    boolean stickerMode = false, blenderMode = false, stickersLoaded = false, blendersLoaded = false, visibilityMode = false, borderMode = false, textMode = false;
     private Bitmap originalBitmap = null;
     private int savedBorderProgress = 70, savedVisibilityProgress = 230;
     private DisplayImageOptions imageOptions;
@@ -113,7 +114,14 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         stickersLoaded = true;
         if (AppUtils.checkInternet(this)) {
             String url = this.getResources().getString(R.string.url_sticker);
-            new FrameListLoader(this, "stickers", url,"",this);
+            new FrameListLoader(this, "stickers", url, "", new CategoryListener() {
+                @Override
+                public void onCategoriesLoaded(ArrayList<ImageGroup> categoryItems) {
+                    stickerItems = categoryItems;
+                    if (stickerMode)
+                        showStickers(categoryItems);
+                }
+            });
         }
     }
 
@@ -225,7 +233,9 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         if (AppState.overlayContainer != null) {
             if (AppState.overlayLayout != null)
                 AppState.overlayContainer.removeView(AppState.overlayLayout);
-            mainEditView.removeView(AppState.overlayContainer);
+            if (AppState.overlayContainer.getParent() instanceof ViewGroup)
+                ((ViewGroup) AppState.overlayContainer.getParent()).removeView(AppState.overlayContainer);
+            AppState.overlayLayout = null;
         }
 
 
@@ -453,19 +463,18 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             public void onClick(View v) {
                 // Writes the current composition to temp.jpg in the cache directory, replacing any
                 // earlier copy at that name.
-                try {
-                    resetMenus();
-                    dialog.dismiss();
-                    AppUtils.logEvent("BlenderActivity", "Effect");
-                    File cacheFile = new File(getCacheDir().getAbsolutePath() + File.separator + "temp.jpg");
-                    FileOutputStream fileStream = new FileOutputStream(cacheFile);
+                resetMenus();
+                dialog.dismiss();
+                AppUtils.logEvent("BlenderActivity", "Effect");
+                File cacheFile = new File(getCacheDir().getAbsolutePath() + File.separator + "temp.jpg");
+                try (FileOutputStream fileStream = new FileOutputStream(cacheFile)) {
                     getViewBitmap(mainEditView).compress(Bitmap.CompressFormat.JPEG, 90, fileStream);
                     fileStream.flush();
-                    fileStream.close();
 
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(BlenderMainActivity.this, "Some thing wrong happen", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -570,6 +579,8 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         ProgressDialog progressDialog;
         String savedPath;
         boolean shareAfterSave = false;
+        Bitmap bitmap;
+        boolean saved = false;
 
         SaveImageTask(boolean sharenow) {
             this.shareAfterSave = sharenow;
@@ -593,14 +604,12 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             savedPath = file.getAbsolutePath();
             if (file.exists())
                 file.delete();
-            try {
-                FileOutputStream out = new FileOutputStream(file);
-                // Draws the view from the background thread. The view must already be laid out,
-                // because a zero width or height makes createBitmap throw.
-                Bitmap bitmap = getViewBitmap(mainEditView);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // The view was drawn on the UI thread in onPreExecute. A null bitmap means that
+                // drawing failed, e.g. because the view was not laid out.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.flush();
-                out.close();
+                saved = true;
                 MediaScannerConnection.scanFile(BlenderMainActivity.this, new String[]{savedPath}, new String[]{"image/png"}, null);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -621,7 +630,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         @Override
         protected void onPostExecute(Void aVoid) {
             progressDialog.dismiss();
-            if (shareAfterSave) {
+            if (saved && shareAfterSave) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 // The authority string has to match the FileProvider declared for the app, or
                 // getUriForFile throws. The read-permission flag lets the receiving app open the
@@ -633,7 +642,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 share.putExtra(Intent.EXTRA_STREAM, uri);
                 share.putExtra(Intent.EXTRA_TEXT, "https://app.example/share");
                 startActivity(Intent.createChooser(share, "Share Blender Image"));
-            } else
+            } else if (saved)
                 Toast.makeText(BlenderMainActivity.this, "Image is saved at " + savedPath, Toast.LENGTH_SHORT).show();
             super.onPostExecute(aVoid);
         }
@@ -649,6 +658,11 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             progressDialog.setMessage("Please wait, while image is saving");
             progressDialog.setCancelable(false);
             progressDialog.show();
+            try {
+                bitmap = getViewBitmap(mainEditView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             super.onPreExecute();
 
@@ -961,16 +975,14 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
     }
 
     /**
-     * One loader callback serves both lists, so the mode flag active when the result arrives
-     * decides where it is shown.
+     * Receives the background list that loadBlenders asked for (the sticker list has its own
+     * listener); it is shown only while blender mode is on.
      */
     @Override
     public void onCategoriesLoaded(ArrayList<ImageGroup> categoryItems) {
-        if (blenderMode) {
+        blenderItems = categoryItems;
+        if (blenderMode)
             showBlenders(categoryItems);
-        } else if (stickerMode) {
-            showStickers(categoryItems);
-        }
     }
 
     @Override
