@@ -70,6 +70,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -204,7 +205,9 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         if (AppState.overlayContainer != null) {
             if (AppState.overlayLayout != null)
                 AppState.overlayContainer.removeView(AppState.overlayLayout);
-            editView.removeView(AppState.overlayContainer);
+            if (AppState.overlayContainer.getParent() instanceof ViewGroup)
+                ((ViewGroup) AppState.overlayContainer.getParent()).removeView(AppState.overlayContainer);
+            AppState.overlayLayout = null;
         }
         // The layout is built only when AppState holds none; onDestroy nulls it so the next
         // activity builds a fresh one.
@@ -284,6 +287,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         // Runs while overlayMode still has its initial true value, so this loads a default overlay
         // into ivOverlay at startup.
         onImageSelected(getString(R.string.url_overlay_default));
+        overlayMode = false;
         // Needs textViewFrame and fragmentContainer bound above.
         setupEditorLayout();
     }
@@ -484,12 +488,13 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                 // Captures editView as currently drawn, so menus and controls should already be
                 // reset before saving; the dialog handlers call resetMenus first.
                 Bitmap imageBitmap = captureView(editView);
-                imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                imageBitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
                 outputStream.flush();
                 outputStream.close();
                 MediaScannerConnection.scanFile(OverlayMainActivity.this, new String[]{filePath}, new String[]{"image/png"}, null);
             } catch (Exception e) {
                 e.printStackTrace();
+                filePath = null;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -497,6 +502,8 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                         progressDialog.dismiss();
                     }
                 });
+            } finally {
+                closeStream(outputStream);
             }
         }
 
@@ -519,6 +526,8 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         protected void onPostExecute(Void aVoid) {
             progressDialog.dismiss();
             saveImage();
+            if (filePath == null)
+                return;
             if (shareAfterSave) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 // This authority string has to match a FileProvider declared in the manifest, or
@@ -639,11 +648,12 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         tvCropFromGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                FileOutputStream fileOutputStream = null;
                 try{
                     resetMenus();
                     dialog.dismiss();
                     File cacheFile = new File(getCacheDir().getAbsolutePath() + File.separator + "temp.jpg");
-                    FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
+                    fileOutputStream = new FileOutputStream(cacheFile);
                     Bitmap imageBitmap = captureView(editView);
                     imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                     fileOutputStream.flush();
@@ -651,6 +661,9 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                     AppUtils.logEvent("OverlayActivity", "Effect");
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(OverlayMainActivity.this, "Some thing wrong happen", Toast.LENGTH_SHORT).show();
+                } finally {
+                    closeStream(fileOutputStream);
                 }
             }
         });
@@ -820,6 +833,16 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         }
         v.draw(c);
         return b;
+    }
+
+    private void closeStream(FileOutputStream stream) {
+        if (stream == null)
+            return;
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
