@@ -6,7 +6,7 @@
  * in border widths. draw, getBounds and hitTest all compute that border width as
  * AppState.borderRatio times the larger side, so filled areas shrink as the border grows.
  * getBounds caches against AppState's ratio and view size, and hitTest redraws the piece into a
- * shared 200 by 200 bitmap and samples one pixel.
+ * shared bitmap of the view's shape, 200 pixels on its longer side, and samples one pixel.
  */
 package com.dramevio.birthdaycameraapp.classes;
 
@@ -46,8 +46,8 @@ public class MaskShape {
      */
     static double sqrt5 = Math.sqrt(5);
     /**
-     * Scratch bitmap for hitTest, replaced by a new 200 by 200 bitmap on every call and shared by
-     * all instances.
+     * Scratch bitmap for hitTest, replaced on every call by a new bitmap with the view's aspect
+     * ratio and 200 pixels on its longer side, and shared by all instances.
      */
     static Bitmap bitmap;
     /**
@@ -1747,13 +1747,16 @@ public class MaskShape {
 
     /**
      * Reports whether a view-pixel point lies on a visible part of this piece by drawing it into a
-     * 200 by 200 bitmap and reading one pixel. Cutouts apply because draw erases them, so a point
+     * bitmap of the view's shape, 200 pixels on its longer side, and reading one pixel. Cutouts
+     * apply because draw erases them, so a point
      * inside a hole misses. Any exception is printed and reported as a miss.
      */
     public boolean hitTest(Point point) {
         try {
             // A new bitmap on every call, replacing the previous one in the static field.
-            bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+            float scale = 200.0f / Math.max(AppState.viewWidth, AppState.viewHeight);
+            bitmap = Bitmap.createBitmap(Math.max(1, Math.round(AppState.viewWidth * scale)),
+                    Math.max(1, Math.round(AppState.viewHeight * scale)), Bitmap.Config.ARGB_8888);
             canvas = new Canvas(bitmap);
             paint.setAntiAlias(true);
 
@@ -1762,15 +1765,15 @@ public class MaskShape {
             // White makes drawn pixels non-zero; with anti-aliasing, edge pixels are partly
             // transparent but still non-zero.
             paint.setColor(Color.WHITE);
-            // The whole view is squeezed into the 200 by 200 square, so the border width here
-            // becomes borderRatio * 200.
-            draw(canvas, new RectF(0,0,200,200), paint);
+            // The whole view is scaled into the bitmap keeping its aspect ratio, so the border
+            // width here becomes borderRatio * 200.
+            draw(canvas, new RectF(0,0,bitmap.getWidth(),bitmap.getHeight()), paint);
 
-            // Scales view pixels to the square: on a 1080-wide view x 540 maps to (int)(540 *
+            // Scales view pixels to the bitmap: on a 1080 by 1080 view x 540 maps to (int)(540 *
             // 0.185...) = 100. The int cast truncates toward zero, so coordinates just below 0 map
             // to 0.
-            int x = (int) (point.x * (200.0f / AppState.viewWidth));
-            int y = (int) (point.y * (200.0f / AppState.viewHeight));
+            int x = (int) (point.x * ((float) bitmap.getWidth() / AppState.viewWidth));
+            int y = (int) (point.y * ((float) bitmap.getHeight() / AppState.viewHeight));
             // Only the upper limits are tested; a larger negative coordinate reaches getPixel,
             // which throws IllegalArgumentException, caught below as a miss. Any non-zero ARGB
             // value counts as a hit, including faint anti-aliased edges.
