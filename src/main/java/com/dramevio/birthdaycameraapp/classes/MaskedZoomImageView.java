@@ -410,7 +410,7 @@ public class MaskedZoomImageView extends ImageView implements View.OnTouchListen
             // minScale is set before zoomAt so that zoomAt's lower clamp already uses the fit
             // scale.
             minScale = this.fitScale;
-            zoomAt(this.fitScale, viewWidth / 2, viewHeight / 2);
+            zoomAt(1, viewWidth / 2, viewHeight / 2);
             clampTranslation();
         } else {
             // fitScale >= 0 means the current image was already fitted. Only the minimum scale
