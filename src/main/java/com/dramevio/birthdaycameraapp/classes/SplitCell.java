@@ -48,11 +48,9 @@ public class SplitCell {
                 // 0.3333333f is written as a decimal while its partner is 2f/3f; together they
                 // mark thirds at about 0.333 and 0.667 of the span.
                 splits.add(new SplitCell(-1, -1, 0.3333333f));
-                // With no break, case 8 also runs the case 10 body and ends with five entries:
-                // 1/3, 2/3, 1/4, 2/4, 3/4. Adding a break here would drop the quarter lines from
-                // layout 8.
+                // Case 8 ends with two entries: 1/3 and 2/3.
                 splits.add(new SplitCell(-1, -1, 2f/3f));
-                // falls through to case 10
+                break;
             case 10:
                 // Three splits at 0.25, 0.5 and 0.75 cut the span into four equal parts of 0.25
                 // each.
