@@ -98,8 +98,8 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener,
         String URI = "assets://" + path;
         image = ImageLoader.getInstance().loadImageSync(URI, new ImageSize(200, 200));
         scale = 1.0f;
-        controlButtonBitmap = ImageLoader.getInstance().loadImageSync("drawable://2131231254", new ImageSize(50, 50));
-        deleteButtonBitmap = ImageLoader.getInstance().loadImageSync("drawable://2131231255", new ImageSize(50, 50));
+        controlButtonBitmap = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_control_button, new ImageSize(50, 50));
+        deleteButtonBitmap = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_delete_button, new ImageSize(50, 50));
         setWillNotDraw(false);
         // setText runs before the gesture detector exists, so its layout pass cannot trigger a
         // double-tap path.
@@ -170,18 +170,18 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener,
         stickerWidth *= ratio;
         stickerHeight *= ratio;
         LayoutParams params = new LayoutParams(stickerWidth, stickerHeight);
+        params.addRule(13);
         setLayoutParams(params);
     }
 
     /**
-     * The resize length is measured from the sticker centre. The angles are measured from the view
-     * origin (0, 0), not from the centre.
+     * The resize length and the angles are measured from the view's centre, which it turns about.
      */
     void scaleAndRotate(float x, float y) {
-        float cx = stickerWidth / 2;
-        float cy = stickerHeight / 2;
-        double originalAngle = Math.atan2((touchDownY), (touchDownX));
-        double resizeAngle = Math.atan2(y, x);
+        float cx = getWidth() / 2f;
+        float cy = getHeight() / 2f;
+        double originalAngle = Math.atan2((touchDownY - cy), (touchDownX - cx));
+        double resizeAngle = Math.atan2(y - cy, x - cx);
         float originalLength = (float) Math.sqrt((touchDownX - cx) * (touchDownX - cx) + (touchDownY - cy) * (touchDownY - cy));
         float resizeLength = (float) Math.sqrt((x - cx) * (x - cx) + (y - cy) * (y - cy));
         // A touch-down exactly on the centre gives no reference length, so the gesture is ignored
@@ -268,8 +268,8 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener,
         gestureDetector = null;
 
         mode = 0;
-        controlButtonBitmap = ImageLoader.getInstance().loadImageSync("drawable://2131231254", new ImageSize(50, 50));
-        deleteButtonBitmap = ImageLoader.getInstance().loadImageSync("drawable://2131231255", new ImageSize(50, 50));
+        controlButtonBitmap = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_control_button, new ImageSize(50, 50));
+        deleteButtonBitmap = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_delete_button, new ImageSize(50, 50));
         float w = image.getWidth();
         float h = image.getHeight();
         float ratioX = AppState.viewWidth / w;
