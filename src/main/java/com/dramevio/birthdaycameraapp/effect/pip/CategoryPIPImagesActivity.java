@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -38,6 +39,8 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
     private CategoryPagerAdapter adapter;
     private ArrayList<PipCategory> categories = new ArrayList<>();
     public String imagePath;
+    private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,9 +54,21 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
         fetchCategories();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void fetchCategories() {
         String url = getResources().getString(R.string.url_pip);
-        final ProgressDialog progressDialog = ProgressDialog.show(this, "Please wait...", "Fetching category list...");
+        progressDialog = ProgressDialog.show(this, "Please wait...", "Fetching category list...");
         StringRequest jsonRequest = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String json) {
@@ -94,19 +109,21 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
                     }
                     progressDialog.dismiss();
                 } catch (Exception e) {
-
+                    progressDialog.dismiss();
                 }
             }
         });
-        // Hands the request to the shared queue. Both callbacks run later, on the main thread,
-        // after the progress dialog is already showing.
-        Volley.newRequestQueue(this).add(jsonRequest);
+        // Hands the request to this activity's queue, which is stopped at destroy. Both callbacks
+        // run later, on the main thread, after the progress dialog is already showing.
+        jsonRequest.setTag(this);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(jsonRequest);
     }
 
     /**
      * Appends rather than replaces, so parsing twice in one activity gives duplicate tabs.
      * Categories with a missing or empty "sub_category" array are skipped. Any parse error is
-     * swallowed, which leaves whatever was added before the failure.
+     * rethrown unchecked, leaving whatever was added before the failure.
      */
     private void parseCategories(String json) {
         try {
@@ -135,6 +152,7 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
