@@ -65,25 +65,21 @@ public class GridCollageActivity extends PhotoEditorActivity {
 			return;
 		}
 
-		// The quit prompt appears only when some cells are empty; a filled grid closes directly.
-		if (!((TemplateCollageHelper) presenter).isFilled()) {
-			Message msg = Message.obtain(new Handler() {
-				public void handleMessage(Message msg) {
-					switch (msg.arg1) {
-					case -1:
-						finish();
-						break;
-					default:
-						break;
-					}
+		// The quit prompt appears whenever the editor is left from the root tool.
+		Message msg = Message.obtain(new Handler() {
+			public void handleMessage(Message msg) {
+				switch (msg.arg1) {
+				case -1:
+					finish();
+					break;
+				default:
+					break;
 				}
-			});
-			new MessageDialog(this, R.string.title_warning,
-					R.string.str_quit_without_saving, android.R.string.cancel,
-					android.R.string.ok, msg).show();
-		} else {
-			finish();
-		}
+			}
+		});
+		new MessageDialog(this, R.string.title_warning,
+				R.string.str_quit_without_saving, android.R.string.cancel,
+				android.R.string.ok, msg).show();
 	}
 
 	@Override
