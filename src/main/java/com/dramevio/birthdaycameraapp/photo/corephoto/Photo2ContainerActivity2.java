@@ -82,7 +82,7 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
 
     protected void startBlenderActivity(Class blenderClass) {
         // photo1File and photo2File are set in onCreate, so these checks only fail on missing
-        // files or a null class, which makes the done action always show the toast.
+        // files or a null class.
         if (photo1File.exists() && photo2File.exists() && blenderClass != null) {
             Intent intent = new Intent(this, blenderClass);
             intent.putExtra("INTENT_FILE", new File(ImageUtils.getInstance().getPictureDirectory(), ImageUtils.getTimeStamp() + ".jpg"));
@@ -123,8 +123,8 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
     }
 
     /**
-     * Request code is not used: the editor is started without a result, so EDIT_PHOTO results
-     * never arrive and previews are not refreshed when it returns.
+     * The editor is started for a result with the given request code, so EDIT_PHOTO results
+     * arrive and previews are refreshed when it returns.
      */
     protected void startEditor(int request, File from, File to) {
         Intent intent = new Intent(this, FiltersEditorBaseActivity.class);
@@ -133,7 +133,7 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
         // slot photo in place.
         intent.putExtra("INTENT_DONE_TO_FINISH", true);
         intent.putExtra("INTENT_FILES", new File[]{from});
-        startActivity(intent);
+        startActivityForResult(intent, request);
     }
 
     @Override
@@ -159,6 +159,7 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
                             refreshPreviews();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            refreshPreviews();
                         }
                     }
                 }
@@ -177,6 +178,7 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
                             refreshPreviews();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            refreshPreviews();
                         }
                     }
                 }
@@ -206,6 +208,8 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    refreshPreviews();
                 }
                 break;
             case EDIT_PHOTO1_REQUEST:
@@ -256,7 +260,7 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
                 break;
             case R.id.action_done:
                 // This screen stays open: onDestroy deletes the slot files the blender reads.
-                startBlenderActivity(null);
+                startBlenderActivity(PhotoBlenderBaseActivity.class);
                 break;
             default:
                 break;
@@ -346,8 +350,8 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
                         break;
                     case PICK_TARGET_PHOTO2:
                         if (photo2File != null && photo2File.exists()) {
-                            // Slot 2 also passes EDIT_PHOTO1_REQUEST; startEditor ignores the
-                            // code, so both slots behave the same.
+                            // Slot 2 also passes EDIT_PHOTO1_REQUEST; onActivityResult treats both
+                            // edit codes alike, so both slots behave the same.
                             startEditor(EDIT_PHOTO1_REQUEST, photo2File, photo2File);
                         } else {
                             return false;
