@@ -178,6 +178,7 @@ public class PhotoEditorActivity extends BaseEditorActivity
 
 	@Override
 	protected void onDestroy() {
+		adView.destroy();
 		super.onDestroy();
 	}
 
