@@ -214,17 +214,15 @@ public class PhotoPickerActivity extends Activity {
     Thread thread = new Thread() {
       @Override
       public void run() {
-        Looper.prepare();
+        final ArrayList<GalleryAdapter.GalleryItem> items = loadGalleryImages();
 
         handler.post(new Runnable() {
           @Override
           public void run() {
-            adapter.setItems(loadGalleryImages());
+            adapter.setItems(items);
             updateEmptyView();
           }
         });
-
-        Looper.loop();
       }
     };
     thread.start();
