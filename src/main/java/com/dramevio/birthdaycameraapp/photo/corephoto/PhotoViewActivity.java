@@ -160,14 +160,17 @@ public class PhotoViewActivity extends FragmentActivity implements View.OnClickL
             values.put(MediaStore.Images.Media.DISPLAY_NAME, String.valueOf(file));
             values.put(MediaStore.Images.Media.MIME_TYPE,"image/jpeg");
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + getResources().getString(R.string.app_name));
-            // insert returns null if the row cannot be created, and that null then goes out as the
-            // stream extra.
+            // insert returns null if the row cannot be created, and then nothing is shared.
             Uri uri2 = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri2 == null) {
+                return;
+            }
             // The new row is empty until the photo's bytes are copied into it.
             try (java.io.OutputStream out = resolver.openOutputStream(uri2)) {
                 java.nio.file.Files.copy(currentFile.toPath(), out);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
