@@ -61,11 +61,13 @@ public class PromoAppActivity extends Activity {
                 if (promoApp != null) {
                     tv1.setText(promoApp.getTitle());
                     tv2.setText(promoApp.getSubtitle());
-                    // The icon is read from the external cache dir; a missing file leaves the
-                    // previous image on a recycled row.
+                    // The icon is read from the external cache dir; a missing file clears the
+                    // image on the row.
                     Bitmap bitmap = ImageUtils.loadOrientedBitmap(PromoAppActivity.this.getExternalCacheDir() + "/" + promoApp.getIconFileName(), 1);
                     if (bitmap != null) {
                         iv.setImageBitmap(bitmap);
+                    } else {
+                        iv.setImageDrawable(null);
                     }
                 }
                 return container;
