@@ -1,8 +1,10 @@
 package com.dramevio.birthdaycameraapp.photo.corephoto;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.dramevio.birthdaycameraapp.R;
 import com.dramevio.birthdaycameraapp.photo.corephoto.camera.AdjustPanel;
@@ -34,13 +36,14 @@ public class ResetEditorActivity extends PhotoEditorActivity {
     public void onClick(View v) {
         try {
             // Reset commits the adjust panel's changes; every exception from any button is
-            // swallowed here.
+            // logged and reported to the user here.
             if (v.getId() == R.id.action_reset) {
                 ((AdjustPanel) presenter).commitChanges();
             } else
                 super.onClick(v);
         } catch (Exception e) {
-
+            Log.e("ResetEditorActivity", "Editor action failed", e);
+            Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }
