@@ -215,9 +215,10 @@ public class CameraBaseHelper extends CameraBasePage implements RenderCallback {
             Bitmap ret = ImageUtils.rotateToQuarter(bmp, this.cameraHost.getOrientationDegree());
             ImageUtils.getInstance().saveImage(cameraHost, ret, outputFile);
             if (this.outputFile != null) {
+                final String savedPath = this.outputFile.getAbsolutePath();
                 this.cameraHost.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(CameraBaseHelper.this.cameraHost, "Image is saved at location " + CameraBaseHelper.this.outputFile.getAbsolutePath(), 0).show();
+                        Toast.makeText(CameraBaseHelper.this.cameraHost, "Image is saved at location " + savedPath, 0).show();
                     }
                 });
             }
@@ -246,6 +247,15 @@ public class CameraBaseHelper extends CameraBasePage implements RenderCallback {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            this.cameraHost.runOnUiThread(new Runnable() {
+                public void run() {
+                    CameraBaseHelper.this.hideProgress();
+                }
+            });
+            if (this.finishAfterSave) {
+                this.cameraHost.setResult(0);
+                this.cameraHost.finish();
+            }
             return;
         }
 
@@ -356,6 +366,11 @@ public class CameraBaseHelper extends CameraBasePage implements RenderCallback {
         int camera_id = AppPrefs.getInstance().getCameraId() == 0 ? 1 : 0;
         try {
             Camera camera = CameraUtils.openCamera(camera_id);
+            if (camera == null) {
+                // openCamera returns null instead of throwing: the camera just released is opened again.
+                camera_id = AppPrefs.getInstance().getCameraId();
+                camera = CameraUtils.openCamera(camera_id);
+            }
             AppPrefs.getInstance().setCameraId(camera_id);
             this.cameraHost.setCamera(camera);
             this.previewView.setCamera(camera);
