@@ -245,6 +245,7 @@ public class CameraBasePage extends OperationPanel {
             focusView.startAnimation(focusAnimation);
             // Message 1 hides the indicator after 3.5 seconds even if the focus callback never
             // runs.
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 3500);
         }
         return success;
@@ -284,7 +285,7 @@ public class CameraBasePage extends OperationPanel {
             }
             // Areas are set only when the device reports support for at least one; setting them
             // otherwise can make setParameters fail.
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
             cameraDevice.setParameters(parameters);
             cameraDevice.autoFocus(listener);
         } catch (Exception e) {
