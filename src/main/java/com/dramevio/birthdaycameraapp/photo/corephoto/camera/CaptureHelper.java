@@ -274,10 +274,11 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
 
 
             if (outputFile != null) {
+                final String savedPath = outputFile.getAbsolutePath();
                 activity2.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(activity2, "Image is saved at location " + outputFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity2, "Image is saved at location " + savedPath, Toast.LENGTH_LONG).show();
 
                     }
                 });
@@ -307,6 +308,17 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
 
         } catch (IOException e) {
             e.printStackTrace();
+            activity2.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    hideProgress();
+                    Toast.makeText(activity2, "Could not save image", Toast.LENGTH_LONG).show();
+                }
+            });
+            if (finishWhenDone) {
+                activity2.setResult(Activity.RESULT_CANCELED);
+                activity2.finish();
+            }
         }
 
     }
@@ -336,7 +348,7 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
 
     protected void switchCamera() {
         // The preview lets go of the old camera before that camera is released, and gets the new
-        // camera only after it is open. If opening fails, the preview is left without a camera.
+        // camera only after it is open. If opening fails, the camera just released is opened again.
         previewView.setCamera(null);
         previewView.onPause();
         CameraUtils.releaseCamera(activity2.getCamera());
@@ -344,6 +356,10 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
         int cid = (AppPrefs.getInstance().getCameraId() == 0) ? 1 : 0;
         try {
             Camera newCamera = CameraUtils.openCamera(cid);
+            if (newCamera == null) {
+                cid = AppPrefs.getInstance().getCameraId();
+                newCamera = CameraUtils.openCamera(cid);
+            }
             // The new id is stored only after openCamera succeeds.
             AppPrefs.getInstance().setCameraId(cid);
             activity2.setCamera(newCamera);
