@@ -670,14 +670,16 @@ public class OperationPanel {
                     }
                 } else {
 
-                    currentView.animate().setDuration(duration).translationY(500).setListener(new AnimatorListenerAdapter() {
+                    final View hidingView = currentView;
+                    hidingView.animate().setDuration(duration).translationY(500).setListener(new AnimatorListenerAdapter() {
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            // currentView is read when the animation ends, not when hide was
-                            // called. If another panel replaced it in the meantime, the newer view
-                            // is removed instead.
-                            parent.removeView(currentView);
-                            currentView = null;
+                            // The view that was showing when hide was called is removed.
+                            // currentView is cleared only if no other panel has replaced it.
+                            parent.removeView(hidingView);
+                            if (currentView == hidingView) {
+                                currentView = null;
+                            }
                             if (listener != null) {
                                 listener.onAnimationEnd(animation);
                             }
