@@ -117,7 +117,11 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
     public void replaceImage(File imageFile) {
         AppUtils.logDebug("PhotoEditorBaseHelper", "changeOrAddImage Start.");
         if (this.files != null && imageFile != null) {
-            this.files.set(0, imageFile);
+            if (this.files.isEmpty()) {
+                this.files.add(imageFile);
+            } else {
+                this.files.set(0, imageFile);
+            }
             this.overlayView.clearOverlays();
             this.overlayView.addImages(new File[]{imageFile});
         }
@@ -315,6 +319,15 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            this.finishAfterSave = false;
+            this.resetMode();
+            this.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    PhotoEditorBase.this.hideProgress();
+                    Toast.makeText(PhotoEditorBase.this.activity, "Image could not be saved", 1).show();
+                }
+            });
         }
 
     }
