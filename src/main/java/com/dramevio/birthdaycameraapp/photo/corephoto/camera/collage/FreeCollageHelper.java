@@ -35,10 +35,6 @@ public class FreeCollageHelper extends PhotoEditorBase {
 
     public FreeCollageHelper(BaseEditorActivity activity) {
         super(activity);
-        // With no files, the panels stay null and selectedFrame keeps its inherited value.
-        if (files.size() == 0) {
-            return;
-        }
 
         // overlayView must already be a FreeCollageView, which initView guarantees when no view is
         // supplied.
@@ -95,7 +91,9 @@ public class FreeCollageHelper extends PhotoEditorBase {
         // The target panel is hidden before the selection moves to it.
         target.hide();
 
-        currentTool.setSelectedItem(item);
+        if (currentTool != null) {
+            currentTool.setSelectedItem(item);
+        }
         if (currentTool != target) {
             if (currentTool != null) {
                 currentTool.closeSubEditor();
