@@ -19,6 +19,7 @@ import java.io.File;
 import java.nio.IntBuffer;
 import java.util.List;
 
+import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -39,6 +40,7 @@ public class GlCollageHelper extends PhotoEditorBase {
     class FboRenderer extends BaseEffectView implements GLSurfaceView.Renderer, Selectable.SelectionHandler {
 
         private IntBuffer framebufferIds;
+        private int offscreenTextureId;
         private BaseFilter baseFilter;
 
         public FboRenderer(Context context, RenderCallback callback) {
@@ -99,6 +101,13 @@ public class GlCollageHelper extends PhotoEditorBase {
         }
 
         @Override
+        public void onSurfaceCreated(GL10 unused, EGLConfig config) {
+            super.onSurfaceCreated(unused, config);
+            // A new context: the old names are gone and must not be deleted here.
+            framebufferIds = null;
+        }
+
+        @Override
         public void onSurfaceChanged(GL10 unused, int width, int height) {
             super.onSurfaceChanged(unused, width, height);
 
@@ -115,13 +124,15 @@ public class GlCollageHelper extends PhotoEditorBase {
             };
 
             if (framebufferIds != null) {
-                // Deletes the previous framebuffer before a new one is made, so repeated size
-                // changes do not leak framebuffer objects.
+                // Deletes the previous framebuffer and its texture before new ones are made, so
+                // repeated size changes do not leak framebuffer objects or textures.
                 GLES20.glDeleteFramebuffers(1, framebufferIds);
+                GLES20.glDeleteTextures(1, new int[]{offscreenTextureId}, 0);
             }
             // Offscreen framebuffer backed by a texture on unit 7
             GLES20.glActiveTexture(GLES20.GL_TEXTURE7);
             int textureId = SurfaceUtils.createEmptyTexture(width, height, GLES20.GL_RGBA);
+            offscreenTextureId = textureId;
 
             framebufferIds = IntBuffer.allocate(1);
             GLES20.glGenFramebuffers(1, framebufferIds);
@@ -148,7 +159,10 @@ public class GlCollageHelper extends PhotoEditorBase {
             }
 
             if (layer == null) {
-                // Falls back to overlays.get(0), which throws if no files have been loaded yet.
+                // Falls back to overlays.get(0); nothing is selected while no files have been loaded yet.
+                if (overlays.isEmpty()) {
+                    return null;
+                }
                 layer = (CameraState) overlays.get(0);
             }
 
