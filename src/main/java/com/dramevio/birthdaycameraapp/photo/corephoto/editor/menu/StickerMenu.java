@@ -29,10 +29,9 @@ import org.json.JSONObject;
 public class StickerMenu extends SubEditorPanel {
 
     /**
-     * This field is static, so it holds the editor from the most recently built menu across all
-     * instances.
+     * This field holds the editor that this menu was built with.
      */
-    private static BaseEditorActivity editor;
+    private BaseEditorActivity editor;
 
     ArrayList<ArrayList<BlendInfo>> stickerCategories = new ArrayList<>();
 
@@ -107,8 +106,9 @@ public class StickerMenu extends SubEditorPanel {
                     403));
             menuItems2.add(new MenuItem2(activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 402));
         } else {
-            // A null selection rebuilds the list from JSON, which appends the categories again to
-            // stickerCategories.
+            // A null selection rebuilds the list from JSON, which repopulates stickerCategories
+            // after it is cleared.
+            stickerCategories.clear();
             menuItems2 = buildMenuItems();
         }
         this.items = menuItems2;
