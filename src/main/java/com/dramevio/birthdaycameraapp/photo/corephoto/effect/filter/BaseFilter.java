@@ -46,6 +46,10 @@ public class BaseFilter extends CameraState {
 	 */
 	private int[] textureIds;
 	private int textureCount;
+	/**
+	 * GL texture id of the loaded main image, 0 if none is held.
+	 */
+	private int mainTextureId;
 
 	/**
 	 * This will be used to pass in the transformation matrix.
@@ -99,6 +103,10 @@ public class BaseFilter extends CameraState {
 	 * Also builds the shader program through setTextures, so it needs a current GL context.
 	 */
 	public void initBuffers() {
+		// Also runs for kept filters on a new GL context: ids of the lost context are dropped, not deleted.
+		program = 0;
+		textureCount = 0;
+		mainTextureId = 0;
 		// initialize vertex byte buffer for shape coordinates
 		// (number of coordinate values * 4 bytes per float)
 		ByteBuffer bb = ByteBuffer.allocateDirect(vertexCoords.length * 4);
@@ -162,11 +170,11 @@ public class BaseFilter extends CameraState {
 							else
 								bm = ImageUtils.getInstance().loadAsset(fn);
 						int x = SurfaceUtils.loadBitmapTexture(GLES20.GL_TEXTURE0 + ix + j, bm);
-						if (x != -1) {
-							textureIds[textureCount++] = x;
+						// A path that cannot be uploaded keeps its slot with id 0, so the ids
+						// of later paths stay in step with setUniforms.
+						textureIds[textureCount++] = x != -1 ? x : 0;
+						if (bm != null)
 							bm.recycle();
-						} else
-							return;
 						j++;
 					}
 				}
@@ -178,12 +186,16 @@ public class BaseFilter extends CameraState {
 				.replace(ShaderSnippets.CODE_PLACEHOLDER, textureCode);
 		int vertexShader = SurfaceUtils.compileShader(GLES20.GL_VERTEX_SHADER, ShaderSnippets.VERTEX_SHADER);
 		int fragmentShader2 = SurfaceUtils.compileShader(GLES20.GL_FRAGMENT_SHADER, s);
+		if (program != 0)
+			GLES20.glDeleteProgram(program);
 		program = GLES20.glCreateProgram(); // create empty OpenGL Program
 		GLES20.glAttachShader(program, vertexShader);
 		GLES20.glAttachShader(program, fragmentShader2);
 
 		// creates OpenGL program executable
 		GLES20.glLinkProgram(program);
+		GLES20.glDeleteShader(vertexShader);
+		GLES20.glDeleteShader(fragmentShader2);
 
 		int[] oSt = new int[1];
 		GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, oSt, 0);
@@ -308,7 +320,7 @@ public class BaseFilter extends CameraState {
 				width = bm.getWidth();
 				height = bm.getHeight();
 				// The texture stays on the unit, so the bitmap can be recycled right away.
-				SurfaceUtils.loadBitmapTexture(GLES20.GL_TEXTURE0 + textureUnit, bm);
+				uploadMainTexture(bm);
 				bm.recycle();
 			} 
 		} 
@@ -343,6 +355,17 @@ public class BaseFilter extends CameraState {
 	public void release() {
 		releaseTextures();
 		GLES20.glDeleteProgram(program);
+		program = 0;
+		if (mainTextureId > 0)
+			GLES20.glDeleteTextures(1, new int[] { mainTextureId }, 0);
+		mainTextureId = 0;
+	}
+
+	/** Uploads bm as this filter's main texture, deleting the one it replaces. */
+	protected void uploadMainTexture(Bitmap bm) {
+		if (mainTextureId > 0)
+			GLES20.glDeleteTextures(1, new int[] { mainTextureId }, 0);
+		mainTextureId = SurfaceUtils.loadBitmapTexture(GLES20.GL_TEXTURE0 + textureUnit, bm);
 	}
 
 	public void setTextureUnit(int textureUnit) {
