@@ -228,7 +228,8 @@ public abstract class CameraState {
 		top = positionY + userScaleY * height / 2;
 		// Snaps to 0 when the angle is within 0.05 rad of a full turn. For example, 0.03 snaps to
 		// 0 and 3.17 stays.
-		rotation = Math.abs(angle % (2 * Math.PI)) <= 0.05 ? 0 : angle;
+		double turnRemainder = Math.abs(angle % (2 * Math.PI));
+		rotation = turnRemainder <= 0.05 || turnRemainder >= 2 * Math.PI - 0.05 ? 0 : angle;
 		
 		return true;
 	}
