@@ -20,7 +20,7 @@ public class BitmapSourceFilter extends MatrixFilter {
     // and offset.
     if (!prepared) {
       scaleX = width / canvasWidth;
-      scaleY = height / canvasWidth;
+      scaleY = height / canvasHeight;
       // Zoom sizes the image to a third of the view width.
       userScaleX = userScaleY = (canvasWidth / 3.0f) / width;
 
