@@ -73,7 +73,7 @@ public class SurfaceUtils {
 
     /**
      * Returns -1 for a null bitmap or when the upload raises a GL error. The texture generated
-     * before a failed upload is not deleted here.
+     * before a failed upload is deleted here.
      */
     public static int loadBitmapTexture(int textureUnit, Bitmap image) {
         if (image != null) {
@@ -85,9 +85,9 @@ public class SurfaceUtils {
             } else if (image.getConfig() == Bitmap.Config.ALPHA_8) {
                 iFormat = 6406;
             } else if (image.getConfig() == Bitmap.Config.RGB_565) {
-                iFormat = 36194;
+                iFormat = 6407;
             } else if (image.getConfig() == Bitmap.Config.ARGB_4444) {
-                iFormat = 32854;
+                iFormat = 6408;
             }
 
             int[] textures = new int[1];
@@ -105,6 +105,7 @@ public class SurfaceUtils {
                 return textures[0];
             }
             Log.e("SurfaceUtils", "LoadTexture: glTexImage2D() " + error);
+            GLES20.glDeleteTextures(1, textures, 0);
         }
         return -1;
     }
