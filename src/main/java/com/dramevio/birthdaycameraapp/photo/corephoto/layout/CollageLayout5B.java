@@ -17,7 +17,7 @@ public class CollageLayout5B extends AbstractLayout {
         cells[1] = new RectF(4 * margin + length * 3, margin, length * 2 + margin, height * 2 + margin);
         // The centre cell is one unit wide and three units tall, starting one row down, between
         // the corner pairs.
-        cells[2] = new RectF(3 * margin + length * 2, 2 * margin + height * 1, length, height * 3);
+        cells[2] = new RectF(3 * margin + length * 2, 2 * margin + height * 1, length, height * 3 + 2 * margin);
         cells[3] = new RectF(margin, 4 * margin + height * 3, length * 2 + margin, height * 2 + margin);
         // The bottom corners start after three units and four margins, mirroring the top corners.
         cells[4] = new RectF(4 * margin + length * 3, 4 * margin + height * 3, length * 2 + margin, height * 2 + margin);
