@@ -13,8 +13,8 @@ public class CollageLayout6C extends AbstractLayout {
         float length = (1 - margin * 3) / 2;
         float height = (1 - margin * 4 - gap) / 3 ;
         cells[0] = new RectF(margin, margin, length, height);
-        cells[1] = new RectF(margin, gap + margin * 2 + height, length, height);
-        cells[2] = new RectF(margin, gap + margin * 3 + height * 2, length, height);
+        cells[1] = new RectF(margin, margin * 2 + height, length, height);
+        cells[2] = new RectF(margin, margin * 3 + height * 2, length, height);
         // The right column is offset by gap, like 6A.
         cells[3] = new RectF(2 * margin + length, gap + margin, length, height);
         cells[4] = new RectF(2 * margin + length, gap + margin * 2 + height, length, height);
