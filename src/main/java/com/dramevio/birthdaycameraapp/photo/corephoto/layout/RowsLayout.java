@@ -47,9 +47,9 @@ public class RowsLayout extends AbstractLayout {
                 if (w <= 0) {
                     w = .01f;
                 }
-                // The row offset and height go into the left and width slots, so rows here run
-                // along x.
-                cells[index++] = new RectF(offsetY, offsetX, h, w);
+                // The column offset and width go into the left and width slots, so rows here run
+                // along y.
+                cells[index++] = new RectF(offsetX, offsetY, w, h);
             }
         }
     }
