@@ -131,6 +131,7 @@ public class OverlayAtlas {
         // A fresh texture is empty, so packing starts again from the top-left.
         this.cursorX = 0;
         this.cursorY = 0;
+        this.rowHeight = 0;
     }
 
     /**
@@ -140,6 +141,7 @@ public class OverlayAtlas {
     public void layoutOverlays() {
         this.cursorX = 0;
         this.cursorY = 0;
+        this.rowHeight = 0;
         for (CameraState baseFilter : (List<CameraState>) this.overlays) {
             // getBounds() reloads or redraws the bitmap, because uploadTexture() recycles it after
             // each upload.
