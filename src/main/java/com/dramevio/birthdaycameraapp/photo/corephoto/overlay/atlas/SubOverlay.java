@@ -98,14 +98,14 @@ public class SubOverlay extends BaseFilter {
     }
 
     public void setBackgroundColor(int color) {
-        // Unpacks ARGB bytes. Dividing by 256 maps 255 to about 0.996, not to 1.0.
+        // Unpacks ARGB bytes. Dividing by 255 maps 255 to 1.0.
         this.blue = (float) (color & 255);
         this.green = (float) ((color >> 8) & 255);
         this.red = (float) ((color >> 16) & 255);
         this.alpha = (float) ((color >> 24) & 255);
-        this.blue /= 256.0f;
-        this.green /= 256.0f;
-        this.red /= 256.0f;
-        this.alpha /= 256.0f;
+        this.blue /= 255.0f;
+        this.green /= 255.0f;
+        this.red /= 255.0f;
+        this.alpha /= 255.0f;
     }
 }
