@@ -106,8 +106,8 @@ public class TextOverlay extends SubOverlay {
         this.textBlue = (float) (color & 255);
         this.green = (float) ((color >> 8) & 255);
         this.textRed = (float) ((color >> 16) & 255);
-        this.textBlue /= 256.0f;
-        this.green /= 256.0f;
-        this.textRed /= 256.0f;
+        this.textBlue /= 255.0f;
+        this.green /= 255.0f;
+        this.textRed /= 255.0f;
     }
 }
