@@ -154,7 +154,9 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
     }
 
     public void swapOverlays(int first, int second) {
-        Collections.swap(overlays, first, second);
+        synchronized (overlays) {
+            Collections.swap(overlays, first, second);
+        }
     }
 
     /**
@@ -212,11 +214,13 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
         GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
 
         backgroundRenderer.draw2();
-        Iterator iterator = overlays.iterator();
+        synchronized (overlays) {
+            Iterator iterator = overlays.iterator();
 
-        while (iterator.hasNext()) {
-            CameraState textureOverlay = (CameraState) iterator.next();
-            textureOverlay.draw2();
+            while (iterator.hasNext()) {
+                CameraState textureOverlay = (CameraState) iterator.next();
+                textureOverlay.draw2();
+            }
         }
     }
 
@@ -301,7 +305,9 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
             @Override
             public void run() {
                 Log.i("EditorBaseGLSV", "run: path = " + path);
-                maskRenderer.addSticker(path);
+                if (maskRenderer != null) {
+                    maskRenderer.addSticker(path);
+                }
                 requestRender();
             }
         });
@@ -394,7 +400,9 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
     }
 
     public void clearOverlays() {
-        overlays.clear();
+        synchronized (overlays) {
+            overlays.clear();
+        }
     }
 
     public void clearSelection() {
@@ -408,7 +416,10 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
      */
     @Override
     public CameraState findOverlayAt(Selectable.TouchInfo touchPoint) {
-        CameraState overlayAt = textureRenderer.findOverlayAt(touchPoint);
+        CameraState overlayAt = null;
+        if (textureRenderer != null) {
+            overlayAt = textureRenderer.findOverlayAt(touchPoint);
+        }
         if (overlayAt == null && maskRenderer != null) {
             overlayAt = maskRenderer.findOverlayAt(touchPoint);
         }
@@ -477,8 +488,10 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
      * is not added, but a render is still requested.
      */
     public void bringToFront(CameraState overlay) {
-        if (overlays.remove(overlay)) {
-            overlays.add(overlays.size(), overlay);
+        synchronized (overlays) {
+            if (overlays.remove(overlay)) {
+                overlays.add(overlays.size(), overlay);
+            }
         }
         requestRender();
     }
@@ -526,8 +539,10 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
      * Index 0 is drawn first, so the overlay ends up beneath the others.
      */
     public void sendToBack(CameraState overlay) {
-        if (overlays.remove(overlay)) {
-            overlays.add(0, overlay);
+        synchronized (overlays) {
+            if (overlays.remove(overlay)) {
+                overlays.add(0, overlay);
+            }
         }
         requestRender();
     }
@@ -539,7 +554,9 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
      */
     public void removeOverlay(CameraState overlay) {
         if (overlays != null && overlays.size() > 0) {
-            overlays.remove(overlay);
+            synchronized (overlays) {
+                overlays.remove(overlay);
+            }
             callback.onItemSelected2(overlay);
             selectedOverlay = null;
             callback.onItemRemoved(null);
