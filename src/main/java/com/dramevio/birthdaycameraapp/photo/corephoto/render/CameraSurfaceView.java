@@ -159,6 +159,9 @@ public class CameraSurfaceView extends BaseSurfaceView implements
 
         // The texture must be bound before the SurfaceTexture wraps it; the camera is attached
         // only if it was set before this call.
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
         textureIds = SurfaceUtils.createExternalTexture();
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureIds[0]);
 
