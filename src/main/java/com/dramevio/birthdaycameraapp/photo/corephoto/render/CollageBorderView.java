@@ -244,6 +244,7 @@ public class CollageBorderView extends BaseEffectView {
 
             // Gray goes down first, so a cell with no overlay stays gray and a translucent
             // background blends over gray.
+            fillRenderer.setColor(Color.GRAY);
             fillRenderer.draw2();
             // Stencil values are 1-based and list positions 0-based: stencil 3 selects
             // overlays.get(2).
