@@ -18,6 +18,7 @@ import com.dramevio.birthdaycameraapp.photo.corephoto.util.AppPrefs;
 import com.dramevio.birthdaycameraapp.photo.corephoto.util.EditorItems;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -79,7 +80,7 @@ public class CollageSurfaceView extends CameraSurfaceView {
     }
 
     @Override
-    protected void deliverCapture() {
+    protected synchronized void deliverCapture() {
         if (this.captureRequested) {
             Bitmap bitmap;
             // Every cell but the last is read back and uploaded as its own texture, and the
@@ -90,6 +91,9 @@ public class CollageSurfaceView extends CameraSurfaceView {
                 // The bounds are fractions of the view; right and bottom are used as width and
                 // height, not as edges.
                 bitmap = readPixels((int) (bounds.left * this.viewWidth), (int) (bounds.top * this.viewHeight), (int) (bounds.right * this.viewWidth), (int) (bounds.bottom * this.viewHeight));
+                if (this.textureIds2[this.currentCell] != 0) {
+                    GLES20.glDeleteTextures(1, this.textureIds2, this.currentCell);
+                }
                 this.textureIds2[this.currentCell] = SurfaceUtils.loadBitmapTexture(this.textureUnits[this.currentCell] + GLES20.GL_TEXTURE0, bitmap);
                 this.bitmaps.add(bitmap);
                 this.captureRequested = false;
@@ -201,6 +205,7 @@ public class CollageSurfaceView extends CameraSurfaceView {
         this.frameFilter = new RoundedCornerFilter();
         this.filter = new SplitFilter();
         this.collageFilter = (SplitFilter) this.filter;
+        Arrays.fill(this.textureIds2, 0); // ids of a lost context are dropped, not deleted
         super.onSurfaceCreated(gl10, eglConfig);
         // Units 0 and 1 are left free for the other filters. Eight units or fewer allow only 6
         // cells, otherwise 11.
@@ -272,12 +277,14 @@ public class CollageSurfaceView extends CameraSurfaceView {
     public void setOperation(final BlendInfo[] blendInfos) {
         // Slot 1 holds the collage shape; a new shape drops earlier captures and restarts at the
         // first cell.
-        if(blendInfos!=null && this.collageLayout!=blendInfos[1])
-        {
-            recycleBitmaps();
-            this.currentCell = 0;
-            this.collageLayout = (PathShape)blendInfos[1];
-            applyBorderWidth();
+        synchronized (this) {
+            if(blendInfos!=null && this.collageLayout!=blendInfos[1])
+            {
+                recycleBitmaps();
+                this.currentCell = 0;
+                this.collageLayout = (PathShape)blendInfos[1];
+                applyBorderWidth();
+            }
         }
         if (this.collageFilter != null) {
             queueEvent(new Runnable() {
@@ -293,9 +300,12 @@ public class CollageSurfaceView extends CameraSurfaceView {
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         AppUtils.logDebug("CameraGLSV", "surfaceDestroyed Start");
-        // Captured bitmaps are freed before the surface goes away; the cell textures are not
-        // rebuilt later.
-        recycleBitmaps();
+        // Captured bitmaps are freed before the surface goes away and shooting restarts at the
+        // first cell; the cell textures are not rebuilt later.
+        synchronized (this) {
+            recycleBitmaps();
+            this.currentCell = 0;
+        }
         super.surfaceDestroyed(surfaceHolder);
         AppUtils.logDebug("CameraGLSV", "surfaceDestroyed End");
     }
