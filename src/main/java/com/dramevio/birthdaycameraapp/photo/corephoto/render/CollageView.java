@@ -125,15 +125,19 @@ public class CollageView extends BaseEffectView {
     }
 
     /**
-     * The bounds check runs on the calling thread, but the item is read later on the GL thread
-     * with the selectedIndex current at that time.
+     * The index is taken and checked on the calling thread, then checked again on the GL thread
+     * before the item is read.
      */
     public void setImageFile(final File file) {
-        if (selectedIndex >= 0 && selectedIndex < overlays.size()) {
+        final int index = selectedIndex;
+        if (index >= 0 && index < overlays.size()) {
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    CameraState filter = (CameraState) overlays.get(selectedIndex);
+                    if (index >= overlays.size()) {
+                        return;
+                    }
+                    CameraState filter = (CameraState) overlays.get(index);
                     if (filter != null) {
                         filter.setSource(file.getAbsolutePath());
                         filter.loadBitmap();
