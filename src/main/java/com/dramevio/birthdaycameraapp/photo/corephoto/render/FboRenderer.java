@@ -25,6 +25,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class FboRenderer extends BaseEffectView {
 
     protected IntBuffer fboIds;
+    private int fboTextureId;
     protected int textureUnit = 7;
     protected BaseFilter program;
 
@@ -77,13 +78,15 @@ public class FboRenderer extends BaseEffectView {
             return;
         super.onSurfaceChanged(gl, width, height);
         if(fboIds!=null) {
-            // Drops the old framebuffer before a new one is built for the new size.
+            // Drops the old framebuffer and its texture before new ones are built for the new size.
             GLES20.glDeleteFramebuffers(1, fboIds);
+            GLES20.glDeleteTextures(1, new int[]{fboTextureId}, 0);
         }
         // The empty texture is created while this unit is active, which is the same unit passed to
         // the program in onSurfaceCreated.
         GLES20.glActiveTexture(textureUnit + GLES20.GL_TEXTURE0);
         int textTureId = SurfaceUtils.createEmptyTexture(width,height,GLES20.GL_RGBA);
+        fboTextureId = textTureId;
         fboIds = IntBuffer.allocate(1);
         GLES20.glGenFramebuffers(1,fboIds);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fboIds.get(0));
@@ -101,6 +104,7 @@ public class FboRenderer extends BaseEffectView {
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         super.onSurfaceCreated(gl, config);
+        fboIds = null; // the framebuffer and its texture died with the old context
         // The program is created here, so setOperation before the surface exists does nothing.
         program = new BaseFilter("", 0, 0,textureUnit);
     }
