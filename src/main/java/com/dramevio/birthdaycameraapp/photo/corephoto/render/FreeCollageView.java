@@ -132,6 +132,9 @@ public class FreeCollageView extends FboRenderer {
         queueEvent(new Runnable() {
             @Override
             public void run() {
+                if (program == null) {
+                    return;
+                }
                 program.setTextures(blends);
                 requestRender();
             }
