@@ -37,13 +37,14 @@ public class ShapeRenderer extends FboRenderer {
     }
 
     /**
-     * Applies a background color to the shape filter; a color with non-zero alpha turns the color off.
+     * Applies a background color to the shape filter; a value whose top byte is not 0 (a pattern id
+     * 0x01000000 + index, or the unset default -1) turns the color off.
      *
      * @param overlayColorInt the ARGB color
      */
     public void applyBackgroundColor(final int overlayColorInt) {
-        // Takes the alpha byte; e.g. 0x80FF0000 gives 0x80, which turns the color off instead of
-        // applying red.
+        // Takes the top byte; colors are stored with it cleared, e.g. 0x01000003 (pattern 3) turns
+        // the color off.
         int color_trans = (overlayColorInt>>24)&0xff;
         if(color_trans!=0){
             try {
@@ -60,11 +61,10 @@ public class ShapeRenderer extends FboRenderer {
             return;
         }
         final float r, g, b;
-        // Dividing by 256 rather than 255 keeps every channel below 1.0, e.g. 0xFF gives about
-        // 0.996.
-        r = ((overlayColorInt>>16)&0xff) / 256f;
-        g = ((overlayColorInt>>8)&0xff) / 256f;
-        b = ((overlayColorInt)&0xff) / 256f;
+        // Dividing by 255 maps every channel onto 0.0 to 1.0, e.g. 0xFF gives 1.0.
+        r = ((overlayColorInt>>16)&0xff) / 255f;
+        g = ((overlayColorInt>>8)&0xff) / 255f;
+        b = ((overlayColorInt)&0xff) / 255f;
 
         try {
             ((PatternOverlay)filter).setPatternColor(r,g, b);
