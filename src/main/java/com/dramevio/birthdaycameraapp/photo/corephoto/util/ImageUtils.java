@@ -56,20 +56,26 @@ public class ImageUtils {
     }
 
     /**
-     * Streams are closed only on the normal path; an IOException during read or write leaves both
-     * open. A zero-byte read also ends the loop, which FileInputStream does not return before end
+     * Both streams are closed on every path, including when an IOException occurs during read or
+     * write. A zero-byte read also ends the loop, which FileInputStream does not return before end
      * of file.
      */
     public static void copyFile(File src, File dst) throws IOException {
         FileInputStream fis = new FileInputStream(src);
-        FileOutputStream fos = new FileOutputStream(dst);
-        byte[] buf = new byte[1024];
-        int i = 0;
-        while ((i = fis.read(buf)) > 0) {
-            fos.write(buf, 0, i);
+        try {
+            FileOutputStream fos = new FileOutputStream(dst);
+            try {
+                byte[] buf = new byte[1024];
+                int i = 0;
+                while ((i = fis.read(buf)) > 0) {
+                    fos.write(buf, 0, i);
+                }
+            } finally {
+                fos.close();
+            }
+        } finally {
+            fis.close();
         }
-        fis.close();
-        fos.close();
     }
 
     public static int dpToPx(Context context, int dp) {
@@ -301,13 +307,19 @@ public class ImageUtils {
                 }
                 // f is written as well: the callers hand it on and the gallery lists its folder.
                 OutputStream fileOut = new FileOutputStream(f);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
-                fileOut.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
+                } finally {
+                    fileOut.close();
+                }
             } else {
                 OutputStream fos2 = new FileOutputStream(f);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos2);
-                fos2.flush();
-                fos2.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos2);
+                    fos2.flush();
+                } finally {
+                    fos2.close();
+                }
             }
             if (scan) {
                 Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -350,13 +362,19 @@ public class ImageUtils {
                 }
                 // f2 is written as well: the callers hand its path on and the gallery lists its folder.
                 OutputStream fileOut = new FileOutputStream(f2);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
-                fileOut.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
+                } finally {
+                    fileOut.close();
+                }
             } else {
                 FileOutputStream fos3 = new FileOutputStream(f2);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos3);
-                fos3.flush();
-                fos3.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos3);
+                    fos3.flush();
+                } finally {
+                    fos3.close();
+                }
             }
             Intent mediaScanIntent2 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             mediaScanIntent2.setData(Uri.fromFile(f2));
@@ -409,6 +427,15 @@ public class ImageUtils {
             sampleSize *= 3;
         }
         o.inSampleSize = sampleSize;
-        return BitmapFactory.decodeStream(inputStream, null, o);
+        try {
+            return BitmapFactory.decodeStream(inputStream, null, o);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
+            }
+        }
     }
 }
