@@ -55,9 +55,11 @@ public class MessagesActivity extends AppCompatActivity implements AdapterView.O
 
 	InterstitialAd interstitialAd;
 
+	private RequestQueue requestQueue;
+
 	/**
 	 * An empty category selects the first entry. Otherwise the title is set to the category that
-	 * matches by name, ignoring case. A new RequestQueue is built on every call.
+	 * matches by name, ignoring case. The RequestQueue is built on the first call and stopped in onDestroy.
 	 */
 	private void loadMessages(final String category) {
 		final ProgressDialog progressDialog = new ProgressDialog(this, R.style.MyProgressDialogTheme);
@@ -65,7 +67,9 @@ public class MessagesActivity extends AppCompatActivity implements AdapterView.O
 		progressDialog.setMessage("Getting list of messages...");
 		progressDialog.setCancelable(true);
 		progressDialog.show();
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(this);
+		}
 		final String url = getResources().getString(R.string.url_messages);
 		// Method 0 is Volley's GET.
 		Request<String> request  = new StringRequest(0, url, new Response.Listener<String> () {
@@ -272,6 +276,9 @@ public class MessagesActivity extends AppCompatActivity implements AdapterView.O
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
 		// Shows the ad only if it has finished loading by the time the activity is destroyed.
 		if(interstitialAd!=null){
 			interstitialAd.show(this);
