@@ -8,6 +8,7 @@
  */
 package com.dramevio.birthdaycameraapp.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -78,7 +79,13 @@ public class AppRater extends AppCompatActivity {
                         // URI, then sets the opt-out flag so the prompt is not shown again.
                         Intent broadcastIntent = new Intent("android.intent.action.VIEW",
                                 Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
-                        context.startActivity(broadcastIntent);
+                        try {
+                            context.startActivity(broadcastIntent);
+                        } catch (ActivityNotFoundException e) {
+                            // No store app: the listing opens in the browser instead.
+                            context.startActivity(new Intent("android.intent.action.VIEW",
+                                    Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+                        }
 
                         if (prefsEditor != null) {
                             prefsEditor.putBoolean("dont_show_again", true);
@@ -113,6 +120,12 @@ public class AppRater extends AppCompatActivity {
                             AppUtils.logEvent("CollageActivity", "No_Rate_Clicked");
                         }
                         dialog.dismiss();
+                        AppRater.this.finish();
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
                         AppRater.this.finish();
                     }
                 })
