@@ -56,29 +56,25 @@ public class FrameListLoader {
         this.listener = listener;
     }
 
-    //fetch default json response from assets when nothing is stored in preferences.
+    //fetch the bundled json list from assets.
     private void loadOfflineFrames() {
 
-        // The asset is read only when the "FrameJsonResponce" preference is missing or empty.
-        String json = AppUtils.getPrefString(activity, "FrameJsonResponce");
-        if (json == null || json.equals("")) {
-            try {
+        try {
 
-                // The asset path is "/json/" plus jsonName; an empty read returns without
-                // notifying the listener or showing any message.
-                json = AppUtils.readFromAssets(activity, "/json/" + jsonName);
+            // The asset path is "/json/" plus jsonName; an empty read returns without
+            // notifying the listener or showing any message.
+            String json = AppUtils.readFromAssets(activity, "/json/" + jsonName);
 
-                if (json == null || json.equals("")) return;
+            if (json == null || json.equals("")) return;
 
-                AppUtils.logEvent("DownloadFrameActivity", "READ_ASSET");
-                AppUtils.logEvent("BirthdayActivity", "BDAY_CARDS_OFFLINE_FETCH");
+            AppUtils.logEvent("DownloadFrameActivity", "READ_ASSET");
+            AppUtils.logEvent("BirthdayActivity", "BDAY_CARDS_OFFLINE_FETCH");
 
-                parseCategories(json);
+            parseCategories(json);
 
-            } catch (Exception e) {
-                e.printStackTrace();
-                AppUtils.logEvent("BirthdayActivity", e.getMessage());
-            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppUtils.logEvent("BirthdayActivity", e.getMessage());
         }
 
     }
@@ -134,6 +130,7 @@ public class FrameListLoader {
         } catch (Exception ex) {
 
             ex.printStackTrace();
+            Toast.makeText(activity, "Please try again...", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -160,7 +157,7 @@ public class FrameListLoader {
 
         // Request a string response from the provided URL.
 
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        final RequestQueue queue = Volley.newRequestQueue(activity);
         // Method 0 is Volley's GET.
         Request<String> req = new StringRequest(0,
                 urlToLoad,
@@ -173,6 +170,7 @@ public class FrameListLoader {
 
                             // The dialog is dismissed before parsing, so a parse failure leaves no
                             // dialog on screen.
+                            queue.stop();
                             progressDialog.dismiss();
                             parseCategories(response);
                             AppUtils.logEvent("BirthdayActivity", "BDAY_CARDS_ONLINE_FETCH");
@@ -186,6 +184,7 @@ public class FrameListLoader {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 progressDialog.dismiss();
                 loadOfflineFrames();
             }
