@@ -71,20 +71,27 @@ abstract class LayerView extends FrameLayout {
                 dragging = false;
                 return true;
             case MotionEvent.ACTION_POINTER_DOWN:
-                startDistance = spacing(event);
-                startAngle = angle(event);
+                MotionEvent pinch = inParent(event);
+                startDistance = spacing(pinch);
+                startAngle = angle(pinch);
+                pinch.recycle();
                 startScale = getScaleX();
                 startRotation = getRotation();
                 dragging = true;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1 && startDistance > 10) {
-                    float scale = startScale * spacing(event) / startDistance;
+                    MotionEvent moved = inParent(event);
+                    float scale = startScale * spacing(moved) / startDistance;
                     setScaleX(scale);
                     setScaleY(scale);
-                    setRotation(startRotation + angle(event) - startAngle);
+                    setRotation(startRotation + angle(moved) - startAngle);
+                    moved.recycle();
                 } else if (event.getPointerCount() == 1) {
-                    if (dragging || Math.hypot(event.getRawX() - downX, event.getRawY() - downY) > touchSlop) {
+                    if (Float.isNaN(downX)) {
+                        downX = event.getRawX();
+                        downY = event.getRawY();
+                    } else if (dragging || Math.hypot(event.getRawX() - downX, event.getRawY() - downY) > touchSlop) {
                         dragging = true;
                         setTranslationX(getTranslationX() + event.getRawX() - downX);
                         setTranslationY(getTranslationY() + event.getRawY() - downY);
@@ -92,6 +99,9 @@ abstract class LayerView extends FrameLayout {
                         downY = event.getRawY();
                     }
                 }
+                return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                downX = Float.NaN;
                 return true;
             case MotionEvent.ACTION_UP:
                 if (!dragging) {
@@ -110,6 +120,12 @@ abstract class LayerView extends FrameLayout {
         boolean handled = super.performClick();
         select();
         return handled;
+    }
+
+    private MotionEvent inParent(MotionEvent event) {
+        MotionEvent copy = MotionEvent.obtain(event);
+        copy.transform(getMatrix());
+        return copy;
     }
 
     private static float spacing(MotionEvent event) {
