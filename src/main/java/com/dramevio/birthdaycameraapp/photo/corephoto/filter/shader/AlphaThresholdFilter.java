@@ -66,7 +66,7 @@ public class AlphaThresholdFilter extends BaseFilter {
   public void loadTextures() {
     // Without a mask bitmap no texture is loaded for this unit.
     if (maskBitmap != null) {
-      SurfaceUtils.loadBitmapTexture(textureUnit + GLES20.GL_TEXTURE0, maskBitmap);
+      uploadMainTexture(maskBitmap);
     }
   }
 }

@@ -56,7 +56,7 @@ public class BitmapFilter extends BaseFilter {
       if (bitmap != null) {
         width = bitmap.getWidth();
         height = bitmap.getHeight();
-        SurfaceUtils.loadBitmapTexture(textureUnit + GLES20.GL_TEXTURE0, bitmap);
+        uploadMainTexture(bitmap);
         // The bitmap is recycled once its pixels are uploaded to the GL texture.
         bitmap.recycle();
       }

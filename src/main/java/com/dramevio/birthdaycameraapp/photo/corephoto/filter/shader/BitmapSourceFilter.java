@@ -52,7 +52,7 @@ public class BitmapSourceFilter extends MatrixFilter {
         height = bitmap.getHeight();
         // The texture size is read from the bitmap before upload. The bitmap is recycled right
         // after, so it must not be used again.
-        SurfaceUtils.loadBitmapTexture(textureUnit + GLES20.GL_TEXTURE0, bitmap);
+        uploadMainTexture(bitmap);
         bitmap.recycle();
       }
     }
