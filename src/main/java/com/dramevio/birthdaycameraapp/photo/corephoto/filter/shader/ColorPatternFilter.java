@@ -70,13 +70,13 @@ public class ColorPatternFilter extends BaseFilter {
 
   public void setColor(int color) {
     // Splits a packed ARGB int into its RGB channels and ignores alpha; for example 0xFF808080
-    // gives 128 per channel, then 0.5 after dividing by 256.
+    // gives 128 per channel, then about 0.5 after dividing by 255.
     blue = color & 0x000000ff;
     green = (color >> 8) & 0x000000ff;
     red = (color >> 16) & 0x000000ff;
-    red = red / 256;
-    green = green / 256;
-    blue = blue / 256;
+    red = red / 255;
+    green = green / 255;
+    blue = blue / 255;
     patternEnabled = 0;
   }
 }
