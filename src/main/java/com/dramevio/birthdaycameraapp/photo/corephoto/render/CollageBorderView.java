@@ -344,12 +344,11 @@ public class CollageBorderView extends BaseEffectView {
     /**
      * Text items win first, then stickers; a hit on either clears the cell selection. Otherwise
      * the cell under the finger comes from stencilBuffer: a byte of 3 selects overlays.get(2) and
-     * sets selectedIndex to 2, while 0 (no cell) clears the selection. textureRenderer must
-     * already exist.
+     * sets selectedIndex to 2, while 0 (no cell) clears the selection.
      */
     @Override
     public CameraState findOverlayAt(Selectable.TouchInfo touchPoint) {
-        CameraState overlay = textureRenderer.findOverlayAt(touchPoint);
+        CameraState overlay = textureRenderer != null ? textureRenderer.findOverlayAt(touchPoint) : null;
         if (overlay == null && maskRenderer != null) {
             overlay = maskRenderer.findOverlayAt(touchPoint);
         }

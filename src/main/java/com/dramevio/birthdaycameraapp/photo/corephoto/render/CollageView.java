@@ -252,7 +252,7 @@ public class CollageView extends BaseEffectView {
     @Override
     public CameraState findOverlayAt(Selectable.TouchInfo info) {
         selectedIndex = -1;
-        CameraState result = textureRenderer.findOverlayAt(info);
+        CameraState result = textureRenderer != null ? textureRenderer.findOverlayAt(info) : null;
         if (result == null && maskRenderer != null)
             result = maskRenderer.findOverlayAt(info);
 
