@@ -71,28 +71,30 @@ public class FreeCollageView extends FboRenderer {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         backgroundRenderer.draw2();
 
-        for (int i = 0; i < overlays.size(); i++) {
-            CameraState filter = (CameraState) overlays.get(i);
-            filter.draw2();
+        synchronized (overlays) {
+            for (int i = 0; i < overlays.size(); i++) {
+                CameraState filter = (CameraState) overlays.get(i);
+                filter.draw2();
 
-            // The selection border is skipped while a capture is requested, so it never ends up in
-            // saved output.
-            if (!captureRequested && selectedOverlay == filter) {
-                // The overlay copies every transform of the selectedOverlay item so its border lines up
-                // with the item exactly.
-                overlayFilter.setCanvasHeight(viewHeight);
-                overlayFilter.setCanvasWidth(viewWidth);
-                overlayFilter.setOffsetX(selectedOverlay.getOffsetX());
-                overlayFilter.setOffsetY(selectedOverlay.getOffsetY());
-                overlayFilter.setScaleX(selectedOverlay.getScaleX());
-                overlayFilter.setScaleY(selectedOverlay.getScaleY());
-                overlayFilter.setRotation(selectedOverlay.getRotation());
-                overlayFilter.setAlpha(selectedOverlay.getAlpha());
-                overlayFilter.setCornerRadius(selectedOverlay.getCornerRadius());
-                overlayFilter.setWidth(selectedOverlay.getWidth());
-                overlayFilter.setHeight(selectedOverlay.getHeight());
-                ((BorderOverlayFilter) overlayFilter).setSize(10.0f);
-                overlayFilter.draw2();
+                // The selection border is skipped while a capture is requested, so it never ends up in
+                // saved output.
+                if (!captureRequested && selectedOverlay == filter) {
+                    // The overlay copies every transform of the selectedOverlay item so its border lines up
+                    // with the item exactly.
+                    overlayFilter.setCanvasHeight(viewHeight);
+                    overlayFilter.setCanvasWidth(viewWidth);
+                    overlayFilter.setOffsetX(selectedOverlay.getOffsetX());
+                    overlayFilter.setOffsetY(selectedOverlay.getOffsetY());
+                    overlayFilter.setScaleX(selectedOverlay.getScaleX());
+                    overlayFilter.setScaleY(selectedOverlay.getScaleY());
+                    overlayFilter.setRotation(selectedOverlay.getRotation());
+                    overlayFilter.setAlpha(selectedOverlay.getAlpha());
+                    overlayFilter.setCornerRadius(selectedOverlay.getCornerRadius());
+                    overlayFilter.setWidth(selectedOverlay.getWidth());
+                    overlayFilter.setHeight(selectedOverlay.getHeight());
+                    ((BorderOverlayFilter) overlayFilter).setSize(10.0f);
+                    overlayFilter.draw2();
+                }
             }
         }
         // Unbinding to framebuffer 0 must come before program.draw2(), which puts the offscreen
