@@ -2581,6 +2581,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 

@@ -782,6 +782,7 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
      */
     @Override
     protected void onDestroy() {
+        adView.destroy();
         if (AppState.grid != null && AppState.overlayLayout != null)
             AppState.grid.removeView(AppState.overlayLayout);
         AppState.currentText = null;

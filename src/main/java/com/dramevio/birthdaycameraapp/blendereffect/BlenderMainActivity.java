@@ -924,6 +924,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
      */
     @Override
     protected void onDestroy() {
+        adView.destroy();
         resetMenus();
         if (interstitialAd != null)
             interstitialAd.show(this);

@@ -793,6 +793,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
      */
     @Override
     protected void onDestroy() {
+        bannerAd.destroy();
         resetMenus();
         if (interstitialAd != null) {
             interstitialAd.show(this);

@@ -610,6 +610,7 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
         // Views are cleared before the bitmaps are recycled, so no view draws a recycled bitmap.
         resultView.setImageBitmap(null);
         frameView.setImageBitmap(null);
