@@ -21,9 +21,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 public class ImageAdapter extends BaseAdapter {
 
 	/**
-	 * Static field: the newest adapter's Activity is shared by all instances.
+	 * The Activity this adapter was made for.
 	 */
-	static Activity activity;
+	Activity activity;
 	private LayoutInflater inflater;
 	private String[] names;
 
