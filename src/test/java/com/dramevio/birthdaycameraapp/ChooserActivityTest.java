@@ -226,8 +226,10 @@ public class ChooserActivityTest {
     }
 
     @Test
-    public void pickedCollagePathsOpenTheCollageEditor() {
+    public void pickedCollagePathsOpenTheCollageEditorAndALeftPickerNothing() {
         ChooserActivity chooser = start(new Intent());
+        shadowOf(chooser).callOnActivityResult(103, Activity.RESULT_CANCELED, null); // picker left: nothing opens
+        assertNull(next(chooser));
         shadowOf(chooser).callOnActivityResult(103, Activity.RESULT_OK,
                 new Intent().putExtra("INTENT_PATHS", new String[]{"/sdcard/a.jpg", "/sdcard/b.jpg"}));
         assertEquals(PhotoCollageBaseActivity.class.getName(), next(chooser));

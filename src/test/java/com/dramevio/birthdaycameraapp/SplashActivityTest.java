@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,5 +70,28 @@ public class SplashActivityTest {
         assertEquals("Some Permission is Denied", ShadowToast.getTextOfLatestToast());
         assertTrue(denied.isFinishing());
         assertNull(startedAfterTheDelay(denied));
+    }
+
+    /** Cancel or Back on the reason, an interrupted request, or leaving early: the splash opens nothing. */
+    @Test
+    public void declinedInterruptedOrLeftTheSplashOpensNothing() {
+        SplashActivity cancelled = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cancelled.isFinishing());
+        SplashActivity back = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(back.isFinishing());
+
+        SplashActivity interrupted = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        interrupted.onRequestPermissionsResult(124, new String[0], new int[0]);
+        assertNull(startedAfterTheDelay(interrupted));
+        assertTrue(interrupted.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ASKED);
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.pause().stop().destroy();
+        assertNull(startedAfterTheDelay(left.get()));
     }
 }
