@@ -100,7 +100,7 @@ public class GifActivity extends AppCompatActivity implements AdapterView.OnItem
         progressDialog.setCancelable( true );
         progressDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue( this );
+        final RequestQueue queue = Volley.newRequestQueue( this );
 
         String url = getResources().getString( R.string.url_gif );
 
@@ -111,6 +111,7 @@ public class GifActivity extends AppCompatActivity implements AdapterView.OnItem
                 try {
                     // The dialog is dismissed before parsing, so a malformed response still closes
                     // it; parse errors are only printed.
+                    queue.stop();
                     progressDialog.dismiss();
                     JSONObject json = new JSONObject( response );
                     // Clearing first keeps drawer positions aligned with gifCategories when a
@@ -157,6 +158,7 @@ public class GifActivity extends AppCompatActivity implements AdapterView.OnItem
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse( VolleyError error) {
+                queue.stop();
                 progressDialog.dismiss();
                 AppUtils.logException( error );
                 AppUtils.logEvent( "DownloadStickerActivity", "ERROR_ONLINE" );
