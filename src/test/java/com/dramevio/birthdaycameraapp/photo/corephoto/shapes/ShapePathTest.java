@@ -44,6 +44,17 @@ public class ShapePathTest {
         assertEquals(0, canvas.getPixel(104, 150) >>> 24);
     }
 
+    /** Stacked bands meet along one seam: just above the middle band's top the top band shows. */
+    @Test
+    public void steppedBandsShareTheirSeam() {
+        FiveStepPieces3 steps = new FiveStepPieces3();
+        steps.setSize(300, 200);
+        steps.setStrokeScale(0.005f);
+        Bitmap canvas = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        steps.draw(new android.graphics.Canvas(canvas));
+        assertEquals(1, canvas.getPixel(150, 74) >>> 24);
+    }
+
     /** The 120x120 thumbnail must not leave the shape at the thumbnail size. */
     @Test
     public void thumbnailRestoresThePathsOfTheCurrentSize() {

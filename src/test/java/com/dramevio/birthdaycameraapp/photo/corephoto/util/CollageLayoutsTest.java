@@ -9,6 +9,9 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 
 import com.dramevio.birthdaycameraapp.photo.corephoto.layout.AbstractLayout;
+import com.dramevio.birthdaycameraapp.photo.corephoto.layout.CollageLayout5B;
+import com.dramevio.birthdaycameraapp.photo.corephoto.layout.CollageLayout6C;
+import com.dramevio.birthdaycameraapp.photo.corephoto.layout.RowsLayout;
 import com.dramevio.birthdaycameraapp.photo.corephoto.shapes.PathRenderer;
 
 import org.junit.Test;
@@ -57,6 +60,18 @@ public class CollageLayoutsTest {
             }
         }
         assertTrue(CollageLayouts.createLayouts(7).isEmpty());
+    }
+
+    /** Rows stack along y, a tall centre cell sits mid-frame, and a column of cells leaves no hole. */
+    @Test
+    public void gridCellsLineUpInRowsAndColumns() {
+        RowsLayout rows = new RowsLayout(new int[]{1, 2});
+        assertEquals(rows.getBounds(1).top, rows.getBounds(2).top, 1e-5f);
+        assertTrue(rows.getBounds(2).left > rows.getBounds(1).left);
+        RectF centre = new CollageLayout5B().getBounds(2);
+        assertEquals(1f, centre.top + (centre.top + centre.bottom), 1e-4f);
+        assertEquals(2, new CollageLayout5B().hitTest(0.5f, 0.24f));
+        assertEquals(1, new CollageLayout6C().hitTest(0.25f, 1f - 0.29f));
     }
 
     /**
