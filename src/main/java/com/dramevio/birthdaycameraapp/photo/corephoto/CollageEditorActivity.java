@@ -67,25 +67,21 @@ public class CollageEditorActivity extends PhotoEditorActivity {
 			return;
 		}
 
-		// Asks before leaving only if some cells are still empty; a full collage closes at once.
-		if (!((LayoutCollageHelper) presenter).isFilled()) {
-			Message msg = Message.obtain(new Handler() {
-				public void handleMessage(Message msg) {
-					switch (msg.arg1) {
-					case -1:
-						finish();
-						break;
-					default:
-						break;
-					}
+		// The quit prompt appears whenever the editor is left from the root tool.
+		Message msg = Message.obtain(new Handler() {
+			public void handleMessage(Message msg) {
+				switch (msg.arg1) {
+				case -1:
+					finish();
+					break;
+				default:
+					break;
 				}
-			});
-			new MessageDialog(this, R.string.title_warning,
-					R.string.str_quit_without_saving, android.R.string.cancel,
-					android.R.string.ok, msg).show();
-		} else {
-			finish();
-		}
+			}
+		});
+		new MessageDialog(this, R.string.title_warning,
+				R.string.str_quit_without_saving, android.R.string.cancel,
+				android.R.string.ok, msg).show();
 	}
 
 	@Override
