@@ -87,7 +87,11 @@ public class BlenderWithBG extends Activity {
                     // BLENDER_BG extra.
                     startActivity(i);
                     finish();
+                } else {
+                    finish();
                 }
+            } else {
+                finish();
             }
         } catch (Exception e) {
             // Exceptions are logged and the wait screen closes.
