@@ -4,14 +4,17 @@ import static com.dramevio.birthdaycameraapp.CollageTests.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dramevio.birthdaycameraapp.constants.IntentKeys;
+import com.dramevio.birthdaycameraapp.util2.AppUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -82,6 +86,40 @@ public class DownloadScreensTest {
         } finally {
             server = startServer();
         }
+    }
+
+    /** A cached frame without a full image gets no tile, so the tiles after it still pick the frame they show. */
+    @Test
+    public void cachedFrameWithoutAFullImageGetsNoTile() throws Exception {
+        server.stop();
+        try {
+            AppUtils.saveString(RuntimeEnvironment.getApplication(), "FrameJsonResponce", "{\"category\":[{\"name\":\"A\",\"preview\":\"p\",\"color_code\":\"000000\","
+                    + "\"sub_category\":[{\"preview\":\"a\"},{\"preview\":\"b\",\"full_image\":\"B\"}]}]}");
+            DownloadFrameActivity activity = Robolectric.buildActivity(DownloadFrameActivity.class, new Intent()).setup().get();
+            GridView grid = activity.findViewById(R.id.gridSticker);
+            waitFor(() -> grid.getAdapter() != null);
+            assertEquals(1, grid.getAdapter().getCount());
+            click(grid, 0);
+            assertEquals("B", shadowOf(activity).getResultIntent().getStringExtra("fullImagePath"));
+        } finally {
+            server = startServer();
+        }
+    }
+
+    /** Without a connection both download screens show their bundled lists instead of staying empty. */
+    @Test
+    public void withoutAConnectionBothDownloadScreensShowTheirBundledLists() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        DownloadFrameActivity frames = Robolectric.buildActivity(DownloadFrameActivity.class, new Intent()).setup().get();
+        ListView frameCategories = frames.findViewById(R.id.lstSticker);
+        waitFor(() -> frameCategories.getAdapter() != null && frameCategories.getAdapter().getCount() == 2);
+        click(frames.findViewById(R.id.gridSticker), 3);
+        assertEquals("assets://textures/frames/3.png", shadowOf(frames).getResultIntent().getStringExtra("fullImagePath"));
+
+        DownloadStickerActivity stickers = Robolectric.buildActivity(DownloadStickerActivity.class).setup().get();
+        ListView stickerCategories = stickers.findViewById(R.id.lstSticker);
+        waitFor(() -> stickerCategories.getAdapter() != null && stickerCategories.getAdapter().getCount() == 1);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 
 import com.dramevio.birthdaycameraapp.model.ImageGroup;
+import com.dramevio.birthdaycameraapp.util2.AppUtils;
 
 import com.dramevio.birthdaycameraapp.CollageTests;
 
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 
@@ -58,5 +62,14 @@ public class FrameListLoaderTest {
         waitFor(() -> loaded != null);
         assertEquals(2, loaded.size());
         assertTrue(loaded.get(1).getUrls().get(0).endsWith("/small/1.jpg"));
+    }
+
+    /** The frame screen's cached catalogue doesn't stop a failed request from reading the bundled one. */
+    @Test
+    public void failedRequestReadsTheBundledCatalogueEvenWithTheFrameScreensCacheSaved() throws Exception {
+        AppUtils.saveString(activity, "FrameJsonResponce", new String(Files.readAllBytes(Paths.get("stubs/content/frames.json")), StandardCharsets.UTF_8));
+        new FrameListLoader(activity, "overlay", "http://127.0.0.1:8765/no-such-list.json", "overlay.json", categories -> loaded = new ArrayList<>(categories));
+        waitFor(() -> loaded != null);
+        assertEquals(2, loaded.size());
     }
 }

@@ -202,4 +202,12 @@ public class CategoryPIPImagesActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    /** A cached copy that doesn't parse doesn't leave the progress dialog up when the server is unreachable. */
+    @Test
+    public void unreachableServerWithAnUnreadableCacheClosesTheProgressDialog() throws Exception {
+        AppUtils.savePreference(RuntimeEnvironment.getApplication(), "new_pip_found", "<html>");
+        Robolectric.buildActivity(CategoryPIPImagesActivity.class, new Intent()).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
 }
