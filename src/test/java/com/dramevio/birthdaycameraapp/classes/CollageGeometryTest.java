@@ -101,4 +101,24 @@ public class CollageGeometryTest {
         assertEquals(-1, shapes.findCellIndex(new Point(500, 250))); // the border around the middle
         assertEquals(-1, shapes.findCellIndex(new Point(3, 500)));   // the outer border
     }
+
+    /** On a wide view the round middle piece stays round, so a point right of it hits the right half. */
+    @Test
+    public void shapeHitTestKeepsTheViewsAspectRatio() {
+        ShapeCollage shapes = new ShapeCollage(activity);
+        shapes.setGridNumber(256 + 9); // left and right halves with a circle over the middle
+        size(shapes, 1200, 600);
+        assertEquals(1, shapes.findCellIndex(new Point(800, 300)));
+        assertEquals(2, shapes.findCellIndex(new Point(600, 300)));
+    }
+
+    /** The placeholder shown for an empty cell is fitted to cover the view, not zoomed beyond that. */
+    @Test
+    public void emptyCellPlaceholderIsScaledJustToCoverTheView() {
+        MaskedZoomImageView image = new MaskedZoomImageView(activity);
+        image.setImageBitmap(null); // no photo yet: AppState.addImageBitmap stands in
+        int w = image.getDrawable().getIntrinsicWidth(), h = image.getDrawable().getIntrinsicHeight();
+        image.layout(0, 0, 3 * w, 3 * h);
+        assertEquals(3, image.getScale(), 0.001);
+    }
 }

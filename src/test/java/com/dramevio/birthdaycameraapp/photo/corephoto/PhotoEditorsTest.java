@@ -141,6 +141,18 @@ public class PhotoEditorsTest {
         assertTrue(AppPrefs.getInstance().getInt("PREF_SHAPE_ID", -1) >= 0);
     }
 
+    /** A shape editor opened without a photo takes the one picked through Change as its photo. */
+    @Test
+    public void changeGivesAnEditorStartedWithoutPhotosItsFirstPhoto() throws Exception {
+        PhotoShapeBaseActivity activity = start(PhotoShapeBaseActivity.class,
+                editor(PhotoShapeBaseActivity.class, output(), true));
+        activity.findViewById(R.id.action_change).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        File picked = jpeg("picked.jpg");
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(picked, ((List) field(activity.presenter, "files")).get(0));
+    }
+
     @Test
     public void shapeEditorShowsCategoriesThenTheirShapes() throws Exception {
         PhotoShapeBaseActivity activity = start(PhotoShapeBaseActivity.class,
@@ -280,6 +292,40 @@ public class PhotoEditorsTest {
         free.findViewById(R.id.action_add).performClick();
         Intent pick = shadowOf(free).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+    }
+
+    /** Back from a filled grid collage still asks before the unsaved collage is dropped. */
+    @Test
+    public void backFromAFilledGridCollageAsksBeforeLeaving() throws Exception {
+        Intent grid = editor(PhotoCollageSBaseActivity.class, output(), false, new File[2]);
+        grid.putExtra("INTENT_TEMPLATE_INDEX", 1);
+        PhotoCollageSBaseActivity activity = start(PhotoCollageSBaseActivity.class, grid);
+        com.dramevio.birthdaycameraapp.photo.corephoto.render.CollageBorderView view =
+                (com.dramevio.birthdaycameraapp.photo.corephoto.render.CollageBorderView) field(activity.presenter, "overlayView");
+        view.addImages(new File[]{jpeg("a.jpg"), jpeg("b.jpg")});
+        java.util.List<?> cells = (java.util.List<?>) field(view, "overlays");
+        com.dramevio.birthdaycameraapp.CollageTests.waitFor(() -> cells.size() == 2 && view.getNumOfEmptyOverlays() == 0);
+        activity.onBackPressed();
+        idle();
+        assertFalse("a filled grid is not saved either", activity.isFinishing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.str_quit_without_saving), shadowOf(dialog).getMessage().toString());
+    }
+
+    /** A free collage opened without photos still has its border and photo panels; Size tapped twice leaves one slider. */
+    @Test
+    public void emptyFreeCollageShowsItsPanelsAndOneSizeSlider() throws Exception {
+        PhotoCollageFBaseActivity free = start(PhotoCollageFBaseActivity.class,
+                editor(PhotoCollageFBaseActivity.class, output(), false));
+        glReady(free);
+        tapMenu(free, "Border");
+        assertEquals(Arrays.asList("Frame", "Color", "Pattern"), labels(free.findViewById(R.id.menus_ll)));
+        free.presenter.onItemRemoved(new com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.BitmapSourceFilter(jpeg("a.jpg").getPath(), 100, 100, 1));
+        assertEquals(Arrays.asList("Remove", "Up", "Down", "Left", "Right", "Size"), labels(free.findViewById(R.id.menus_ll)));
+        tapMenu(free, "Size");
+        tapMenu(free, "Size");
+        assertEquals(1, panel(free).getChildCount());
+        assertEquals(0, panel(free).getChildAt(0).getTranslationY(), 0f);
     }
 
     @Test

@@ -35,10 +35,11 @@ public class OverlayTouchTest {
     private final List<String> events = new ArrayList<>();
     private BaseEffectView view;
     private BaseFilter item;
+    private RenderCallback callback;
 
     @Before
     public void setUp() {
-        RenderCallback callback = new RenderCallback() {
+        callback = new RenderCallback() {
             public void onReady() { }
             public void onBitmapLoaded(Bitmap bitmap) { }
             public void onSizeChanged(int width, int height) { }
@@ -96,6 +97,26 @@ public class OverlayTouchTest {
         // back to a full turn, which snaps upright
         touch(MotionEvent.ACTION_MOVE, 500, 400, 600, 401);
         assertEquals(0, item.getRotation(), 0f);
+    }
+
+    /** A turn that ends a hair short of a full turn snaps upright, like one a hair past it. */
+    @Test
+    public void aTurnJustShortOfAFullTurnSnapsUpright() {
+        touch(MotionEvent.ACTION_DOWN, 500, 400);
+        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 500, 400, 400, 399);
+        touch(MotionEvent.ACTION_MOVE, 500, 400, 400, 401);
+        assertEquals(0, item.getRotation(), 0f);
+    }
+
+    /** A touch before the surface is sized and the text atlas exists still picks the item. */
+    @Test
+    public void aTouchBeforeTheSurfaceIsReadyStillPicksTheItem() {
+        BaseEffectView fresh = new BaseEffectView(RuntimeEnvironment.getApplication(), callback);
+        fresh.viewWidth = 1000;
+        fresh.viewHeight = 800;
+        fresh.overlays.add(item);
+        fresh.onTouchEvent(EditorTests.touch(MotionEvent.ACTION_DOWN, 500, 400));
+        assertSame(item, fresh.selectedOverlay);
     }
 
     @Test
