@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -336,6 +337,22 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/jpeg", share.getType());
         assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", saved[0]),
+                share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // saved again within the same second (every name it could pick is taken): a new file is written and shared
+        long now = System.currentTimeMillis();
+        for (int s = 0; s < 10; s++)
+            new File(dir, DateFormat.format("yyyy-MM-dd_kk.mm.ss", now + s * 1000) + ".jpg").createNewFile();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        File second = null;
+        for (File f : dir.listFiles())
+            if (f.length() > 0 && !f.equals(saved[0]))
+                second = f;
+        assertNotNull("the second picture was not written", second);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", second),
                 share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 
 /**
  * The base camera as the collage cell menu starts it (ACTION_IMAGE_CAPTURE, request 1001).
@@ -75,15 +77,11 @@ public class CameraBaseActivityTest {
         assertEquals("auto", ((Button) activity.findViewById(R.id.flash_mode_btn)).getText().toString());
     }
 
-    @Test
-    public void tapFocusesTheCameraAndFrameGridStoresTheFrame() {
-        Camera camera = activity.getCamera();
-        Camera.Parameters p = camera.getParameters();
-        shadowOf(p).setMaxNumFocusAreas(1);
-        camera.setParameters(p);
+    /** A finger-sized touch (40x30) at (x, y) on the preview. */
+    private void tapPreview(float x, float y) {
         MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
-        coords.x = 100;
-        coords.y = 120;
+        coords.x = x;
+        coords.y = y;
         coords.touchMajor = 40;
         coords.touchMinor = 30;
         MotionEvent.PointerProperties props = new MotionEvent.PointerProperties();
@@ -91,6 +89,15 @@ public class CameraBaseActivityTest {
                 new MotionEvent.PointerProperties[]{props}, new MotionEvent.PointerCoords[]{coords},
                 0, 0, 1, 1, 0, 0, 0, 0);
         ((ViewGroup) activity.findViewById(R.id.preview_rl)).getChildAt(0).dispatchTouchEvent(tap);
+    }
+
+    @Test
+    public void tapFocusesTheCameraAndFrameGridStoresTheFrame() {
+        Camera camera = activity.getCamera();
+        Camera.Parameters p = camera.getParameters();
+        shadowOf(p).setMaxNumFocusAreas(1);
+        camera.setParameters(p);
+        tapPreview(100, 120);
 
         assertTrue(shadowOf(camera).hasRequestedAutoFocus());
         assertEquals(1, camera.getParameters().getFocusAreas().size());
@@ -100,6 +107,22 @@ public class CameraBaseActivityTest {
         assertEquals(21, grid(activity).getAdapter().getCount());
         clickGridItem(activity, 7);
         assertEquals(7, AppPrefs.getInstance().getInt("PREF_FRAME_ID", -1));
+    }
+
+    /** A second tap restarts the indicator's 3.5 s timeout, and focusing uses auto focus mode. */
+    @Test
+    public void secondTapKeepsTheFocusIndicatorForItsOwnTimeoutInAutoMode() {
+        Camera camera = activity.getCamera();
+        Camera.Parameters p = camera.getParameters();
+        shadowOf(p).setMaxNumFocusAreas(1);
+        camera.setParameters(p);
+        tapPreview(100, 120);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        tapPreview(200, 220);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.camera_focus).getVisibility());
+        assertEquals(Camera.Parameters.FOCUS_MODE_AUTO, camera.getParameters().getFocusMode());
     }
 
     @Test

@@ -19,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * The blender camera as the chooser starts it (no extras).
@@ -69,5 +72,18 @@ public class CameraBlenderActivityTest {
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.GONE, activity.findViewById(R.id.process_tv).getVisibility());
+    }
+
+    /** A shot saved off the UI thread is announced under its own path, not the name kept for the next shot. */
+    @Test
+    public void savedToastNamesTheWrittenFileNotTheNextOne() throws Exception {
+        AppPrefs.getInstance().putBoolean("PREF_SHOW_AFTER_CAPTURE", false);
+        Thread.sleep(1100); // the name chosen for the next shot differs from this one's
+        Thread save = new Thread(() -> activity.presenter.onBitmapLoaded(frame()));
+        save.start();
+        save.join();
+        idle();
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, new File(toast.substring(toast.indexOf('/'))).exists());
     }
 }

@@ -4,8 +4,11 @@ import static com.dramevio.birthdaycameraapp.photo.corephoto.CameraTestSupport.*
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -105,5 +108,34 @@ public class CameraSelfieActivityTest {
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         View camera = Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get().findViewById(R.id.btn_gallery_camera);
         assertFalse(camera.isShown());
+    }
+
+    /** A shot saved off the UI thread is announced under its own path, not the name kept for the next shot. */
+    @Test
+    public void savedToastNamesTheWrittenFileNotTheNextOne() throws Exception {
+        Thread.sleep(1100); // the name chosen for the next shot differs from this one's
+        Thread save = new Thread(() -> activity.presenter.onBitmapLoaded(frame()));
+        save.start();
+        save.join();
+        idle();
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, new File(toast.substring(toast.indexOf('/'))).exists());
+    }
+
+    /** A capture for a caller that cannot be written hides the progress and cancels the capture. */
+    @Test
+    public void failedSaveHidesTheProgressAndCancelsTheCapture() throws Exception {
+        CameraSelfieActivity capture = Robolectric.buildActivity(CameraSelfieActivity.class,
+                new Intent(MediaStore.ACTION_IMAGE_CAPTURE)).setup().get();
+        // both folders a shot can be written to are plain files
+        File pictures = ImageUtils.getInstance().getPictureDirectory();
+        File fallback = new File(capture.getExternalFilesDir(Environment.DIRECTORY_PICTURES), capture.getString(R.string.app_name));
+        assertTrue(pictures.delete() && pictures.createNewFile() && fallback.createNewFile());
+        capture.findViewById(R.id.process_tv).setVisibility(View.VISIBLE);
+        capture.presenter.onBitmapLoaded(frame());
+        idle();
+        assertEquals(View.GONE, capture.findViewById(R.id.process_tv).getVisibility());
+        assertTrue(capture.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(capture).getResultCode());
     }
 }
