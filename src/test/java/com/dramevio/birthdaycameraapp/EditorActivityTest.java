@@ -29,6 +29,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.dramevio.birthdaycameraapp.blendereffect.EditorTests;
 import com.lanlevio.Custom.StickerView;
 import com.lanlevio.Custom.TextStickerView;
 
@@ -251,6 +252,23 @@ public class EditorActivityTest {
         assertFalse(level.sameAs(tilted));
     }
 
+    /** A flip made in the rotate panel is kept by the next rotation, and Back there drops an unapplied rotation. */
+    @Test
+    public void rotatePanelKeepsAFlipAndBackCancelsARotation() throws Exception {
+        pickPhoto(quadrants());
+        click(R.id.subrotate);
+        click(R.id.ivfliphor);
+        click(R.id.ivrotateright);
+        // green, red over yellow, blue turned a quarter clockwise: yellow top left
+        assertEquals(YELLOW, at(0.25f, 0.25f));
+        click(R.id.llapply);
+        click(R.id.subrotate);
+        click(R.id.ivrotateright);
+        activity.onBackPressed();
+        idle();
+        assertEquals(YELLOW, at(0.25f, 0.25f));
+    }
+
     @Test
     public void filterMenuListsLookupFiltersAndCancelGoesBack() throws Exception {
         pickPhoto(quadrants());
@@ -394,6 +412,40 @@ public class EditorActivityTest {
         itemClick(activity.colorList, 7);
         assertEquals(activity.colorPalette[7], third.textView.getCurrentTextColor());
         assertNotEquals(activity.colorPalette[7], second.textView.getCurrentTextColor());
+    }
+
+    /** A font chosen for the selected text layer stays that layer's font when the layer is clicked. */
+    @Test
+    public void textLayerKeepsTheFontLastChosenForIt() throws Exception {
+        pickPhoto(quadrants());
+        click(R.id.subtext);
+        itemClick(activity.fontList, 0);
+        itemClick(activity.fontList, 1);
+        assertEquals(1, activity.selectedFontIndex);
+        activity.clipartLayer.getChildAt(0).performClick();
+        assertEquals(1, activity.selectedFontIndex);
+    }
+
+    /** A two-finger pinch on a sticker holds its scale, and the finger left after it drags on from where it is. */
+    @Test
+    public void stickerPinchHoldsItsScaleAndTheRemainingFingerDragsSmoothly() throws Exception {
+        pickPhoto(quadrants());
+        click(R.id.substicker);
+        click(R.id.ivanimal);
+        itemClick(activity.stickerGrid, 0);
+        View sticker = activity.clipartLayer.getChildAt(0);
+        int y = sticker.getHeight() / 2, second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        activity.clipartLayer.dispatchTouchEvent(EditorTests.touch(MotionEvent.ACTION_DOWN, 20, y));
+        activity.clipartLayer.dispatchTouchEvent(EditorTests.touch(MotionEvent.ACTION_POINTER_DOWN | second, 20, y, 50, y));
+        // the fingers held at twice their first spacing
+        for (int i = 0; i < 2; i++) {
+            activity.clipartLayer.dispatchTouchEvent(EditorTests.touch(MotionEvent.ACTION_MOVE, 5, y, 65, y));
+            assertEquals(2, sticker.getScaleX(), 0.01);
+        }
+        activity.clipartLayer.dispatchTouchEvent(EditorTests.touch(MotionEvent.ACTION_POINTER_UP | second, 5, y, 65, y));
+        activity.clipartLayer.dispatchTouchEvent(EditorTests.touch(MotionEvent.ACTION_MOVE, 5, y));
+        activity.clipartLayer.dispatchTouchEvent(EditorTests.touch(MotionEvent.ACTION_MOVE, 15, y));
+        assertEquals(10, sticker.getTranslationX(), 0.01);
     }
 
     /** A tap on the photo around the layers deselects them. */

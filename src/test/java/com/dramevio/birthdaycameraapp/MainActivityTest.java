@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.format.DateFormat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -283,6 +284,23 @@ public class MainActivityTest {
         assertEquals("Happy Birthday Anna", edited.getText());
         assertEquals(3, edited.getTextBackground());
         assertNull(AppState.currentText);
+    }
+
+    /** The rotate handle of a text layer dragged a quarter turn about the layer's centre turns it a quarter. */
+    @Test
+    public void textLayerTurnsWithItsRotateHandleAboutItsCentre() {
+        pick(0);
+        layoutGrid();
+        activity.onButtonText(null);
+        ((EditText) activity.findViewById(R.id.edittextText)).setText("Happy Birthday");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_text_ok));
+        layoutGrid();
+        StickerView text = (StickerView) AppState.overlayLayout.getChildAt(0);
+        float cx = text.getWidth() / 2f, cy = text.getHeight() / 2f, dx = cx - 5, dy = cy - 5;
+        long t = android.os.SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx + dx, cy + dy, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, cx - dy, cy + dx, 0));
+        assertEquals(90, text.getRotation(), 1);
     }
 
     @Test

@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dramevio.birthdaycameraapp.AppState;
 import com.dramevio.birthdaycameraapp.R;
 import com.dramevio.birthdaycameraapp.TextFragment;
@@ -45,8 +47,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.List;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,15 @@ public class BlenderMainActivityTest {
     @After
     public void close() {
         controller.destroy();
+    }
+
+    /** Save tapped right after opening brings up the save dialog. */
+    @Test
+    public void firstSaveTapOpensTheSaveDialog() {
+        click(activity, R.id.tvSave);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.tvEffect));
     }
 
     @Test
@@ -153,6 +166,22 @@ public class BlenderMainActivityTest {
         final ImageView background = activity.findViewById(R.id.ivBackGround);
         // The "small" thumbnail's "big" twin (blender/big/2.jpg, green) fills the background.
         waitFor(() -> bitmapOf(background) != null && near(bitmapOf(background).getPixel(5, 5), 0xFF43A047));
+    }
+
+    /** A sticker list that comes back while the background list is open goes to the stickers, not into the background list. */
+    @Test
+    public void aLateStickerListLeavesTheBackgroundListAlone() throws Exception {
+        RecyclerView top = activity.findViewById(R.id.hlvCustomList);
+        click(activity, R.id.tvBG);
+        waitFor(() -> top.getAdapter() != null && top.getAdapter().getItemCount() > 0);
+        activity.onBackPressed();
+        activity.findViewById(R.id.tvSticker).performClick();
+        ShadowDialog.getLatestDialog().cancel(); // the sticker list request is still out
+        activity.onBackPressed();
+        activity.findViewById(R.id.tvBG).performClick();
+        RecyclerView.Adapter<?> backgrounds = top.getAdapter();
+        waitFor(() -> top.getAdapter() != backgrounds || !ReflectionHelpers.<List<?>>getField(activity, "stickerItems").isEmpty());
+        assertSame(backgrounds, top.getAdapter());
     }
 
     @Test

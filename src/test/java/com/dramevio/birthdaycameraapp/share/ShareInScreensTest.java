@@ -41,11 +41,15 @@ public class ShareInScreensTest {
 
     /** Another app sends or edits an image with one of the share-in screens; returns what reaches the chooser. */
     private static Intent share(Class<? extends Activity> screen, String action, Uri image) {
-        Intent intent = new Intent(action).setType("image/jpeg");
+        return share(screen, action, image, "image/jpeg");
+    }
+
+    private static Intent share(Class<? extends Activity> screen, String action, Uri image, String type) {
+        Intent intent = new Intent(action).setType(type);
         if (Intent.ACTION_SEND.equals(action)) {
             intent.putExtra(Intent.EXTRA_STREAM, image);
         } else {
-            intent.setDataAndType(image, "image/jpeg");
+            intent.setDataAndType(image, type);
         }
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -72,6 +76,13 @@ public class ShareInScreensTest {
         Intent edit = share(ShareEditImage.class, Intent.ACTION_SEND, PHOTO);
         assertEquals(PHOTO, edit.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(1, edit.getExtras().size());
+    }
+
+    /** A share that is not an image closes the Blender background and Overlay wait screens without going on. */
+    @Test
+    public void aTextShareClosesTheWaitScreen() {
+        assertNull(share(BlenderWithBG.class, Intent.ACTION_SEND, PHOTO, "text/plain"));
+        assertNull(share(OverlayImage.class, Intent.ACTION_SEND, PHOTO, "text/plain"));
     }
 
     /** A 60x40 picture shared as a FileProvider Uri (.../files/sent.png), as another app shares it: there is no _data column. */
