@@ -1,6 +1,7 @@
 package com.dramevio.birthdaycameraapp.photo.corephoto.gl;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.util.Log;
@@ -13,10 +14,10 @@ public class SurfaceUtils {
      * step rather than later.
      */
     public static void checkGlError(String label) {
-        int glGetError = GLES20.glGetError();
-        if (glGetError != 0) {
-            Log.e("SurfaceUtils", label + ": glError " + glGetError);
-            throw new RuntimeException(label + ": glError " + glGetError);
+        int error = GLES20.glGetError();
+        if (error != GLES20.GL_NO_ERROR) {
+            Log.e("SurfaceUtils", label + ": glError " + error);
+            throw new RuntimeException(label + ": glError " + error);
         }
     }
 
@@ -24,11 +25,11 @@ public class SurfaceUtils {
     public static int[] createExternalTexture() {
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
-        GLES20.glBindTexture(36197, textures[0]);
-        GLES20.glTexParameterf(36197, 10241, 9729.0f);
-        GLES20.glTexParameterf(36197, 10240, 9729.0f);
-        GLES20.glTexParameteri(36197, 10242, 33071);
-        GLES20.glTexParameteri(36197, 10243, 33071);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textures[0]);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         return textures;
     }
 
@@ -39,14 +40,14 @@ public class SurfaceUtils {
     public static int createEmptyTexture(int w, int h, int format) {
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
-        GLES20.glBindTexture(3553, textures[0]);
-        GLES20.glTexParameterf(3553, 10241, 9729.0f);
-        GLES20.glTexParameterf(3553, 10240, 9729.0f);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
-        GLES20.glTexImage2D(3553, 0, format, w, h, 0, format, 5121, null);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, format, w, h, 0, format, GLES20.GL_UNSIGNED_BYTE, null);
         int error = GLES20.glGetError();
-        if (error != 0) {
+        if (error != GLES20.GL_NO_ERROR) {
             Log.e("SurfaceUtils", "LoadTexture: glTexImage2D() " + error);
         }
         return textures[0];
@@ -61,9 +62,8 @@ public class SurfaceUtils {
         GLES20.glShaderSource(shader, code);
         GLES20.glCompileShader(shader);
         int[] status = new int[1];
-        GLES20.glGetShaderiv(shader, 35713, status, 0);
-        // Status 1 means compilation succeeded. Any other value takes the failure path.
-        if (status[0] != 1) {
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
+        if (status[0] != GLES20.GL_TRUE) {
             AppUtils.logDebug("SurfaceUtils", "Compilation Error\n\tLog: " + GLES20.glGetShaderInfoLog(shader));
             GLES20.glDeleteShader(shader);
             shader = 0;
@@ -79,29 +79,29 @@ public class SurfaceUtils {
         if (image != null) {
             GLES20.glActiveTexture(textureUnit);
             // This is the default for any bitmap config not matched below.
-            int iFormat = 6407;
+            int iFormat = GLES20.GL_RGB;
             if (image.getConfig() == Bitmap.Config.ARGB_8888) {
-                iFormat = 6408;
+                iFormat = GLES20.GL_RGBA;
             } else if (image.getConfig() == Bitmap.Config.ALPHA_8) {
-                iFormat = 6406;
+                iFormat = GLES20.GL_ALPHA;
             } else if (image.getConfig() == Bitmap.Config.RGB_565) {
-                iFormat = 6407;
+                iFormat = GLES20.GL_RGB;
             } else if (image.getConfig() == Bitmap.Config.ARGB_4444) {
-                iFormat = 6408;
+                iFormat = GLES20.GL_RGBA;
             }
 
             int[] textures = new int[1];
             GLES20.glGenTextures(1, textures, 0);
-            GLES20.glBindTexture(3553, textures[0]);
-            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-            GLES20.glTexParameteri(3553, 10242, 33071);
-            GLES20.glTexParameteri(3553, 10243, 33071);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             // The upload goes to whatever texture unit glActiveTexture selected above, so
             // textureUnit decides where the texture is bound.
-            GLUtils.texImage2D(3553, 0, iFormat, image, 0);
+            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, iFormat, image, 0);
             int error = GLES20.glGetError();
-            if (error == 0) {
+            if (error == GLES20.GL_NO_ERROR) {
                 return textures[0];
             }
             Log.e("SurfaceUtils", "LoadTexture: glTexImage2D() " + error);

@@ -110,8 +110,7 @@ public class CollageSurfaceView extends CameraSurfaceView {
 
     @Override
     public void drawFrame() {
-        // 16384 is GL_COLOR_BUFFER_BIT.
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.surfaceTexture.updateTexImage();
         GLES20.glViewport(0, 0, (int) this.viewWidth, (int) this.viewHeight);
         // The background pattern fills the whole view first; cells are drawn over it.

@@ -125,8 +125,8 @@ public class OverlayAtlas {
         if (oldTextureId != 0) {
             GLES20.glDeleteTextures(1, new int[]{oldTextureId}, 0);
         }
-        // 33984 is GL_TEXTURE0, so this selects the overlay's texture unit.
-        GLES20.glActiveTexture(this.textureUnit + 33984);
+        // This selects the overlay's texture unit.
+        GLES20.glActiveTexture(this.textureUnit + GLES20.GL_TEXTURE0);
         this.textureId = SurfaceUtils.createEmptyTexture(this.textureWidth, this.textureHeight, this.pixelFormat);
         // A fresh texture is empty, so packing starts again from the top-left.
         this.cursorX = 0;

@@ -62,28 +62,27 @@ public class SubOverlay extends BaseFilter {
     public void uploadTexture(int textureId, int startX, int startY) {
         AppUtils.logDebug("SubOverlay", "startX:" + startX + "  startY:" + startY);
         if (this.bitmap != null) {
-            GLES20.glActiveTexture(this.textureUnit + 33984);
-            GLES20.glBindTexture(3553, textureId);
-            // 3553 is GL_TEXTURE_2D. Linear filtering and clamp-to-edge are set on the shared
-            // texture.
-            GLES20.glTexParameteri(3553, 10241, 9729);
-            GLES20.glTexParameteri(3553, 10240, 9729);
-            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+            GLES20.glActiveTexture(this.textureUnit + GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+            // Linear filtering and clamp-to-edge are set on the shared texture.
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             this.width = this.bitmap.getWidth();
             this.height = this.bitmap.getHeight();
             if (this.bitmap.getConfig() == Bitmap.Config.ALPHA_8) {
                 // Single-byte rows are not 4-byte aligned.
-                GLES20.glPixelStorei(3317, 1);
-                GLUtils.texSubImage2D(3553, 0, startX, startY, this.bitmap);
+                GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
+                GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, startX, startY, this.bitmap);
                 // The unpack alignment goes back to the GL default of 4 so that later uploads are
                 // not affected.
-                GLES20.glPixelStorei(3317, 4);
+                GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 4);
             } else {
-                GLUtils.texSubImage2D(3553, 0, startX, startY, this.bitmap);
+                GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, startX, startY, this.bitmap);
             }
             int glError = GLES20.glGetError();
-            if (glError != 0) {
+            if (glError != GLES20.GL_NO_ERROR) {
                 Log.e("SubOverlay", "load: texSubImage2D() " + glError);
                 new Throwable().printStackTrace();
             }

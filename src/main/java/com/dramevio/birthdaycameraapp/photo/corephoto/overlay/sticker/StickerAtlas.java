@@ -2,6 +2,7 @@ package com.dramevio.birthdaycameraapp.photo.corephoto.overlay.sticker;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.opengl.GLES20;
 
 import com.dramevio.birthdaycameraapp.photo.corephoto.overlay.atlas.OverlayAtlas;
 
@@ -15,7 +16,7 @@ public class StickerAtlas extends OverlayAtlas {
         super(textureUnit, context);
         this.stickerContext = context;
         // GL_RGBA
-        this.pixelFormat = 6408;
+        this.pixelFormat = GLES20.GL_RGBA;
     }
 
     /**

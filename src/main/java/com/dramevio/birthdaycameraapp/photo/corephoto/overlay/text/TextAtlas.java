@@ -2,6 +2,7 @@ package com.dramevio.birthdaycameraapp.photo.corephoto.overlay.text;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.opengl.GLES20;
 
 import com.dramevio.birthdaycameraapp.photo.corephoto.overlay.atlas.OverlayAtlas;
 import com.dramevio.birthdaycameraapp.photo.corephoto.util.AppPrefs;
@@ -17,7 +18,7 @@ public class TextAtlas extends OverlayAtlas {
     public TextAtlas(int textureUnit, Context context) {
         super(textureUnit, context);
         // GL_ALPHA
-        this.pixelFormat = 6406;
+        this.pixelFormat = GLES20.GL_ALPHA;
         try {
             // Font choices are the files under assets/fonts. If listing fails, no fonts are
             // available and addText does nothing.
