@@ -889,7 +889,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                 interstitialAd = ad;
             }
         });
-        prefs = getSharedPreferences("my_prefs", 0);
+        prefs = getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
         filterImageView = (ImageView) findViewById(R.id.img_fillter);
         currentActivity = this;
         getWindowManager().getDefaultDisplay().getSize(new Point());

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -79,10 +80,9 @@ public class IntroActivity extends AppCompatActivity {
 
     // Adds a missing permission to the list; returns false only when it is missing and a rationale is to be shown.
     private boolean addIfPermissionMissing(List<String> permissionsList, String permission) {
-        // 0 is PackageManager.PERMISSION_GRANTED, so any other result means the permission is not
-        // yet held. Below M every permission is granted at install, so nothing is ever added
-        // there.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(permission) != 0) {
+        // Any result other than PERMISSION_GRANTED means the permission is not yet held. Below M
+        // every permission is granted at install, so nothing is ever added there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
             return !shouldShowRequestPermissionRationale(permission);
         }
@@ -123,34 +123,34 @@ public class IntroActivity extends AppCompatActivity {
             return;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Map<String, Integer> perms = new HashMap<>();
-            perms.put(Manifest.permission.READ_MEDIA_IMAGES, 0);
-            perms.put(Manifest.permission.CAMERA, 0);
-            // Each permission starts at 0 (granted), so a permission absent from the result arrays
+            perms.put(Manifest.permission.READ_MEDIA_IMAGES, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+            // Each permission starts as granted, so a permission absent from the result arrays
             // counts as granted. Only the ones actually requested can turn the check into a
             // denial.
             for (int i = 0; i < permissions.length; i++) {
                 perms.put(permissions[i], Integer.valueOf(grantResults[i]));
             }
-            if (perms.get(Manifest.permission.READ_MEDIA_IMAGES).intValue() == 0 && perms.get(Manifest.permission.CAMERA).intValue() == 0) {
+            if (perms.get(Manifest.permission.READ_MEDIA_IMAGES).intValue() == PackageManager.PERMISSION_GRANTED && perms.get(Manifest.permission.CAMERA).intValue() == PackageManager.PERMISSION_GRANTED) {
                 openChooser();
                 return;
             }
         } else {
             Map<String, Integer> perms2 = new HashMap<>();
-            perms2.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-            perms2.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
-            perms2.put(Manifest.permission.CAMERA, 0);
+            perms2.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms2.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms2.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
             for (int i2 = 0; i2 < permissions.length; i2++) {
                 perms2.put(permissions[i2], Integer.valueOf(grantResults[i2]));
             }
-            if (perms2.get(Manifest.permission.WRITE_EXTERNAL_STORAGE).intValue() == 0 && perms2.get(Manifest.permission.READ_EXTERNAL_STORAGE).intValue() == 0 && perms2.get(Manifest.permission.CAMERA).intValue() == 0) {
+            if (perms2.get(Manifest.permission.WRITE_EXTERNAL_STORAGE).intValue() == PackageManager.PERMISSION_GRANTED && perms2.get(Manifest.permission.READ_EXTERNAL_STORAGE).intValue() == PackageManager.PERMISSION_GRANTED && perms2.get(Manifest.permission.CAMERA).intValue() == PackageManager.PERMISSION_GRANTED) {
                 openChooser();
                 return;
             }
         }
         // Reached when any required permission is denied; the intro closes instead of opening the
         // chooser.
-        Toast.makeText(this, "Some Permission is Denied", 0).show();
+        Toast.makeText(this, "Some Permission is Denied", Toast.LENGTH_SHORT).show();
         finish();
     }
 

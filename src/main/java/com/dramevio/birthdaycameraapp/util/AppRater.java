@@ -31,7 +31,7 @@ public class AppRater extends AppCompatActivity {
      */
     private static boolean isRatingDue(Context context) {
 
-        final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dont_show_again", false)) {
             return false;
         } else {
@@ -64,9 +64,8 @@ public class AppRater extends AppCompatActivity {
 
     public void showRateDialog(final Context context) {
         // One editor is shared by all three button handlers, and each handler commits only its own
-        // change when clicked. Mode 0 is Context.MODE_PRIVATE, matching the file that isRatingDue
-        // reads.
-        final SharedPreferences.Editor prefsEditor = context.getSharedPreferences("apprater", 0).edit();
+        // change when clicked. It edits the same file that isRatingDue reads.
+        final SharedPreferences.Editor prefsEditor = context.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit();
 
         String title = context.getResources().getString(R.string.settings_rate_app_common);
         new AlertDialog.Builder(context)

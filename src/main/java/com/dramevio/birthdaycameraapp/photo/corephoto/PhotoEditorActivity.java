@@ -185,8 +185,8 @@ public class PhotoEditorActivity extends BaseEditorActivity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		// Keycode 23 is DPAD_CENTER, which flushes the render.
-		case 23:
+		// DPAD_CENTER flushes the render.
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			presenter.flushRender();
 			return true;
 		default:

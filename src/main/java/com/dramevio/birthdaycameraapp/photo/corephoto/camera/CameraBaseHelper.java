@@ -2,6 +2,7 @@ package com.dramevio.birthdaycameraapp.photo.corephoto.camera;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -218,7 +219,7 @@ public class CameraBaseHelper extends CameraBasePage implements RenderCallback {
                 final String savedPath = this.outputFile.getAbsolutePath();
                 this.cameraHost.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(CameraBaseHelper.this.cameraHost, "Image is saved at location " + savedPath, 0).show();
+                        Toast.makeText(CameraBaseHelper.this.cameraHost, "Image is saved at location " + savedPath, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -237,11 +238,11 @@ public class CameraBaseHelper extends CameraBasePage implements RenderCallback {
                 if (output == null || this.outputFile.exists()) {
                     intent = new Intent();
                     intent.putExtra("INTENT_FILE", this.outputFile);
-                    this.cameraHost.setResult(-1, intent);
+                    this.cameraHost.setResult(Activity.RESULT_OK, intent);
                 } else {
                     intent = new Intent("inline-data");
                     intent.putExtra("data", ret);
-                    this.cameraHost.setResult(-1, intent);
+                    this.cameraHost.setResult(Activity.RESULT_OK, intent);
                 }
                 this.cameraHost.finish();
             }
@@ -253,7 +254,7 @@ public class CameraBaseHelper extends CameraBasePage implements RenderCallback {
                 }
             });
             if (this.finishAfterSave) {
-                this.cameraHost.setResult(0);
+                this.cameraHost.setResult(Activity.RESULT_CANCELED);
                 this.cameraHost.finish();
             }
             return;

@@ -2,6 +2,7 @@ package com.dramevio.birthdaycameraapp.photo.corephoto.camera;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
@@ -275,7 +276,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
                     this.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(PhotoEditorBase.this.activity, "Image is saved at location " + PhotoEditorBase.this.outputFile.getAbsolutePath(), 1).show();
+                            Toast.makeText(PhotoEditorBase.this.activity, "Image is saved at location " + PhotoEditorBase.this.outputFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -314,7 +315,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
                 this.finishAfterSave = false;
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("INTENT_FILE", this.outputFile);
-                this.activity.setResult(-1, resultIntent);
+                this.activity.setResult(Activity.RESULT_OK, resultIntent);
                 this.activity.finish();
             }
         } catch (IOException e) {
@@ -325,7 +326,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
                 @Override
                 public void run() {
                     PhotoEditorBase.this.hideProgress();
-                    Toast.makeText(PhotoEditorBase.this.activity, "Image could not be saved", 1).show();
+                    Toast.makeText(PhotoEditorBase.this.activity, "Image could not be saved", Toast.LENGTH_LONG).show();
                 }
             });
         }
