@@ -277,7 +277,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
     int progressOffset = 0;
     int menuMode = -1;
     int textCount = 0;
-    int textColor = -16777216;
+    int textColor = Color.BLACK;
     int rotationQuarter = 0;
     int defaultId = 1122;
     int[] colorPalette = new int[]{-3323318, -3381658, -4432552, -44215, -172461, -164754, -148300, -37302, -24439, -1409443, -4954291, -5936817, -35528, -32951, -2255755, -32189, -23436, -6323856, -3304075, -1061448, -2717095, -2184568, -350356, -12373, -17016, -140875, -23741, -1057851, -18861, -1587561, -7702179, -333899, -12472, -202621, -989039, -1250626, -4540308, -103, -3808380, -5051299, -7886485, -5708640, -14812908, -8978566, -9589119, -6298945, -14898056, -12865393, -14888030, -15237011, -15368072, -14692661, -12498356, -15098179, -14898743, -6631701, -15054730, -15108910, -13931324, -14715394, -3813146, -5195834, -10651957, -6115888, -6841686, -5394986, -9214275, -9157944, -8891991, -6454854, -7180626, -3300130, -7384931, -3971899, -232195, -7453307, -57906, -1660713, -4176753, -9547424, -2276206, -48220, -629585, -17191, -568428, -21812, -1890965, -141340, -3524761, -2204285, -556895, -3655590, -1171379, -46740, -1075030, -234363, -251833, -25686, -3456684, -1184275, -3291710, -6975092, -14474461};
@@ -614,20 +614,20 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
             selectedTool = tool;
         }
         if (deselectTool != null) {
-            deselectTool.setBackgroundColor(0);
+            deselectTool.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
     public void fitCropLayout() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(photoWidth, photoHeight);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         cropView.setLayoutParams(layoutParams);
         cropView.invalidate();
     }
 
     public void fitOverlayLayout() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(photoWidth, photoHeight);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         gpuImageView.setLayoutParams(layoutParams);
         gpuImageView.invalidate();
     }
@@ -652,7 +652,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
             photoView.setImageBitmap(bitmap);
             photoView.setScaleType(ImageView.ScaleType.FIT_XY);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(photoWidth, photoHeight);
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             resizeLayout.setLayoutParams(layoutParams);
             resizeLayout.invalidate();
         }
@@ -1751,11 +1751,11 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
         public void onClick(final View v) {
             new RelativeLayout.LayoutParams(-1, -2);
             new RelativeLayout.LayoutParams(-1, -2);
-            overlayPanelTop.setBackgroundColor(0);
-            overlayPanelBottom.setBackgroundColor(0);
+            overlayPanelTop.setBackgroundColor(Color.TRANSPARENT);
+            overlayPanelBottom.setBackgroundColor(Color.TRANSPARENT);
             overlayPanelTop.setVisibility(View.VISIBLE);
             overlayPanelBottom.setVisibility(View.VISIBLE);
-            overlayLayout.setBackgroundColor(0);
+            overlayLayout.setBackgroundColor(Color.TRANSPARENT);
             drawLocked = false;
             fontLocked = false;
             menuLocked = false;

@@ -158,8 +158,7 @@ public class StyleFragment extends Fragment
 		// This runs after setCellSize so the container is sized from the viewWidth and
 		// viewHeight that hold once the new cell size is applied.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppState.viewWidth, AppState.viewHeight);
-		// -1 is RelativeLayout.TRUE, which turns the centering rule on.
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		AppState.grid.setLayoutParams(params);
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.EmbossMaskFilter;
 import android.graphics.Paint;
@@ -94,7 +95,7 @@ public class DrawingView extends View {
     public void setBackgroundDrawable(android.graphics.drawable.Drawable background) {
         super.setBackgroundDrawable(background);
         if (canvasBitmap != null) {
-            canvasBitmap.eraseColor(0);
+            canvasBitmap.eraseColor(Color.TRANSPARENT);
         }
     }
 

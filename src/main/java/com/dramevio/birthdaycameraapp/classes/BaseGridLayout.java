@@ -141,9 +141,8 @@ public abstract class BaseGridLayout extends RelativeLayout implements View.OnTo
         frameLayer = new RelativeLayout(getContext());
         photoLayer = new RelativeLayout(getContext());
         borderLayer = new RelativeLayout(getContext());
-        // -1 is MATCH_PARENT, so all four layers fill this view; one params object is shared by
-        // every layer.
-        LayoutParams params = new LayoutParams(-1, -1);
+        // All four layers fill this view; one params object is shared by every layer.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         backgroundLayer.setLayoutParams(params);
         // Add order sets draw order: background first, then frame, photos and border on top.
         addView(backgroundLayer);

@@ -170,7 +170,7 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener,
         stickerWidth *= ratio;
         stickerHeight *= ratio;
         LayoutParams params = new LayoutParams(stickerWidth, stickerHeight);
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(params);
     }
 
@@ -280,8 +280,7 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener,
         stickerWidth = (int) (w * ratio) + padding * 2;
         stickerHeight = (int) (h * ratio) + padding * 2;
         LayoutParams params = new LayoutParams(stickerWidth, stickerHeight);
-        // Rule 13 centres the sticker in its RelativeLayout parent.
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(params);
         // Image stickers start at half their fitted size.
         ratio = 0.5f;
@@ -542,7 +541,7 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener,
         stickerWidth = (int) (w * ratio) + padding * 2;
         stickerHeight = (int) (h * ratio) + padding * 2;
         LayoutParams params = new LayoutParams(stickerWidth, stickerHeight);
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(params);
         posX = getLeft();
         posY = getTop();

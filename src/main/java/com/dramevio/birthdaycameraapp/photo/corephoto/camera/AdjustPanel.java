@@ -119,7 +119,7 @@ public class AdjustPanel extends PhotoEditorBase {
     private void showRgbShiftControls() {
         panelMode = 107;
         View view2 = activity.getLayoutInflater().inflate(R.layout.part_operations_rgbshift_range, null);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(10, 10, 10, 10);
         view2.setBackgroundDrawable(panelBackground);
         view2.setPadding(10, 20, 10, 10);

@@ -2,6 +2,7 @@ package com.dramevio.birthdaycameraapp.photo.corephoto.camera;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -135,8 +136,8 @@ public class BlendPanel extends PhotoEditorBase {
         // centred wrapper.
         if (this.panelMode == 101) {
             LinearLayout wrapper = new LinearLayout(this.activity);
-            wrapper.setGravity(17);
-            wrapper.setOrientation(1);
+            wrapper.setGravity(Gravity.CENTER);
+            wrapper.setOrientation(LinearLayout.VERTICAL);
             wrapper.addView(createDoubleRangeView(), this.fullWidthParams);
             wrapper.addView(this.scrollView, this.fullWidthParams);
             wrapper.setBackgroundDrawable(this.panelBackground);

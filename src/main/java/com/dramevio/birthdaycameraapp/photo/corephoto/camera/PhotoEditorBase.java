@@ -75,7 +75,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
         // initView runs before the overlay is attached below, because addView needs the overlay
         // view it creates.
         this.initView(null);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         ((RelativeLayout) activity.findViewById(R.id.center_rl)).addView(this.overlayView, 0, params);
         this.contentContainer = (ViewGroup) activity.findViewById(R.id.operations_ll);
         this.menuContainer = (ViewGroup) activity.findViewById(R.id.menus_ll);

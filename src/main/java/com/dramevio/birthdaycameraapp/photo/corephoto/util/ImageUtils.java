@@ -21,6 +21,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.dramevio.birthdaycameraapp.R;
@@ -270,9 +271,7 @@ public class ImageUtils {
 
     public static void showCenteredToast(Context context, String msg) {
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-        // Gravity 17 is Gravity.CENTER, that is CENTER_HORIZONTAL (1) combined with
-        // CENTER_VERTICAL (16).
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

@@ -3,6 +3,7 @@ package com.dramevio.birthdaycameraapp.photo.corephoto.overlay.text;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -39,10 +40,8 @@ public class TextOverlay extends SubOverlay {
         super("", width, height, textureUnit, canvasWidth, canvasHeight);
         this.context = context;
         this.text = text;
-        // The default background is 0, which is fully transparent. The default text colour -1 is
-        // opaque white.
-        setBackgroundColor(AppPrefs.getInstance().getInt("PREF_TEXT_BG_COLOR", 0));
-        setTextColor(AppPrefs.getInstance().getInt("PREF_TEXT_COLOR", -1));
+        setBackgroundColor(AppPrefs.getInstance().getInt("PREF_TEXT_BG_COLOR", Color.TRANSPARENT));
+        setTextColor(AppPrefs.getInstance().getInt("PREF_TEXT_COLOR", Color.WHITE));
         this.fontName = fontName;
     }
 
@@ -55,13 +54,12 @@ public class TextOverlay extends SubOverlay {
     // Renders the text into an alpha-only bitmap, wrapped to the view width.
     @Override
     public Rect getBounds() {
-        // 65 sets ANTI_ALIAS and DITHER. SRC mode writes the paint's alpha directly rather than
-        // blending it.
-        TextPaint textPaint = new TextPaint(65);
+        // SRC mode writes the paint's alpha directly rather than blending it.
+        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG);
         textPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         textPaint.setTextSize(128.0f);
         textPaint.setStyle(Paint.Style.FILL);
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         // drawPaint with alpha 0 clears the whole bitmap, so the shader sees it as background.
         textPaint.setAlpha(0);
         textPaint.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/" + this.fontName));
@@ -79,7 +77,7 @@ public class TextOverlay extends SubOverlay {
         this.bitmap = Bitmap.createBitmap(textWidth + 32, staticLayout.getHeight() + 16, Bitmap.Config.ALPHA_8);
         Canvas canvas = new Canvas(this.bitmap);
         canvas.drawPaint(textPaint);
-        textPaint.setColor(-16777216);
+        textPaint.setColor(Color.BLACK);
         // Alpha 1 is enough, since the shader treats any alpha above 0 as text.
         textPaint.setAlpha(1);
         canvas.save();
