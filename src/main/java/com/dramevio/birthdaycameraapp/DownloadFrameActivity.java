@@ -272,7 +272,7 @@ public class DownloadFrameActivity extends Activity {
 
         Log.d("11111","url : " + url);
 
-        Request<String> stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -245,7 +245,7 @@ public class DownloadStickerActivity extends AppCompatActivity {
         String url = getResources().getString(R.string.url_instamag_sticker);
 
         Request<String> stringRequest = new StringRequest(
-                0,
+                Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
 

@@ -104,7 +104,7 @@ public class GifActivity extends AppCompatActivity implements AdapterView.OnItem
 
         String url = getResources().getString( R.string.url_gif );
 
-        Request<String> stringRequest = new StringRequest( 0, url, new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest( Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse( String response) {
 

@@ -71,8 +71,7 @@ public class MessagesActivity extends AppCompatActivity implements AdapterView.O
 			requestQueue = Volley.newRequestQueue(this);
 		}
 		final String url = getResources().getString(R.string.url_messages);
-		// Method 0 is Volley's GET.
-		Request<String> request  = new StringRequest(0, url, new Response.Listener<String> () {
+		Request<String> request  = new StringRequest(Request.Method.GET, url, new Response.Listener<String> () {
 
 			@Override
 			public void onResponse(String response) {

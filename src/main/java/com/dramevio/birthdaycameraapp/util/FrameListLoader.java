@@ -158,8 +158,7 @@ public class FrameListLoader {
         // Request a string response from the provided URL.
 
         final RequestQueue queue = Volley.newRequestQueue(activity);
-        // Method 0 is Volley's GET.
-        Request<String> req = new StringRequest(0,
+        Request<String> req = new StringRequest(Request.Method.GET,
                 urlToLoad,
                 new Response.Listener<String>() {
                     @Override

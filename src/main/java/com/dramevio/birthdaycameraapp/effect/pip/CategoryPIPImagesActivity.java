@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -69,7 +70,7 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
     private void fetchCategories() {
         String url = getResources().getString(R.string.url_pip);
         progressDialog = ProgressDialog.show(this, "Please wait...", "Fetching category list...");
-        StringRequest jsonRequest = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest jsonRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String json) {
 
