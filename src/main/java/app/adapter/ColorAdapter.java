@@ -63,7 +63,7 @@ public class ColorAdapter extends BaseAdapter {
 		
 		// setBackground only exists from API 16, so older devices clear the background with the
 		// deprecated setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT< 16) {
+		if (Build.VERSION.SDK_INT< Build.VERSION_CODES.JELLY_BEAN) {
 			label.setBackgroundDrawable(null);
 			label.setBackgroundColor(colors[position]);
 		} else {

@@ -501,7 +501,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
 
         @Override
         protected void onPreExecute() {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 dialog = new ProgressDialog(new ContextThemeWrapper(EditorActivity.this, android.R.style.Theme_Holo_Dialog));
             } else {
                 dialog = new ProgressDialog(EditorActivity.this);
@@ -1266,7 +1266,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (effectAdapter.getFolder().equals("light")) {
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         // On API levels below 16, alpha is an int from 0 to 255. Progress 0 gives
                         // 15*110/255 = 6.
                         overlayView.setAlpha((progress + 15) * 110 / 255);
@@ -1323,7 +1323,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                     if (findViewById(selectedLayerId) instanceof TextStickerView) {
                         TextStickerView editor = (TextStickerView) findViewById(selectedLayerId);
                         float transparency;
-                        if (Build.VERSION.SDK_INT < 11) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             transparency = (progress * 100) / 255.0f;
                         } else {
                             // Progress 0..100 maps to alpha 0..1. The adjust-text button sets
@@ -1377,7 +1377,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
                     }
 
                 } else if (effectAdapter.getFolder().equals("light")) {
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         overlayView.setAlpha(7);
                     } else {
                         // The starting alpha is 0.15, close to the 0.14 that the seek bar gives at
@@ -1917,7 +1917,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
 
                             drawingView.setVisibility(View.VISIBLE);
                             BitmapDrawable bdp1 = new BitmapDrawable(getResources(), currentBitmap);
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 drawingView.setBackgroundDrawable(bdp1);
                             } else {
                                 drawingView.setBackground(bdp1);

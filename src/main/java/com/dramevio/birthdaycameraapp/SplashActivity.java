@@ -131,7 +131,7 @@ public class SplashActivity extends AppCompatActivity {
         lottieAnimationView.setAnimation("loading.json");
         lottieAnimationView.loop(true);
         lottieAnimationView.playAnimation();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions();
         } else {
             proceedToChooser();

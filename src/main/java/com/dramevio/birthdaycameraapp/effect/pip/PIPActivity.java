@@ -115,7 +115,7 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
             Canvas canvas = new Canvas(bitmap);
             captureView.draw(canvas);
             // From API 29 the shared storage root is not writable: the app's own Pictures folder is used.
-            File root = Build.VERSION.SDK_INT >= 29 ? getExternalFilesDir(Environment.DIRECTORY_PICTURES) : Environment.getExternalStorageDirectory();
+            File root = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? getExternalFilesDir(Environment.DIRECTORY_PICTURES) : Environment.getExternalStorageDirectory();
             File appDir = new File(root.getAbsolutePath() + "/" + getString(R.string.app_name) + "/");
             appDir.mkdirs();
             String fileName = "pip_" + calendar.getTimeInMillis() + ".jpg";
@@ -142,7 +142,7 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
     private File getTempDirectory() {
         File dir = null;
         // the public Pictures directory needs API level 8
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             dir = Environment.getExternalStorageDirectory();
         } else {
             dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);

@@ -50,7 +50,7 @@ public class CameraUtils {
     }
 
     public static boolean supportsFaceDetection() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     /**

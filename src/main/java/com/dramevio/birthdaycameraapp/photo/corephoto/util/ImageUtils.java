@@ -1,6 +1,5 @@
 package com.dramevio.birthdaycameraapp.photo.corephoto.util;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -285,7 +284,7 @@ public class ImageUtils {
      */
     public void writeBitmap(Bitmap bitmap, File f, boolean scan) throws IOException {
         if (bitmap != null) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String fileName = "image_" + new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date()) + ".jpg";
                 File outputFile = new File(fileName);
                 ContentResolver resolver = getResolver();
@@ -342,7 +341,7 @@ public class ImageUtils {
                     f2 = new File(AppUtils.getNewImagePath(mainActivity));
                 }
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String fileName = "image_" + new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date()) + ".jpg";
                 File outputFile = new File(fileName);
                 ContentResolver resolver = getResolver();
@@ -392,13 +391,12 @@ public class ImageUtils {
         return dir;
     }
 
-    @SuppressLint({"WrongConstant"})
     public boolean isPackageInstalled(String packagename) {
         PackageManager packageManager = context.getPackageManager();
         boolean installed = false;
         try {
-            // Flag 128 is PackageManager.GET_META_DATA; any found package counts as installed.
-            packageManager.getPackageInfo(packagename, 128);
+            // Any found package counts as installed.
+            packageManager.getPackageInfo(packagename, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return installed;
