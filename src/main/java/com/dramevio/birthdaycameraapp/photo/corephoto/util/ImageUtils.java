@@ -163,10 +163,10 @@ public class ImageUtils {
         int orientation = 0;
         if (path != null) {
             try {
-                int exifOrientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
-                if (exifOrientation != 3) {
-                    if (exifOrientation != 6) {
-                        if (exifOrientation == 8) {
+                int exifOrientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                if (exifOrientation != ExifInterface.ORIENTATION_ROTATE_180) {
+                    if (exifOrientation != ExifInterface.ORIENTATION_ROTATE_90) {
+                        if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_270) {
                             orientation = 270;
                         }
                     } else {
@@ -256,13 +256,13 @@ public class ImageUtils {
      * when no row matches or the query returns null.
      */
     public static void deleteMediaImage(Context context, String file_path) {
-        String[] projection = new String[]{"_id"};
+        String[] projection = new String[]{MediaStore.MediaColumns._ID};
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = context.getContentResolver();
         Cursor c = contentResolver.query(images, projection, "_data = ?", new String[]{file_path}, null);
         if (c != null) {
             if (c.moveToFirst()) {
-                contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(c.getColumnIndexOrThrow("_id"))), null, null);
+                contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(c.getColumnIndexOrThrow(MediaStore.MediaColumns._ID))), null, null);
             }
             c.close();
         }
@@ -289,9 +289,9 @@ public class ImageUtils {
                 File outputFile = new File(fileName);
                 ContentResolver resolver = getResolver();
                 ContentValues values = new ContentValues();
-                values.put("_display_name", String.valueOf(outputFile));
-                values.put("mime_type", "image/jpeg");
-                values.put("relative_path", Environment.DIRECTORY_DCIM + File.separator);
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(outputFile));
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator);
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 try {
                     // openOutputStream failures, including a null imageUri from insert, are caught
@@ -346,9 +346,9 @@ public class ImageUtils {
                 File outputFile = new File(fileName);
                 ContentResolver resolver = getResolver();
                 ContentValues values = new ContentValues();
-                values.put("_display_name", String.valueOf(outputFile));
-                values.put("mime_type", "image/jpeg");
-                values.put("relative_path", Environment.DIRECTORY_DCIM + File.separator);
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(outputFile));
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator);
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 try {
                     OutputStream fos2 = resolver.openOutputStream(imageUri);
