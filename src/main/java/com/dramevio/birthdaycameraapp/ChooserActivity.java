@@ -841,10 +841,9 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 203 is the request code that CropImage.activity(...).start uses. 204 below is that
-            // library's result code for a crop that failed, where result carries the error instead
-            // of a Uri.
-            case 203:
+            // On CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE the crop failed, and result carries the error
+            // instead of a Uri.
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
                     Uri resultUri = result.getUri();
@@ -856,7 +855,7 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
                     } else if (isOverlayMode) {
                         openOverlayMain(new File(resultUri.getPath()));
                     }
-                } else if (resultCode == 204) {
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     Exception error = result.getError();
                     error.printStackTrace();
                 }
