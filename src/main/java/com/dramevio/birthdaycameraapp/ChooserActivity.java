@@ -269,9 +269,9 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
                     try {
                         // The market: scheme needs a store app. Without one, the web store page is
                         // opened instead.
-                        ChooserActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
+                        ChooserActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                     } catch (ActivityNotFoundException anfe) {
-                        ChooserActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+                        ChooserActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
                 }
             });
@@ -281,9 +281,9 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
                     try {
                         // Same store-then-web fallback, for the publisher page named by
                         // R.string.see_more_app.
-                        ChooserActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + ChooserActivity.this.getResources().getString(R.string.see_more_app))));
+                        ChooserActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + ChooserActivity.this.getResources().getString(R.string.see_more_app))));
                     } catch (ActivityNotFoundException anfe) {
-                        ChooserActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + ChooserActivity.this.getResources().getString(R.string.see_more_app))));
+                        ChooserActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + ChooserActivity.this.getResources().getString(R.string.see_more_app))));
                     }
                 }
             });
@@ -956,12 +956,12 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
             public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
                 String str = ChooserActivity.this.getPackageName();
                 try {
-                    ChooserActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str)));
+                    ChooserActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + str)));
                     return;
                 } catch (ActivityNotFoundException localActivityNotFoundException) {
                 }
                 // Reached only when no store app handles the market: link.
-                ChooserActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
+                ChooserActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
             }
         });
         builder.show();

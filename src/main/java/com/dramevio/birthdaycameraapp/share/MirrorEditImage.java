@@ -45,7 +45,7 @@ public class MirrorEditImage extends Activity {
         String action = intent.getAction();
         String type = intent.getType();
         try {
-            if ("android.intent.action.EDIT".equals(action) && type != null) {
+            if (Intent.ACTION_EDIT.equals(action) && type != null) {
                 if (type.startsWith("image/")) {
                     AppUtils.logEvent("INTENT", "MIRROR_EDIT");
                     Intent i = new Intent(this, ChooserActivity.class);

@@ -1,6 +1,7 @@
 package com.dramevio.birthdaycameraapp.photo.corephoto;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class GalleryActivity extends Activity {
                 if (convertView == null) {
                     // Inflated without a parent, so layout params from the item root are not
                     // applied.
-                    convertView = ((LayoutInflater) GalleryActivity.this.getSystemService("layout_inflater")).inflate(R.layout.item_photo, null);
+                    convertView = ((LayoutInflater) GalleryActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_photo, null);
                 }
                 File file = (File) GalleryActivity.this.photoFiles.get(position);
                 // The path is given as a file URI string so Glide loads the local file.

@@ -2,6 +2,7 @@ package com.dramevio.birthdaycameraapp.photo.corephoto;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -50,7 +51,7 @@ public class PromoAppActivity extends Activity {
                     // A LinearLayout wrapper is made for new rows so the recycled-view cast below
                     // always holds.
                     container = new LinearLayout(getContext());
-                    ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.item_promo_app, (ViewGroup) container, true);
+                    ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_promo_app, (ViewGroup) container, true);
                 } else {
                     container = (LinearLayout) convertView;
                 }
@@ -84,10 +85,10 @@ public class PromoAppActivity extends Activity {
                 try {
                     // market: opens the store app; without one, ActivityNotFoundException leads to
                     // the web URL instead.
-                    PromoAppActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                    PromoAppActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException e) {
                     // The fallback is not caught, so having no browser either throws.
-                    PromoAppActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                    PromoAppActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }
         });

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
@@ -58,8 +59,8 @@ public class CameraBaseHelper extends CameraBasePage implements RenderCallback {
         Intent intent = activity.getIntent();
         // For the system capture intent, the helper always finishes after saving. If no Uri
         // "output" is given, the r1 control is hidden and the result is returned inline instead.
-        if (intent != null && intent.getAction() != null && intent.getAction().equals("android.media.action.IMAGE_CAPTURE")) {
-            Parcelable output = intent.getParcelableExtra("output");
+        if (intent != null && intent.getAction() != null && intent.getAction().equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
+            Parcelable output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             this.finishAfterSave = true;
             if (output == null || !(output instanceof Uri)) {
                 activity.findViewById(R.id.camera_r1_btn).setVisibility(View.INVISIBLE);
@@ -230,7 +231,7 @@ public class CameraBaseHelper extends CameraBasePage implements RenderCallback {
             });
             if (this.finishAfterSave) {
                 // Without an "output" Uri (INTENT_DONE_TO_FINISH) there is nothing to copy to.
-                Uri output = (Uri) this.cameraHost.getIntent().getParcelableExtra("output");
+                Uri output = (Uri) this.cameraHost.getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                 if (output != null) copyFileToUri(this.cameraHost, output, this.outputFile);
                 Intent intent;
                 // If the saved file exists, the file is returned; the inline bitmap is used only

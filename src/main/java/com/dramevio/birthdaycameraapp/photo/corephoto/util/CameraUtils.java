@@ -46,7 +46,7 @@ public class CameraUtils {
     public static int getScreenWidth(Context context) {
         // Uses the deprecated Display.getWidth, which reports the width in the current
         // orientation.
-        return ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getWidth();
+        return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
     }
 
     public static boolean supportsFaceDetection() {

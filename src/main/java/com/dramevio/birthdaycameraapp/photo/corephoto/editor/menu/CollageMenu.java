@@ -41,7 +41,7 @@ public class CollageMenu extends SubEditorPanel {
     private void openGallery() {
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         // Request code 1002 covers both "gallery" (empty slot) and "change" (filled slot) picks.
         activity.startActivityForResult(Intent.createChooser(intent, "Select Photo"), 1002);
     }
