@@ -572,8 +572,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         source.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String sss = MediaStore.Images.Media.insertImage(context.getContentResolver(), source, "Title", null);
-        Uri path = Uri.parse(sss);
-        return path;
+        return Uri.parse(sss);
     }
 
     Bitmap viewToBitmap(View view) {
@@ -1749,8 +1748,6 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
 
     View.OnClickListener overlayClickListener = new View.OnClickListener() {
         public void onClick(final View v) {
-            new RelativeLayout.LayoutParams(-1, -2);
-            new RelativeLayout.LayoutParams(-1, -2);
             overlayPanelTop.setBackgroundColor(Color.TRANSPARENT);
             overlayPanelBottom.setBackgroundColor(Color.TRANSPARENT);
             overlayPanelTop.setVisibility(View.VISIBLE);
@@ -2169,8 +2166,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
         // A scale of -1 mirrors the image. createBitmap moves the result back into positive
         // coordinates.
         matrix.preScale(horizontal ? -1 : 1, vertical ? -1 : 1);
-        Bitmap flippedBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-        return flippedBitmap;
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     }
 
 

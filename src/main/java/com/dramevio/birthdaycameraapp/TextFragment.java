@@ -559,8 +559,7 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
 		@Override
 		public int getCount() {
 			// Show N total pages.
-			int res = AppState.fontFiles.length / 6 + (AppState.fontFiles.length % 6 == 0 ? 0 : 1);
-			return res;
+			return AppState.fontFiles.length / 6 + (AppState.fontFiles.length % 6 == 0 ? 0 : 1);
 		}
 	}
 

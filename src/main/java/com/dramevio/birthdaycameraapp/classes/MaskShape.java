@@ -1777,8 +1777,7 @@ public class MaskShape {
             // Only the upper limits are tested; a larger negative coordinate reaches getPixel,
             // which throws IllegalArgumentException, caught below as a miss. Any non-zero ARGB
             // value counts as a hit, including faint anti-aliased edges.
-            boolean hitted = x < bitmap.getWidth() && y < bitmap.getHeight() && bitmap.getPixel(x, y) != 0;
-            return hitted;
+            return x < bitmap.getWidth() && y < bitmap.getHeight() && bitmap.getPixel(x, y) != 0;
 
         } catch (Exception ex) {
             // The stack trace is printed and the point counts as outside.

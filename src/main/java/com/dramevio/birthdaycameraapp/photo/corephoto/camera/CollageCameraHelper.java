@@ -248,7 +248,7 @@ public class CollageCameraHelper extends CaptureHelper {
             Random localRandom2 = new Random();
             // Masking with 0xFFFFFF removes the alpha byte, so the result stays below 16777216 and
             // cannot be read as a border index.
-            bgColor = 16777215 & Color.argb(255, localRandom2.nextInt(256), localRandom2.nextInt(256), localRandom2.nextInt(256)) + 0;
+            bgColor = 16777215 & Color.argb(255, localRandom2.nextInt(256), localRandom2.nextInt(256), localRandom2.nextInt(256));
         }
         AppPrefs.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", bgColor);
         ((CollageSurfaceView) this.previewView).setBackground(bgColor);
@@ -265,7 +265,7 @@ public class CollageCameraHelper extends CaptureHelper {
     protected void onColorChanged(int color) {
         // Alpha is removed for the same reason as in randomizeLook: the result must stay in the
         // RGB range.
-        int bgColor = color + 0 & 16777215;
+        int bgColor = color & 16777215;
         AppPrefs.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", bgColor);
         ((CollageSurfaceView) this.previewView).setBackground(bgColor);
     }

@@ -11,12 +11,11 @@ import java.util.List;
 public class CameraUtils {
 
     public static Camera openCamera(int id) {
-        Camera camera = null;
         try {
             return Camera.open(id);
         } catch (Exception e) {
             e.printStackTrace();
-            return camera;
+            return null;
         }
     }
 

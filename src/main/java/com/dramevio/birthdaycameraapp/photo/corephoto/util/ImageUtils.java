@@ -393,13 +393,12 @@ public class ImageUtils {
 
     public boolean isPackageInstalled(String packagename) {
         PackageManager packageManager = context.getPackageManager();
-        boolean installed = false;
         try {
             // Any found package counts as installed.
             packageManager.getPackageInfo(packagename, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
-            return installed;
+            return false;
         }
     }
 

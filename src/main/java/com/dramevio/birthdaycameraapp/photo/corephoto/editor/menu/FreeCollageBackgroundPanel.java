@@ -64,7 +64,7 @@ public class FreeCollageBackgroundPanel extends SubEditorPanel {
             Random random = new Random();
             // Alpha is dropped by the mask, so only the 24 RGB bits are stored; this keeps it
             // apart from preset codes.
-            color = 0x00FFFFFF & (Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256)) + 0);
+            color = 0x00FFFFFF & Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
         }
         AppPrefs.getInstance().putInt("PREF_FREE_COLLAGE_BG_COLOR", color);
         this.freeCollageView.applyOperation(color);
