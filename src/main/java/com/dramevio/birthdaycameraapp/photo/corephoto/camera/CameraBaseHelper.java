@@ -84,15 +84,15 @@ public class CameraBaseHelper extends CameraBasePage implements RenderCallback {
     }
 
     @Override
-    public void onItemRemoved(CameraState item) {
+    public void onSelectionChanged(CameraState item) {
     }
 
     @Override
-    public void onItemAdded(CameraState state) {
+    public void onItemMoved(CameraState state) {
     }
 
     @Override
-    public void onItemSelected2(CameraState state) {
+    public void onItemDeleted(CameraState state) {
     }
 
     /**

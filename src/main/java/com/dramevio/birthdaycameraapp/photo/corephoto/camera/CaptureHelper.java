@@ -105,7 +105,7 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
     }
 
     @Override
-    public void onItemAdded(CameraState cameraState) {
+    public void onItemMoved(CameraState cameraState) {
 
     }
 
@@ -128,7 +128,7 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
     }
 
     @Override
-    public void onItemRemoved(CameraState cameraState) {
+    public void onSelectionChanged(CameraState cameraState) {
 
     }
 
@@ -324,7 +324,7 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
     }
 
     @Override
-    public void onItemSelected2(CameraState cameraState) {
+    public void onItemDeleted(CameraState cameraState) {
 
     }
 

@@ -140,7 +140,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
     }
 
     @Override
-    public void onItemAdded(CameraState cameraState) {
+    public void onItemMoved(CameraState cameraState) {
     }
 
     /**
@@ -163,7 +163,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
     }
 
     @Override
-    public void onItemRemoved(CameraState overlay) {
+    public void onSelectionChanged(CameraState overlay) {
         if (overlay != null) {
             SubEditorPanel tool;
             // The overlay type decides which panel owns it: text goes to the text panel, stickers
@@ -368,7 +368,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
     }
 
     @Override
-    public void onItemSelected2(CameraState cameraState) {
+    public void onItemDeleted(CameraState cameraState) {
         // The item is matched by its path as a File, so it is removed only when the list holds an
         // equal File.
         if (this.files != null) {

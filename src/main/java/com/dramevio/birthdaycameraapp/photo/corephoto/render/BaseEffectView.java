@@ -145,7 +145,7 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
         this.touchPoint.copyFrom(touchPoint);
 
         boolean overlayHit = overlay.placeInRegion(touchEvent, gestureMode, this.touchPoint.getPointerId());
-        callback.onItemAdded(overlay);
+        callback.onItemMoved(overlay);
         if (overlayHit) {
             requestRender();
         }
@@ -437,7 +437,7 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
 
         if (overlayAt != selectedOverlay) {
             selectedOverlay = overlayAt;
-            callback.onItemRemoved(overlayAt);
+            callback.onSelectionChanged(overlayAt);
             requestRender();
         }
         return overlayAt;
@@ -557,9 +557,9 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
             synchronized (overlays) {
                 overlays.remove(overlay);
             }
-            callback.onItemSelected2(overlay);
+            callback.onItemDeleted(overlay);
             selectedOverlay = null;
-            callback.onItemRemoved(null);
+            callback.onSelectionChanged(null);
         }
         requestRender();
     }

@@ -385,7 +385,7 @@ public class CollageBorderView extends BaseEffectView {
             if (selectedOverlay instanceof BitmapFilter) {
                 ((BitmapFilter) selectedOverlay).setBorderColor(selectedIndex);
             }
-            callback.onItemRemoved(selectedOverlay);
+            callback.onSelectionChanged(selectedOverlay);
             requestRender();
         }
 

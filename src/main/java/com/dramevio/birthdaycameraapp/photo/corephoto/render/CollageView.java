@@ -271,7 +271,7 @@ public class CollageView extends BaseEffectView {
                 ((FitSizeFilter) result).setBorderColor(selectedIndex);
             }
 
-            callback.onItemRemoved(selectedOverlay);
+            callback.onSelectionChanged(selectedOverlay);
             requestRender();
         }
         return selectedOverlay;

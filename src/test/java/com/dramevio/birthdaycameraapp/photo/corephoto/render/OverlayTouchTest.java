@@ -43,9 +43,9 @@ public class OverlayTouchTest {
             public void onReady() { }
             public void onBitmapLoaded(Bitmap bitmap) { }
             public void onSizeChanged(int width, int height) { }
-            public void onItemAdded(CameraState s) { events.add("moved"); }
-            public void onItemSelected2(CameraState s) { events.add("deleted"); }
-            public void onItemRemoved(CameraState s) { events.add(s == null ? "deselected" : "selected"); }
+            public void onItemMoved(CameraState s) { events.add("moved"); }
+            public void onItemDeleted(CameraState s) { events.add("deleted"); }
+            public void onSelectionChanged(CameraState s) { events.add(s == null ? "deselected" : "selected"); }
             public void onRenderRequested() { }
             public void onCleared() { }
         };

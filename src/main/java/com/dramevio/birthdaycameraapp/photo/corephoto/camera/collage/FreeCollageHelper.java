@@ -75,7 +75,7 @@ public class FreeCollageHelper extends PhotoEditorBase {
     }
 
     @Override
-    public void onItemRemoved(CameraState item) {
+    public void onSelectionChanged(CameraState item) {
         SubEditorPanel target = this;
 
         if (item != null) {

@@ -97,7 +97,7 @@ public class LayoutCollageHelper extends PhotoEditorBase {
     }
 
     @Override
-    public void onItemRemoved(CameraState item) {
+    public void onSelectionChanged(CameraState item) {
         // Chooses which panel owns the removed or selected item. Anything unmatched, including
         // null, goes back to this panel.
         SubEditorPanel target = this;

@@ -85,7 +85,7 @@ public class TemplateCollageHelper extends PhotoEditorBase {
     }
 
     @Override
-    public void onItemRemoved(CameraState item) {
+    public void onSelectionChanged(CameraState item) {
         SubEditorPanel target = this;
         if (item != null) {
             if (item instanceof TextOverlay) {

@@ -12,9 +12,9 @@ public interface RenderCallback {
     void onReady();
     void onBitmapLoaded(Bitmap bitmap);
     void onSizeChanged(int width, int height);
-    void onItemAdded(CameraState cameraState);
-    void onItemSelected2(CameraState cameraState);
-    void onItemRemoved(CameraState cameraState);
+    void onItemMoved(CameraState cameraState);
+    void onItemDeleted(CameraState cameraState);
+    void onSelectionChanged(CameraState cameraState);
     void onRenderRequested();
     void onCleared();
 }
