@@ -237,7 +237,7 @@ public class PhotoEditorsTest {
         File cellPhoto = jpeg("cell.jpg");
         com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.FitSizeFilter cell =
                 new com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.FitSizeFilter(cellPhoto.getPath(), 100, 100, 3);
-        cell.setBorderColor(1); // the view marks the tapped cell's index
+        cell.setCellIndex(1); // the view marks the tapped cell's index
         activity.presenter.onSelectionChanged(cell);
         assertEquals(Arrays.asList("Color", "Change", "Swap", "Edit"), labels(activity.findViewById(R.id.menus_ll)));
         assertFalse("a tap saves nothing", (Boolean) field(field(activity.presenter, "overlayView"), "captureRequested"));

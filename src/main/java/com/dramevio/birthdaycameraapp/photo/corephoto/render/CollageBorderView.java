@@ -383,7 +383,7 @@ public class CollageBorderView extends BaseEffectView {
         if (overlay != selectedOverlay) {
             selectedOverlay = overlay;
             if (selectedOverlay instanceof BitmapFilter) {
-                ((BitmapFilter) selectedOverlay).setBorderColor(selectedIndex);
+                ((BitmapFilter) selectedOverlay).setCellIndex(selectedIndex);
             }
             callback.onSelectionChanged(selectedOverlay);
             requestRender();

@@ -268,7 +268,7 @@ public class CollageView extends BaseEffectView {
             selectedOverlay = result;
 
             if (result instanceof FitSizeFilter) {
-                ((FitSizeFilter) result).setBorderColor(selectedIndex);
+                ((FitSizeFilter) result).setCellIndex(selectedIndex);
             }
 
             callback.onSelectionChanged(selectedOverlay);

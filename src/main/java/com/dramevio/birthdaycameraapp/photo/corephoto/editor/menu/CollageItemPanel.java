@@ -45,9 +45,8 @@ public class CollageItemPanel extends SubEditorPanel {
 	public void selectItem(CameraState item) {
 		((CollageEditorActivity) this.activity).saveCollage();
 		if (this.selectedItem != item) {
-			// The cell index is read through getBorderColor and used as the slot for swapping and
-			// as the name of the edited file.
-			int currentIndex = ((FitSizeFilter) item).getBorderColor();
+			// The cell index is used as the slot for swapping and as the name of the edited file.
+			int currentIndex = ((FitSizeFilter) item).getCellIndex();
 			// In swap mode the second tap swaps the two cells rather than selecting the new one.
 			if (!this.swapMode) {
 				selectedIndex2 = currentIndex;

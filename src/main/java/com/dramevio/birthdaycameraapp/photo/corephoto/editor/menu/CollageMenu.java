@@ -57,9 +57,7 @@ public class CollageMenu extends SubEditorPanel {
     public void selectItem(CameraState selected) {
         ((GridCollageActivity) activity).saveCollage();
         if (super.selectedItem == selected) return;
-        // The slot number is read from getBorderColor on the selected filter; this value is the
-        // slot index, not a color.
-        int slot = ((BitmapFilter) selected).getBorderColor();
+        int slot = ((BitmapFilter) selected).getCellIndex();
         // Second tap of a swap: swap the remembered slot with the tapped one, then hide and leave
         // the selection unchanged.
         if (swapping) {

@@ -9,7 +9,7 @@ import com.dramevio.birthdaycameraapp.photo.corephoto.util.ImageUtils;
 
 /** a filter that loads its texture from a bitmap source */
 public class BitmapFilter extends BaseFilter {
-  private int borderColor;
+  private int cellIndex;
   private int backgroundColor = Color.GRAY;
 
   public BitmapFilter(String source, int width, int height, int sourceType) {
@@ -21,8 +21,8 @@ public class BitmapFilter extends BaseFilter {
     return backgroundColor;
   }
 
-  public int getBorderColor() {
-    return borderColor;
+  public int getCellIndex() {
+    return cellIndex;
   }
 
   public boolean hasImage() {
@@ -33,8 +33,8 @@ public class BitmapFilter extends BaseFilter {
     backgroundColor = color;
   }
 
-  public void setBorderColor(int color) {
-    borderColor = color;
+  public void setCellIndex(int index) {
+    cellIndex = index;
   }
 
   @Override

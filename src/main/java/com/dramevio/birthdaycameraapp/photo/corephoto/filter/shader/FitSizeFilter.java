@@ -5,7 +5,7 @@ import com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.BaseFilter;
 
 /** a bitmap source filter that scales the bitmap, keeping its aspect, to cover the view */
 public class FitSizeFilter extends BaseFilter {
-  private int borderColor;
+  private int cellIndex;
   private int backgroundColor = Color.GRAY;
 
   public FitSizeFilter(String source, int width, int height, int sourceType) {
@@ -22,8 +22,8 @@ public class FitSizeFilter extends BaseFilter {
     return backgroundColor;
   }
 
-  public int getBorderColor() {
-    return borderColor;
+  public int getCellIndex() {
+    return cellIndex;
   }
 
   public boolean hasImage() {
@@ -40,8 +40,8 @@ public class FitSizeFilter extends BaseFilter {
     backgroundColor = color;
   }
 
-  public void setBorderColor(int color) {
-    borderColor = color;
+  public void setCellIndex(int index) {
+    cellIndex = index;
   }
 
   @Override
