@@ -43,7 +43,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
     protected List frameList;
     protected List effectList;
     protected List files = new ArrayList<>();
-    protected SubEditorPanel shapeTool;
+    protected SubEditorPanel textTool;
     protected SubEditorPanel stickerTool;
     protected SubEditorPanel currentTool;
     protected File outputFile;
@@ -92,7 +92,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
         // currentTool equal to this means no sub-panel is open, and isRootTool relies on that
         // test.
         this.currentTool = this;
-        this.shapeTool = new TextEditorPanel(activity, this.overlayView);
+        this.textTool = new TextEditorPanel(activity, this.overlayView);
         this.stickerTool = new StickerMenu(activity, this.overlayView);
     }
 
@@ -169,7 +169,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
             // The overlay type decides which panel owns it: text goes to the text panel, stickers
             // to the sticker panel, and anything else stays here.
             if (overlay instanceof TextOverlay) {
-                tool = this.shapeTool;
+                tool = this.textTool;
             } else if (overlay instanceof StickerOverlay) {
                 tool = this.stickerTool;
             } else {

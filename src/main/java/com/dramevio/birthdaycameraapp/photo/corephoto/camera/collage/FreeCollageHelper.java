@@ -80,7 +80,7 @@ public class FreeCollageHelper extends PhotoEditorBase {
 
         if (item != null) {
             if (item instanceof TextOverlay) {
-                target = shapeTool;
+                target = textTool;
             } else if (item instanceof BitmapSourceFilter) {
                 target = collageHelper;
             } else if (item instanceof StickerOverlay) {

@@ -103,7 +103,7 @@ public class LayoutCollageHelper extends PhotoEditorBase {
         SubEditorPanel target = this;
         if (item != null) {
             if (item instanceof TextOverlay) {
-                target = shapeTool;
+                target = textTool;
             } else if (item instanceof FitSizeFilter) {
                 target = layoutHelper;
                 layoutHelper.selectItem(item);

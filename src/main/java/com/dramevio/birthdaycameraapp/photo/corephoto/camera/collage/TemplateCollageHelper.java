@@ -89,7 +89,7 @@ public class TemplateCollageHelper extends PhotoEditorBase {
         SubEditorPanel target = this;
         if (item != null) {
             if (item instanceof TextOverlay) {
-                target = shapeTool;
+                target = textTool;
             } else if (item instanceof BitmapFilter) {
                 target = overlayHelper;
                 overlayHelper.selectItem(item);
