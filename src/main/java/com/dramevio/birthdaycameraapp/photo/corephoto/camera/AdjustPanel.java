@@ -144,13 +144,13 @@ public class AdjustPanel extends PhotoEditorBase {
     @Override
     protected void onStripItemClick(int menuIndex) {
         // Dispatch is on the item's index code, not its position, so reordering buildMenuItems
-        // keeps each action; the codes also become panelMode for onProgressChanged2.
-        switch (((IndexedItem) menuItems2.get(menuIndex)).getIndex()) {
+        // keeps each action; the codes also become panelMode for onSliderChanged.
+        switch (((IndexedItem) subMenuItems.get(menuIndex)).getIndex()) {
             case 101:
                 hideWithListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        // The slider value is the stored contrast halved; onProgressChanged2
+                        // The slider value is the stored contrast halved; onSliderChanged
                         // doubles it back, so both must change together.
                         showRangeControls(101, R.array.adjustV, new float[]{((AdjustSurfaceView) overlayView).getContrast() / 2.0f});
                     }
@@ -161,7 +161,7 @@ public class AdjustPanel extends PhotoEditorBase {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Brightness is shown offset by -0.5 and restored with +0.5 in
-                        // onProgressChanged2.
+                        // onSliderChanged.
                         showRangeControls(102, R.array.adjustV, new float[]{((AdjustSurfaceView) overlayView).getBrightness() - 0.5f});
                     }
                 });
@@ -197,7 +197,7 @@ public class AdjustPanel extends PhotoEditorBase {
     }
 
     @Override
-    protected void onProgressChanged2(float val) {
+    protected void onSliderChanged(float val) {
         // Each case must undo the scaling applied when its slider was shown; mode 107 here writes
         // only the red shift.
         switch (panelMode) {

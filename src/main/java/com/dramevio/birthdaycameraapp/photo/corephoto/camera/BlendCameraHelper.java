@@ -19,8 +19,8 @@ public class BlendCameraHelper extends CameraBaseHelper {
 
     @Override
     protected void initRenderer() {
-        // activity2 is used when it is set, and cameraHost otherwise.
-        this.previewView = this.activity2 != null ? new EffectCameraSurfaceView(this.activity2, this) : new EffectCameraSurfaceView(this.cameraHost, this);
+        // previewActivity is used when it is set, and cameraHost otherwise.
+        this.previewView = this.previewActivity != null ? new EffectCameraSurfaceView(this.previewActivity, this) : new EffectCameraSurfaceView(this.cameraHost, this);
     }
 
     @Override

@@ -110,9 +110,9 @@ public class BlendPanel extends PhotoEditorBase {
         List newMenuItems = buildMenuItems();
         // The text item is inserted only once: when the list is exactly one longer than a fresh
         // build and the view allows more than 8 texts. It goes just before the last item.
-        if (newMenuItems.size() > 0 && this.overlayView.getMaxNumOfText() > 8 && this.menuItems2.size() == newMenuItems.size() + 1) {
-            this.menuItems2.add(newMenuItems.size() - 1, new MenuItem2(activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
-            this.items = this.menuItems2;
+        if (newMenuItems.size() > 0 && this.overlayView.getMaxNumOfText() > 8 && this.subMenuItems.size() == newMenuItems.size() + 1) {
+            this.subMenuItems.add(newMenuItems.size() - 1, new MenuItem2(activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
+            this.items = this.subMenuItems;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -149,7 +149,7 @@ public class BlendPanel extends PhotoEditorBase {
 
     @Override
     protected void onStripItemClick(int menuItemIndex) {
-        switch (((IndexedItem) this.menuItems2.get(menuItemIndex)).getIndex()) {
+        switch (((IndexedItem) this.subMenuItems.get(menuItemIndex)).getIndex()) {
             case 101:
                 hideWithListener(new AnimatorListenerAdapter() {
                     @Override

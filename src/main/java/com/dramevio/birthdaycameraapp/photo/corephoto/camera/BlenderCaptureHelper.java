@@ -31,8 +31,8 @@ public class BlenderCaptureHelper extends CaptureHelper {
     private List blenderList = createBlenderList();
     private BlendInfo currentBlender;
 
-    public BlenderCaptureHelper(CameraPreviewActivity activity2) {
-        super(activity2);
+    public BlenderCaptureHelper(CameraPreviewActivity previewActivity) {
+        super(previewActivity);
         int blendIndex = AppPrefs.getInstance().getInt("PREF_BLENDER_ID", 1);
         // A saved index beyond the list falls back to 3. A negative saved value is not guarded.
         if (blendIndex >= blenderList.size()) blendIndex = 3;
@@ -67,7 +67,7 @@ public class BlenderCaptureHelper extends CaptureHelper {
 
     @Override
     protected void initRenderer() {
-        previewView = new EffectCameraSurfaceView(activity2, this);
+        previewView = new EffectCameraSurfaceView(previewActivity, this);
     }
 
     @Override

@@ -30,13 +30,13 @@ import java.util.TimerTask;
 
 /**
  * Shared base for camera pages: builds the preview, handles tap-to-focus, the self-timer countdown
- * and the flash, timer and resolution menus. Exactly one of cameraHost or activity2 is set,
+ * and the flash, timer and resolution menus. Exactly one of cameraHost or previewActivity is set,
  * depending on the constructor used.
  */
 public class CameraBasePage extends OperationPanel {
 
     protected SelfiePreviewActivity cameraHost;
-    protected CameraPreviewActivity activity2;
+    protected CameraPreviewActivity previewActivity;
 
     protected CameraSurfaceView previewView;
     protected ViewGroup headerLayout;
@@ -130,7 +130,7 @@ public class CameraBasePage extends OperationPanel {
     public CameraBasePage(CameraPreviewActivity activity) {
         super(activity);
 
-        activity2 = activity;
+        previewActivity = activity;
         timerNames = activity.getResources().getStringArray(R.array.timerNames);
         timerValues = activity.getResources().getStringArray(R.array.timerValues);
         resolutionNames = activity.getResources().getStringArray(R.array.resolutionNames);
@@ -239,7 +239,7 @@ public class CameraBasePage extends OperationPanel {
             focusView.setVisibility(View.VISIBLE);
             if (focusAnimation == null) {
                 focusAnimation = AnimationUtils.loadAnimation(
-                        activity2 == null ? cameraHost : activity2, R.anim.record_focus);
+                        previewActivity == null ? cameraHost : previewActivity, R.anim.record_focus);
             }
 
             focusView.startAnimation(focusAnimation);
@@ -259,8 +259,8 @@ public class CameraBasePage extends OperationPanel {
     protected boolean startFocus(Camera.AutoFocusCallback listener, List<Camera.Area> areas) {
         Camera cameraDevice;
         try {
-            if (activity2 != null) {
-                cameraDevice = activity2.getCamera();
+            if (previewActivity != null) {
+                cameraDevice = previewActivity.getCamera();
             } else {
                 cameraDevice = cameraHost.getCamera();
             }
@@ -299,7 +299,7 @@ public class CameraBasePage extends OperationPanel {
      * a 3-second timer shows 3, 2, 1, then captures on the fourth tick.
      */
     protected void tickCountdown() {
-        Activity activity = activity2 == null ? cameraHost : activity2;
+        Activity activity = previewActivity == null ? cameraHost : previewActivity;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -319,14 +319,14 @@ public class CameraBasePage extends OperationPanel {
 
     protected void showFlashMenu() {
         try {
-            if (activity2 != null) {
-                List<String> flashes = activity2.getCamera().getParameters()
+            if (previewActivity != null) {
+                List<String> flashes = previewActivity.getCamera().getParameters()
                         .getSupportedFlashModes();
                 // The current flash choice is read through getFocusMode.
                 String flashMode = AppPrefs.getInstance().getFocusMode();
                 panelMode = 21;
 
-                showOptionList(flashes, flashMode, activity2.getString(R.string.title_flash_mode));
+                showOptionList(flashes, flashMode, previewActivity.getString(R.string.title_flash_mode));
             } else {
                 List<String> flashes = cameraHost.getCamera().getParameters()
                         .getSupportedFlashModes();
@@ -346,7 +346,7 @@ public class CameraBasePage extends OperationPanel {
         // Index 1 is the default; a stored index outside resolutionNames would throw here.
         String current = resolutionNames[resolutionIndex];
         showOptionList(Arrays.asList(resolutionNames), current,
-                (activity2 != null ? activity2 : cameraHost).getString(R.string.title_resolution));
+                (previewActivity != null ? previewActivity : cameraHost).getString(R.string.title_resolution));
     }
 
     protected void showTimerMenu() {
@@ -356,9 +356,9 @@ public class CameraBasePage extends OperationPanel {
         // Zero maps to the first timer name, anything else is shown as seconds, e.g. 5 becomes
         // "5s", which must match an entry in timerNames to be highlighted.
         String currentTimer = selfTimer == 0 ? timerNames[0] : selfTimer + "s";
-        if (activity2 != null) {
+        if (previewActivity != null) {
             showOptionList(Arrays.asList(timerNames), currentTimer,
-                    activity2.getString(R.string.title_self_timer));
+                    previewActivity.getString(R.string.title_self_timer));
         } else {
             showOptionList(Arrays.asList(timerNames), currentTimer,
                     cameraHost.getString(R.string.title_self_timer));
@@ -366,7 +366,7 @@ public class CameraBasePage extends OperationPanel {
     }
 
     protected void startCountdown() {
-        Activity activity = activity2 == null ? cameraHost : activity2;
+        Activity activity = previewActivity == null ? cameraHost : previewActivity;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -44,19 +44,19 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
     protected BlendInfo currentEffect, currentFrame;
     protected boolean finishWhenDone;
 
-    public CaptureHelper(CameraPreviewActivity activity2) {
-        super(activity2);
+    public CaptureHelper(CameraPreviewActivity previewActivity) {
+        super(previewActivity);
         // Both lists must be non-empty, because their first element is taken as the starting
         // selection just below.
         effectList = EditorItems.buildEffectList(false);
         frameList = EditorItems.buildNumberItems(20);
         currentEffect = (BlendInfo) effectList.get(0);
         currentFrame = (BlendInfo) frameList.get(0);
-        if (activity2.getIntent() != null && activity2.getIntent().getExtras() != null) {
-            finishWhenDone = activity2.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");
+        if (previewActivity.getIntent() != null && previewActivity.getIntent().getExtras() != null) {
+            finishWhenDone = previewActivity.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");
         }
         // Started by another app to take a picture: save to its output URI and return the result
-        Intent intent = activity2.getIntent();
+        Intent intent = previewActivity.getIntent();
         // An ACTION_IMAGE_CAPTURE request always finishes after one shot, even when it carries no
         // usable output URI.
         if (intent != null && intent.getAction() != null
@@ -79,7 +79,7 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
 
             } else {
                 // Without an output URI the r1 button is hidden.
-                activity2.findViewById(R.id.camera_r1_btn).setVisibility(View.INVISIBLE);
+                previewActivity.findViewById(R.id.camera_r1_btn).setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -91,7 +91,7 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
      */
     private boolean isInsideAppStorage(File file) {
         try {
-            String dataDir = new File(activity2.getApplicationInfo().dataDir).getCanonicalPath();
+            String dataDir = new File(previewActivity.getApplicationInfo().dataDir).getCanonicalPath();
             String path = file.getCanonicalPath();
             return path.equals(dataDir) || path.startsWith(dataDir + File.separator);
         } catch (IOException e) {
@@ -101,7 +101,7 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
 
     @Override
     protected void initRenderer() {
-        previewView = new CameraSurfaceView(activity2, this);
+        previewView = new CameraSurfaceView(previewActivity, this);
     }
 
     @Override
@@ -143,9 +143,9 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
     }
 
     protected void openGallery(File image) {
-        Intent intent = new Intent(activity2, GalleryActivity.class);
+        Intent intent = new Intent(previewActivity, GalleryActivity.class);
         intent.putExtra("INTENT_FILE", image);
-        activity2.startActivity(intent);
+        previewActivity.startActivity(intent);
     }
 
     @Override
@@ -245,11 +245,11 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
     @Override
     public void onRenderRequested() {
 
-        activity2.runOnUiThread(new Runnable() {
+        previewActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The first render fits the preview to a square, ratio 1.0.
-                EditorItems.fitPreviewToRatio(activity2, previewView, 1.0f);
+                EditorItems.fitPreviewToRatio(previewActivity, previewView, 1.0f);
             }
         });
 
@@ -259,7 +259,7 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
         // When rendering produced no bitmap, only the progress indicator is cleared, and nothing
         // is saved or finished.
         if (bitmap == null) {
-            activity2.runOnUiThread(new Runnable() {
+            previewActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     hideProgress();
@@ -269,22 +269,22 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
         }
         try {
             // The bitmap is rotated to the device orientation before it is written.
-            bitmap = ImageUtils.rotateToQuarter(bitmap, activity2.getOrientation());
+            bitmap = ImageUtils.rotateToQuarter(bitmap, previewActivity.getOrientation());
             ImageUtils.getInstance().saveBitmap(bitmap, outputFile);
 
 
             if (outputFile != null) {
                 final String savedPath = outputFile.getAbsolutePath();
-                activity2.runOnUiThread(new Runnable() {
+                previewActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(activity2, "Image is saved at location " + savedPath, Toast.LENGTH_LONG).show();
+                        Toast.makeText(previewActivity, "Image is saved at location " + savedPath, Toast.LENGTH_LONG).show();
 
                     }
                 });
             }
 
-            activity2.runOnUiThread(new Runnable() {
+            previewActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     hideProgress();
@@ -295,10 +295,10 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
             if (finishWhenDone) {
                 Intent intent = new Intent();
                 intent.putExtra("INTENT_FILE", outputFile);
-                activity2.setResult(Activity.RESULT_OK, intent);
-                activity2.finish();
+                previewActivity.setResult(Activity.RESULT_OK, intent);
+                previewActivity.finish();
             } else if (AppPrefs.getInstance().getBoolean("PREF_SHOW_AFTER_CAPTURE", true)) {
-                activity2.finish();
+                previewActivity.finish();
                 openGallery(outputFile);
             } else {
                 // Staying on the camera: a new name is chosen for the next shot.
@@ -308,16 +308,16 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
 
         } catch (IOException e) {
             e.printStackTrace();
-            activity2.runOnUiThread(new Runnable() {
+            previewActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     hideProgress();
-                    Toast.makeText(activity2, "Could not save image", Toast.LENGTH_LONG).show();
+                    Toast.makeText(previewActivity, "Could not save image", Toast.LENGTH_LONG).show();
                 }
             });
             if (finishWhenDone) {
-                activity2.setResult(Activity.RESULT_CANCELED);
-                activity2.finish();
+                previewActivity.setResult(Activity.RESULT_CANCELED);
+                previewActivity.finish();
             }
         }
 
@@ -351,7 +351,7 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
         // camera only after it is open. If opening fails, the camera just released is opened again.
         previewView.setCamera(null);
         previewView.onPause();
-        CameraUtils.releaseCamera(activity2.getCamera());
+        CameraUtils.releaseCamera(previewActivity.getCamera());
         // Toggles between ids 0 and 1, so only two cameras are ever cycled.
         int cid = (AppPrefs.getInstance().getCameraId() == 0) ? 1 : 0;
         try {
@@ -362,16 +362,16 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
             }
             // The new id is stored only after openCamera succeeds.
             AppPrefs.getInstance().setCameraId(cid);
-            activity2.setCamera(newCamera);
+            previewActivity.setCamera(newCamera);
             previewView.setCamera(newCamera);
             previewView.onResume();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        activity2.getZoomSeekBar().setProgress(0);
+        previewActivity.getZoomSeekBar().setProgress(0);
 
-        activity2.updateButtonIcons();
+        previewActivity.updateButtonIcons();
         hide();
     }
 
@@ -383,7 +383,7 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
     protected void onOptionSelected(int position) {
         try {
             String effect = (String) listAdapter.getItem(position);
-            Camera cam = activity2.getCamera();
+            Camera cam = previewActivity.getCamera();
             Camera.Parameters p = cam.getParameters();
             AppUtils.logDebug("CameraBaseHelper", "type:" + panelMode + " effect:" + effect);
             // Panel modes are 21 flash, 22 timer, 23 resolution and 24 strip. Resolution and strip
@@ -392,18 +392,18 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
             if (panelMode == 21) {
                 AppPrefs.getInstance().setFocusMode(effect);
                 p.setFlashMode(effect);
-                activity2.updateButtonIcons();
+                previewActivity.updateButtonIcons();
                 hide();
             } else if (panelMode == 23) {
                 // resolutionValues holds aspect ratios as strings, for example "1.0", and they
                 // must parse as floats. The chosen ratio is also persisted by index.
                 float aspectRatio = Float.parseFloat(resolutionValues[position]);
                 AppPrefs.getInstance().putInt("PREF_RESOLUTION_INDEX", position);
-                EditorItems.fitPreviewToRatio(activity2, previewView, aspectRatio);
+                EditorItems.fitPreviewToRatio(previewActivity, previewView, aspectRatio);
             } else if (panelMode == 22) {
                 int time = Integer.parseInt(timerValues[position]);
                 AppPrefs.getInstance().setSelfTimer(time);
-                activity2.updateButtonIcons();
+                previewActivity.updateButtonIcons();
                 hide();
             } else if (panelMode == 24) {
                 onStripItemClick(position);

@@ -142,10 +142,10 @@ public class CollageCameraHelper extends CaptureHelper {
     protected void release() {
         // The view lookup runs on the UI thread because release may be called from a render or
         // capture thread.
-        this.activity2.runOnUiThread(new Runnable() {
+        this.previewActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                CollageCameraHelper.this.activity2.findViewById(R.id.process_tv).setVisibility(View.VISIBLE);
+                CollageCameraHelper.this.previewActivity.findViewById(R.id.process_tv).setVisibility(View.VISIBLE);
             }
         });
         this.previewView.requestCapture();
@@ -153,13 +153,13 @@ public class CollageCameraHelper extends CaptureHelper {
 
     @Override
     protected void initRenderer() {
-        this.previewView = new CollageSurfaceView(this.activity2, this);
+        this.previewView = new CollageSurfaceView(this.previewActivity, this);
     }
 
     @Override
     protected void onCameraSettings() {
-        Intent intent = new Intent(this.activity2, CameraSettingsCore.class);
-        this.activity2.startActivity(intent);
+        Intent intent = new Intent(this.previewActivity, CameraSettingsCore.class);
+        this.previewActivity.startActivity(intent);
     }
 
     @Override
@@ -181,9 +181,9 @@ public class CollageCameraHelper extends CaptureHelper {
 
     @Override
     protected void openGallery(File outputFile) {
-        Intent intent = new Intent(this.activity2, GalleryActivity.class);
+        Intent intent = new Intent(this.previewActivity, GalleryActivity.class);
         intent.putExtra("INTENT_FILE", outputFile);
-        this.activity2.startActivity(intent);
+        this.previewActivity.startActivity(intent);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class CollageCameraHelper extends CaptureHelper {
     }
 
     @Override
-    protected void onProgressChanged2(float value) {
+    protected void onSliderChanged(float value) {
         float width;
         if (this.panelMode == 201) {
             // A slider value from 0 to 1 gives a stored width from 0 to 0.2. The view reads the

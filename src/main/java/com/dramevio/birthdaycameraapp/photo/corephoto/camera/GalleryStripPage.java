@@ -68,8 +68,8 @@ public class GalleryStripPage extends PhotoEditorBase {
         List newItems = buildMenuItems();
         // When the strip holds more entries than a fresh list, the second-to-last of the fresh
         // list's positions is removed, keeping the strip and its menu the same length.
-        if (menuItems2.size() > newItems.size()) {
-            menuItems2.remove(newItems.size() - 2);
+        if (subMenuItems.size() > newItems.size()) {
+            subMenuItems.remove(newItems.size() - 2);
         }
     }
 

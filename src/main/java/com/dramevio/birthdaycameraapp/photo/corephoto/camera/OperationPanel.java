@@ -133,7 +133,7 @@ public class OperationPanel {
                 // The percent is converted back to a fraction, 0 to 1, before subclasses see it.
                 // The value is recorded under selectedOperation, so each spinner entry keeps its
                 // own slider position.
-                onProgressChanged2(progress / (float) 100);
+                onSliderChanged(progress / (float) 100);
 
             }
 
@@ -174,7 +174,7 @@ public class OperationPanel {
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 selectedOperation = position;
                 // Restoring the stored progress also fires onProgressChanged. That rewrites the
-                // same value and calls onProgressChanged2 for the newly selected operation.
+                // same value and calls onSliderChanged for the newly selected operation.
                 seekBar.setProgress(OperationPanel.this.progresses[position]);
 
                 onSelectionChanged(position);
@@ -213,7 +213,7 @@ public class OperationPanel {
     }
 
 
-    protected void onProgressChanged2(float progress) {
+    protected void onSliderChanged(float progress) {
 
     }
 

@@ -87,7 +87,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
         this.selectedEffect = (BlendInfo) this.effectList.get(0);
         this.selectedFrame = (BlendInfo) this.frameList.get(0);
         this.panelMode = 0;
-        this.items = this.menuItems2 = this.buildMenuItems();
+        this.items = this.subMenuItems = this.buildMenuItems();
         this.refreshMenuBar();
         // currentTool equal to this means no sub-panel is open, and isRootTool relies on that
         // test.
@@ -104,7 +104,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
     @Override
     public void selectItem(CameraState cameraState) {
         this.selectedItem = null;
-        this.items = this.menuItems2;
+        this.items = this.subMenuItems;
         this.refreshMenuBar();
     }
 
@@ -200,11 +200,11 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
     public void onCleared() {
         this.showProgress();
         List menuItems = this.buildMenuItems();
-        // The sticker entry is added only once: while menuItems2 still has the base size, the
+        // The sticker entry is added only once: while subMenuItems still has the base size, the
         // entry has not been inserted yet. It is placed just before the last base item.
-        if (menuItems.size() > 0 && this.overlayView.getMaxNumOfText() > 8 && this.menuItems2.size() == menuItems.size()) {
-            this.menuItems2.add(menuItems.size() - 1, new MenuItem2(this.activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_effect.png", null, 9));
-            this.items = this.menuItems2;
+        if (menuItems.size() > 0 && this.overlayView.getMaxNumOfText() > 8 && this.subMenuItems.size() == menuItems.size()) {
+            this.subMenuItems.add(menuItems.size() - 1, new MenuItem2(this.activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_effect.png", null, 9));
+            this.items = this.subMenuItems;
             // The menu bar is refreshed on the UI thread because this callback can run on a
             // different thread.
             this.activity.runOnUiThread(new Runnable() {
@@ -397,7 +397,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
     protected void onStripItemClick(int position) {
         // The menu entry's own index picks the action, not its position in the strip, so inserting
         // the sticker entry does not shift these cases.
-        switch (((IndexedItem) this.menuItems2.get(position)).getIndex()) {
+        switch (((IndexedItem) this.subMenuItems.get(position)).getIndex()) {
             case 1:
                 this.hideWithListener(new AnimatorListenerAdapter() {
                     @Override
@@ -496,7 +496,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
     }
 
     @Override
-    protected void onProgressChanged2(float progress) {
+    protected void onSliderChanged(float progress) {
         this.overlayView.setSplitV(progress);
         this.overlayView.requestRender();
     }

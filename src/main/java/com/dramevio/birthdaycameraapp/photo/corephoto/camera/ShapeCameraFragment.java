@@ -86,7 +86,7 @@ public class ShapeCameraFragment extends CaptureHelper {
 
     @Override
     protected void initRenderer() {
-        previewView = new VideoRenderer(activity2, this);
+        previewView = new VideoRenderer(previewActivity, this);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ShapeCameraFragment extends CaptureHelper {
             hideWithListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    menuItems = activity2.getResources().getStringArray(R.array.shapeTypesMenuList);
+                    menuItems = previewActivity.getResources().getStringArray(R.array.shapeTypesMenuList);
                     selectedIndex = 0;
                     showMenu(201);
                 }

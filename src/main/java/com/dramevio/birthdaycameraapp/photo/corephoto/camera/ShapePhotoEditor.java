@@ -120,7 +120,7 @@ public class ShapePhotoEditor extends PhotoEditorBase {
         // base handler.
         this.hide();
         SubEditorPanel tool;
-        switch (((IndexedItem) this.menuItems2.get(position)).getIndex()) {
+        switch (((IndexedItem) this.subMenuItems.get(position)).getIndex()) {
             case 101:
                 tool = this.shapeLayerTool;
                 this.currentTool = tool;

@@ -39,7 +39,7 @@ public class CollageSurfaceView extends CameraSurfaceView {
     protected RoundedCornerFilter frameFilter;
     protected ColorPatternFilter overlayFilter;
     private int[] textureUnits;
-    private int[] textureIds2;
+    private int[] cellTextureIds;
     private List bitmaps;
     protected List cellOperations;
 
@@ -47,7 +47,7 @@ public class CollageSurfaceView extends CameraSurfaceView {
         super(context, renderCallback);
         // Fixed capacity of 20 cells; a layout with more paths would overflow these arrays.
         this.textureUnits = new int[20];
-        this.textureIds2 = new int[20];
+        this.cellTextureIds = new int[20];
         this.currentCell = 0;
         this.bitmaps = new ArrayList();
         this.cellOperations = EditorItems.buildIndexedItems(0);
@@ -63,7 +63,7 @@ public class CollageSurfaceView extends CameraSurfaceView {
         for (int j = 0; j < this.bitmaps.size(); j++) {
             if ((Bitmap)this.bitmaps.get(j) != null) {
                 GLES20.glActiveTexture(textureUnits[i] + GLES20.GL_TEXTURE0);
-                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureIds2[i]);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.cellTextureIds[i]);
                 i++;
             }
         }
@@ -91,10 +91,10 @@ public class CollageSurfaceView extends CameraSurfaceView {
                 // The bounds are fractions of the view; right and bottom are used as width and
                 // height, not as edges.
                 bitmap = readPixels((int) (bounds.left * this.viewWidth), (int) (bounds.top * this.viewHeight), (int) (bounds.right * this.viewWidth), (int) (bounds.bottom * this.viewHeight));
-                if (this.textureIds2[this.currentCell] != 0) {
-                    GLES20.glDeleteTextures(1, this.textureIds2, this.currentCell);
+                if (this.cellTextureIds[this.currentCell] != 0) {
+                    GLES20.glDeleteTextures(1, this.cellTextureIds, this.currentCell);
                 }
-                this.textureIds2[this.currentCell] = SurfaceUtils.loadBitmapTexture(this.textureUnits[this.currentCell] + GLES20.GL_TEXTURE0, bitmap);
+                this.cellTextureIds[this.currentCell] = SurfaceUtils.loadBitmapTexture(this.textureUnits[this.currentCell] + GLES20.GL_TEXTURE0, bitmap);
                 this.bitmaps.add(bitmap);
                 this.captureRequested = false;
                 this.callback.onBitmapLoaded(null);
@@ -204,7 +204,7 @@ public class CollageSurfaceView extends CameraSurfaceView {
         this.frameFilter = new RoundedCornerFilter();
         this.filter = new SplitFilter();
         this.collageFilter = (SplitFilter) this.filter;
-        Arrays.fill(this.textureIds2, 0); // ids of a lost context are dropped, not deleted
+        Arrays.fill(this.cellTextureIds, 0); // ids of a lost context are dropped, not deleted
         super.onSurfaceCreated(gl10, eglConfig);
         // Units 0 and 1 are left free for the other filters. Eight units or fewer allow only 6
         // cells, otherwise 11.

@@ -47,7 +47,7 @@ import java.util.List;
  */
 public class MirrorEditorController extends GalleryFileActionTwo {
     private List mirrorStyles;
-    private BlendInfo selectedEffect2;
+    private BlendInfo selectedMirror;
 
     public MirrorEditorController(BaseEditorActivity activity) {
         super(activity);
@@ -55,7 +55,7 @@ public class MirrorEditorController extends GalleryFileActionTwo {
         mirrorStyles = createMirrorStyles();
         // Unlike the camera controller, this lookup has no bounds check. A stored index outside
         // the 22 entries throws here.
-        selectedEffect2 = (BlendInfo) mirrorStyles.get(AppPrefs.getInstance().getInt("PREF_MIRROR_ID", 1));
+        selectedMirror = (BlendInfo) mirrorStyles.get(AppPrefs.getInstance().getInt("PREF_MIRROR_ID", 1));
         halfEffect = AppPrefs.getInstance().getBoolean("PREF_EFFECT_HALF", true);
     }
 
@@ -132,15 +132,15 @@ public class MirrorEditorController extends GalleryFileActionTwo {
 
     @Override
     public void applyOperations() {
-        AbstractMirrorStyle effect = (AbstractMirrorStyle) selectedEffect2;
+        AbstractMirrorStyle effect = (AbstractMirrorStyle) selectedMirror;
         effect.setEffectEnabled(halfEffect);
         // With the half effect on, the mirror is applied after the colour effect.
         if (halfEffect) {
             // When the flag is off, the mirror comes first, so the colour effect covers the
             // mirrored result. The frame is always last.
-            overlayView.setOperation(new BlendInfo[]{selectedEffect, selectedEffect2, selectedFrame});
+            overlayView.setOperation(new BlendInfo[]{selectedEffect, selectedMirror, selectedFrame});
         } else {
-            overlayView.setOperation(new BlendInfo[]{selectedEffect2, selectedEffect, selectedFrame});
+            overlayView.setOperation(new BlendInfo[]{selectedMirror, selectedEffect, selectedFrame});
         }
     }
 
@@ -155,7 +155,7 @@ public class MirrorEditorController extends GalleryFileActionTwo {
     protected void onStripItemClick(int position) {
         AnimatorListenerAdapter action;
         // Branches on the item's id, not its position in the strip.
-        int menuItemID = ((IndexedItem) menuItems2.get(position)).getIndex();
+        int menuItemID = ((IndexedItem) subMenuItems.get(position)).getIndex();
         // Effect and mirror panels are filled only after the hide animation ends. Every other id
         // goes to the base class without that hide.
         if (menuItemID == 1) {
@@ -172,7 +172,7 @@ public class MirrorEditorController extends GalleryFileActionTwo {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     items = mirrorStyles;
-                    selectedIndex = mirrorStyles.indexOf(selectedEffect2);
+                    selectedIndex = mirrorStyles.indexOf(selectedMirror);
                     showBottomBar(101);
                 }
             };
@@ -190,7 +190,7 @@ public class MirrorEditorController extends GalleryFileActionTwo {
         // Only mode 101 updates the mirror style. The saved position relies on the mirror list
         // order.
         if (panelMode == 101) {
-            selectedEffect2 = item;
+            selectedMirror = item;
             AppPrefs.getInstance().putInt("PREF_MIRROR_ID", position);
         }
         super.onOperationClick(position);

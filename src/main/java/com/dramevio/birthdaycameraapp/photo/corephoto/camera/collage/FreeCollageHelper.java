@@ -113,12 +113,12 @@ public class FreeCollageHelper extends PhotoEditorBase {
         if (maxOverlays > 8) {
             // The size check means the three tools are only appended once, even if onCleared runs
             // again.
-            if (menuItems2.size() == 2) {
-                menuItems2.add(new MenuItem2(activity.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1));
-                menuItems2.add(new MenuItem2(activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
-                menuItems2.add(new MenuItem2(activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9));
+            if (subMenuItems.size() == 2) {
+                subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1));
+                subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
+                subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9));
 
-                items = menuItems2;
+                items = subMenuItems;
                 // The menu bar is a view, so it is refreshed on the UI thread; onCleared may run
                 // off it.
                 activity.runOnUiThread(new Runnable() {
@@ -155,7 +155,7 @@ public class FreeCollageHelper extends PhotoEditorBase {
 
     @Override
     protected void onStripItemClick(int position) {
-        IndexedItem item = (IndexedItem) menuItems2.get(position);
+        IndexedItem item = (IndexedItem) subMenuItems.get(position);
 
         switch (item.getIndex()) {
 

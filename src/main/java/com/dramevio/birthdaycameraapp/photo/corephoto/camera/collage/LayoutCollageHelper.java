@@ -203,7 +203,7 @@ public class LayoutCollageHelper extends PhotoEditorBase {
 
     @Override
     protected void onStripItemClick(int position) {
-        IndexedItem item = (IndexedItem) menuItems2.get(position);
+        IndexedItem item = (IndexedItem) subMenuItems.get(position);
         // The strip is hidden for every choice. Layout reopens it as a grid only after the hide
         // animation ends.
         hide();

@@ -171,7 +171,7 @@ public class TemplateCollageHelper extends PhotoEditorBase {
 
     @Override
     protected void onStripItemClick(int position) {
-        IndexedItem item = (IndexedItem) menuItems2.get(position);
+        IndexedItem item = (IndexedItem) subMenuItems.get(position);
         hide();
 
         switch (item.getIndex()) {

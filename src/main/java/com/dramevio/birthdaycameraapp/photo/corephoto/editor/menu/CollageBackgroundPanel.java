@@ -57,7 +57,7 @@ public class CollageBackgroundPanel extends SubEditorPanel {
 
     @Override
     protected void onStripItemClick(int index) {
-        IndexedItem item = (IndexedItem) this.menuItems2.get(index);
+        IndexedItem item = (IndexedItem) this.subMenuItems.get(index);
         switch (item.getIndex()) {
             case 501:
                 this.hideWithListener(new AnimatorListenerAdapter() {
@@ -120,7 +120,7 @@ public class CollageBackgroundPanel extends SubEditorPanel {
     }
 
     @Override
-    protected void onProgressChanged2(float value) {
+    protected void onSliderChanged(float value) {
         switch (panelMode) {
             case 501:
                 collageView.setBorderWidth(value / 10.0f);

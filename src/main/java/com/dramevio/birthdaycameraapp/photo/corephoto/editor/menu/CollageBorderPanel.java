@@ -54,7 +54,7 @@ public class CollageBorderPanel extends SubEditorPanel {
 
     @Override
     protected void onStripItemClick(int index) {
-        IndexedItem item = (IndexedItem) this.menuItems2.get(index);
+        IndexedItem item = (IndexedItem) this.subMenuItems.get(index);
         // Hidden before the switch; the listener-based hide runs only when a known entry set one.
         this.hide();
         AnimatorListenerAdapter listener = null;
@@ -110,7 +110,7 @@ public class CollageBorderPanel extends SubEditorPanel {
     }
 
     @Override
-    protected void onProgressChanged2(float value) {
+    protected void onSliderChanged(float value) {
         // Width is saved for every slider move and is not limited by the panel mode.
         AppPrefs.getInstance().putFloat("PREF_COLLAGE_BG_BORDER_WIDTH", value / 10.0f);
         this.borderView.setBorderWidth(value / 10.0f);

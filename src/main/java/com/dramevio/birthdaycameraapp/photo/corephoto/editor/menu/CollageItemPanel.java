@@ -14,7 +14,7 @@ import com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.FitSizeFilte
 import java.io.File;
 
 public class CollageItemPanel extends SubEditorPanel {
-	private int selectedIndex2;
+	private int selectedCellIndex;
 	private boolean swapMode;
 	private Class captureClass;
 	private Class editClass;
@@ -49,34 +49,34 @@ public class CollageItemPanel extends SubEditorPanel {
 			int currentIndex = ((FitSizeFilter) item).getCellIndex();
 			// In swap mode the second tap swaps the two cells rather than selecting the new one.
 			if (!this.swapMode) {
-				selectedIndex2 = currentIndex;
+				selectedCellIndex = currentIndex;
 				selectedItem = item;
 				// The menu is rebuilt each time because a filled cell and an empty cell offer
 				// different actions.
-				this.menuItems2.clear();
+				this.subMenuItems.clear();
 				if (((FitSizeFilter) this.selectedItem).hasImage()) {
-					this.menuItems2.add(new MenuItem2(activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png",
+					this.subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png",
 							null, 206));
-					this.menuItems2.add(new MenuItem2(activity.getString(R.string.editor_collage_change), "thumbs/menus/part_gallery.png",
+					this.subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_change), "thumbs/menus/part_gallery.png",
 							null, 203));
-					this.menuItems2.add(new MenuItem2(activity.getString(R.string.editor_collage_swap), "thumbs/menus/menu_swap.png",
+					this.subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_swap), "thumbs/menus/menu_swap.png",
 							null, 201));
-					this.menuItems2.add(new MenuItem2(activity.getString(R.string.editor_collage_edit), "thumbs/menus/menu_edit.png",
+					this.subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_edit), "thumbs/menus/menu_edit.png",
 							null, 204));
 				} else {
-					this.menuItems2.add(new MenuItem2(activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png",
+					this.subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png",
 							null, 206));
-					this.menuItems2.add(new MenuItem2(activity.getString(R.string.editor_collage_gallery), "thumbs/menus/part_gallery.png",
+					this.subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_gallery), "thumbs/menus/part_gallery.png",
 							null, 202));
-					this.menuItems2.add(new MenuItem2(activity.getString(R.string.editor_collage_camera), "thumbs/menus/part_camera.png",
+					this.subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_camera), "thumbs/menus/part_camera.png",
 							null, 205));
 				}
-				this.items = this.menuItems2;
+				this.items = this.subMenuItems;
 				this.refreshMenuBar();
 			} else {
 				// Swaps the first selected cell's index with the tapped one, then leaves swap mode
 				// so the next tap selects again.
-				this.overlayView.swapOverlays(selectedIndex2, currentIndex);
+				this.overlayView.swapOverlays(selectedCellIndex, currentIndex);
 				this.overlayView.requestRender();
 				this.hide();
 				this.swapMode = false;
@@ -90,7 +90,7 @@ public class CollageItemPanel extends SubEditorPanel {
         intent.putExtra("INTENT_FILES", files);
         // Output is named by cell index in the external cache, e.g. cell 2 writes 2.jpg, so each
         // cell has its own file.
-        intent.putExtra("INTENT_FILE", new File(activity.getExternalCacheDir(), this.selectedIndex2 + ".jpg"));
+        intent.putExtra("INTENT_FILE", new File(activity.getExternalCacheDir(), this.selectedCellIndex + ".jpg"));
         intent.putExtra("INTENT_DONE_TO_FINISH", true);
         activity.startActivityForResult(intent, 2001);
     }
@@ -109,7 +109,7 @@ public class CollageItemPanel extends SubEditorPanel {
 
 	@Override
 	protected void onStripItemClick(int index) {
-		IndexedItem item = (IndexedItem) this.menuItems2.get(index);
+		IndexedItem item = (IndexedItem) this.subMenuItems.get(index);
 		switch (item.getIndex()) {
 		case 206:
 			super.pickColor(((FitSizeFilter) this.selectedItem).getBackgroundColor());

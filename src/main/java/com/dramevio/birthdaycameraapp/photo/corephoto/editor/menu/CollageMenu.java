@@ -69,27 +69,27 @@ public class CollageMenu extends SubEditorPanel {
         }
         slotIndex = slot;
         super.selectedItem = selected;
-        menuItems2.clear();
+        subMenuItems.clear();
         // A filled slot offers background color, change, swap and edit; an empty slot offers
         // background color, gallery and camera.
         if (((BitmapFilter) super.selectedItem).hasImage()) {
-            menuItems2.add(new MenuItem2(activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png",
+            subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png",
                     null, 206));
-            menuItems2.add(new MenuItem2(activity.getString(R.string.editor_collage_change), "thumbs/menus/part_gallery.png",
+            subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_change), "thumbs/menus/part_gallery.png",
                     null, 203));
-            menuItems2.add(new MenuItem2(activity.getString(R.string.editor_collage_swap), "thumbs/menus/menu_swap.png",
+            subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_swap), "thumbs/menus/menu_swap.png",
                     null, 201));
-            menuItems2.add(new MenuItem2(activity.getString(R.string.editor_collage_edit), "thumbs/menus/menu_edit.png",
+            subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_edit), "thumbs/menus/menu_edit.png",
                     null, 204));
         } else {
-            menuItems2.add(new MenuItem2(activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png",
+            subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png",
                     null, 206));
-            menuItems2.add(new MenuItem2(activity.getString(R.string.editor_collage_gallery), "thumbs/menus/part_gallery.png",
+            subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_gallery), "thumbs/menus/part_gallery.png",
                     null, 202));
-            menuItems2.add(new MenuItem2(activity.getString(R.string.editor_collage_camera), "thumbs/menus/part_camera.png",
+            subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_camera), "thumbs/menus/part_camera.png",
                     null, 205));
         }
-        items = menuItems2;
+        items = subMenuItems;
         super.refreshMenuBar();
     }
 
@@ -113,7 +113,7 @@ public class CollageMenu extends SubEditorPanel {
 
     @Override
     protected void onStripItemClick(final int position) {
-        int index = ((IndexedItem) menuItems2.get(position)).getIndex();
+        int index = ((IndexedItem) subMenuItems.get(position)).getIndex();
         switch (index) {
             case 204:
                 launchEditor();

@@ -92,7 +92,7 @@ public class FreeCollageBackgroundPanel extends SubEditorPanel {
 
     @Override
     protected void onStripItemClick(int index) {
-        IndexedItem item = (IndexedItem) this.menuItems2.get(index);
+        IndexedItem item = (IndexedItem) this.subMenuItems.get(index);
         // Hidden first; default returns before a listener is attached, so unknown entries only
         // close the panel.
         this.hide();

@@ -38,7 +38,7 @@ public class OverlayOperationPanel extends SubEditorPanel {
 	@Override
 	protected void onStripItemClick(int index) {
 		this.hide();
-		IndexedItem item = (IndexedItem) this.menuItems2.get(index);
+		IndexedItem item = (IndexedItem) this.subMenuItems.get(index);
 		switch (item.getIndex()) {
 		case 501:
 			this.overlayView.removeOverlay(selectedItem);
@@ -69,7 +69,7 @@ public class OverlayOperationPanel extends SubEditorPanel {
 	}
 
 	@Override
-	protected void onProgressChanged2(float value) {
+	protected void onSliderChanged(float value) {
 		// Slider value 0 gives scale 0.5 and 1 gives 3.5; both axes are set alike so the overlay
 		// keeps its proportions.
 		float setValue = 0.5f + value * (3.5f - 0.5f);

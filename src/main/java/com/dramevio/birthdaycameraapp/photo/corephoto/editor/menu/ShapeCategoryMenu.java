@@ -39,7 +39,7 @@ public class ShapeCategoryMenu extends SubEditorPanel {
         coolShapes = EditorItems.buildImageItems("cool/", "cool/", 10, 1, false);
         animalShapes = EditorItems.buildImageItems("animals/", "animals/", 10, 1, false);
         // Built here after the lists exist; buildMenuItems needs only the activity strings.
-        this.menuItems2 = buildMenuItems();
+        this.subMenuItems = buildMenuItems();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ShapeCategoryMenu extends SubEditorPanel {
 
     @Override
     protected void onStripItemClick(final int position) {
-        final IndexedItem indexedItem = (IndexedItem) menuItems2.get(position);
+        final IndexedItem indexedItem = (IndexedItem) subMenuItems.get(position);
 
         int type = indexedItem.getIndex();
         switch (type) {

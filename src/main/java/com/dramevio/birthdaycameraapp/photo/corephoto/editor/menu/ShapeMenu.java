@@ -73,7 +73,7 @@ public class ShapeMenu extends SubEditorPanel {
 
     @Override
     protected void onStripItemClick(final int position) {
-        final IndexedItem indexedItem = (IndexedItem) menuItems2.get(position);
+        final IndexedItem indexedItem = (IndexedItem) subMenuItems.get(position);
         // The strip is hidden before any action; each case then hides again with a listener so its
         // control opens after the animation.
         hide();
@@ -130,7 +130,7 @@ public class ShapeMenu extends SubEditorPanel {
     }
 
     @Override
-    protected void onProgressChanged2(float value) {
+    protected void onSliderChanged(float value) {
         shapeView.setSplitV(value);
         // The transparency is saved on every change so it is restored the next time.
         AppPrefs.getInstance().putFloat("PREF_SHAPE_BG_TRANSPARENT", value);

@@ -91,27 +91,27 @@ public class StickerMenu extends SubEditorPanel {
     public void selectItem(CameraState state) {
         super.selectedItem = state;
         if (state != null) {
-            menuItems2.clear();
-            menuItems2.add(new MenuItem2(activity.getString(R.string.editor_action_remove),
+            subMenuItems.clear();
+            subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_action_remove),
                     "thumbs/menus/text_remove.png", null,
                     401));
-            menuItems2.add(new MenuItem2(activity.getString(R.string.editor_action_rleft),
+            subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_action_rleft),
                     "thumbs/menus/menu_rotate_left.png", null,
                     405));
-            menuItems2.add(new MenuItem2(activity.getString(R.string.editor_action_rright),
+            subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_action_rright),
                     "thumbs/menus/menu_rotate_right.png", null,
                     404));
-            menuItems2.add(new MenuItem2(activity.getString(R.string.editor_action_size),
+            subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_action_size),
                     "thumbs/menus/menu_reso.png", null,
                     403));
-            menuItems2.add(new MenuItem2(activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 402));
+            subMenuItems.add(new MenuItem2(activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 402));
         } else {
             // A null selection rebuilds the list from JSON, which repopulates stickerCategories
             // after it is cleared.
             stickerCategories.clear();
-            menuItems2 = buildMenuItems();
+            subMenuItems = buildMenuItems();
         }
-        this.items = menuItems2;
+        this.items = subMenuItems;
         super.refreshMenuBar();
     }
 
@@ -126,7 +126,7 @@ public class StickerMenu extends SubEditorPanel {
     @Override
     protected void onStripItemClick(final int position) {
         try {
-            final IndexedItem indexedItem = (IndexedItem) menuItems2.get(position);
+            final IndexedItem indexedItem = (IndexedItem) subMenuItems.get(position);
             super.hide();
             // Ids below the category count open that category's grid; larger ids are sticker
             // actions.
@@ -193,7 +193,7 @@ public class StickerMenu extends SubEditorPanel {
     }
 
     @Override
-    protected void onProgressChanged2(float value) {
+    protected void onSliderChanged(float value) {
         // Inverse of the slider mapping: 0 gives 0.5, 1 gives 3.5, and 0.5 gives 2.0.
         float scale = (3.5f - 0.5f) * value + 0.5f;
         super.selectedItem.setScaleX(scale);

@@ -15,14 +15,14 @@ import java.util.List;
 public class SubEditorPanel extends OperationPanel {
 	protected CameraState selectedItem;
 	protected BaseEffectView overlayView;
-	protected List menuItems2;
+	protected List subMenuItems;
 
 	public SubEditorPanel(BaseEditorActivity editorAct, BaseEffectView overlayView) {
 		super(editorAct);
 		this.overlayView = overlayView;
 		// Called from the base constructor, so subclass overrides run before subclass fields are
 		// assigned and must not rely on them.
-		this.menuItems2 = this.buildMenuItems();
+		this.subMenuItems = this.buildMenuItems();
 		this.contentContainer = (ViewGroup) editorAct.findViewById(R.id.operations_ll);
 		this.menuContainer = (ViewGroup) editorAct.findViewById(R.id.menus_ll);
 	}
@@ -78,7 +78,7 @@ public class SubEditorPanel extends OperationPanel {
 	public void selectItem(CameraState item) {
 		this.selectedItem = item;
 		// The menu bar lists the entries built for this panel.
-		this.items = this.menuItems2;
+		this.items = this.subMenuItems;
 		this.refreshMenuBar();
 	}
 

@@ -87,7 +87,7 @@ public class TextEditorPanel extends SubEditorPanel {
 
 	@Override
 	protected void onStripItemClick(int position) {
-		switch (((IndexedItem) menuItems2.get(position)).getIndex()) {
+		switch (((IndexedItem) subMenuItems.get(position)).getIndex()) {
 			case 201:
 				// Each action waits for the strip's hide animation to end before opening its own
 				// picker, so the two panels never show at once.
@@ -147,7 +147,7 @@ public class TextEditorPanel extends SubEditorPanel {
 					@Override
 					public void onAnimationEnd(Animator animation) {
 						// Turns the current scale back into a slider position, the inverse of
-						// onProgressChanged2: scale 2.0 gives (2.0 - 0.5) / 3 = 0.5.
+						// onSliderChanged: scale 2.0 gives (2.0 - 0.5) / 3 = 0.5.
 						showRangeControls(206, R.array.overlaySize, new float[]{
 								(selectedItem.getScaleX() - 0.5F) / 3.0F
 						});
@@ -175,7 +175,7 @@ public class TextEditorPanel extends SubEditorPanel {
 	}
 
 	@Override
-	protected void onProgressChanged2(float progress) {
+	protected void onSliderChanged(float progress) {
 		// slider position maps linearly onto the overlay scale, starting at 0.5
 		float newScale = progress * 3.0F + 0.5F;
 		selectedItem.setScaleX(newScale);
