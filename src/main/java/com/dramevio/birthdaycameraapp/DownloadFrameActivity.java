@@ -143,15 +143,15 @@ public class DownloadFrameActivity extends Activity {
 
                 if (fromNotification || fromBirthdayFrame)
                 {
-                    Intent intentDill = new Intent(DownloadFrameActivity.this, MainActivity.class);
-                    intentDill.putExtra("fullImagePath", fullImagePaths.get(pos));
-                    startActivity(intentDill);
+                    Intent mainIntent = new Intent(DownloadFrameActivity.this, MainActivity.class);
+                    mainIntent.putExtra("fullImagePath", fullImagePaths.get(pos));
+                    startActivity(mainIntent);
                 }
                 else {
-                    Intent intentDill = new Intent();
-                    intentDill.putExtra("fullImagePath", fullImagePaths.get(pos));
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("fullImagePath", fullImagePaths.get(pos));
                     // Result code 90 tells the calling activity that a frame path is in the extra.
-                    setResult(90, intentDill);
+                    setResult(90, resultIntent);
                 }
                 finish();
             }

@@ -571,8 +571,8 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
     public Uri saveToGallery(Context context, Bitmap source) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         source.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        String sss = MediaStore.Images.Media.insertImage(context.getContentResolver(), source, "Title", null);
-        return Uri.parse(sss);
+        String uriString = MediaStore.Images.Media.insertImage(context.getContentResolver(), source, "Title", null);
+        return Uri.parse(uriString);
     }
 
     Bitmap viewToBitmap(View view) {
@@ -732,11 +732,11 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
             }
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_PICK_IMAGE) {
             Uri uri = data.getData();
-            String sss = uri.toString();
-            currentBitmap = ImageLoader.getInstance().loadImageSync(sss, imageOptions);
+            String uriString = uri.toString();
+            currentBitmap = ImageLoader.getInstance().loadImageSync(uriString, imageOptions);
             setPhotoBitmap(currentBitmap);
-            com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(sss, ImageLoader.getInstance().getMemoryCache());
-            com.nostra13.universalimageloader.utils.DiskCacheUtils.removeFromCache(sss, ImageLoader.getInstance().getDiskCache());
+            com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(uriString, ImageLoader.getInstance().getMemoryCache());
+            com.nostra13.universalimageloader.utils.DiskCacheUtils.removeFromCache(uriString, ImageLoader.getInstance().getDiskCache());
         }
 
     }

@@ -929,7 +929,7 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
             adb.setPositiveButton(R.string.share_dialog_yes,
                     new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dlg,
-                                            final int script_id) {
+                                            final int which) {
                             final Intent shareIntent = new Intent();
                             shareIntent
                                     .setAction(Intent.ACTION_SEND);

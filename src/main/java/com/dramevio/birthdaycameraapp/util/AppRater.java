@@ -76,10 +76,10 @@ public class AppRater extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // Opens the store listing for this app's own package through a market:
                         // URI, then sets the opt-out flag so the prompt is not shown again.
-                        Intent broadcastIntent = new Intent(Intent.ACTION_VIEW,
+                        Intent storeIntent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
                         try {
-                            context.startActivity(broadcastIntent);
+                            context.startActivity(storeIntent);
                         } catch (ActivityNotFoundException e) {
                             // No store app: the listing opens in the browser instead.
                             context.startActivity(new Intent(Intent.ACTION_VIEW,

@@ -190,15 +190,13 @@ public class ImageUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(str, options);
-        // The variable named width holds the height; the product in the loop is symmetric, so the
-        // swap does not change the result.
-        int width = options.outHeight;
-        int originalWidth = options.outWidth;
+        int height = options.outHeight;
+        int width = options.outWidth;
         int inSampleSize = 1;
-        while (width * originalWidth > 2 * reqWidth * reqHeight) {
+        while (height * width > 2 * reqWidth * reqHeight) {
             inSampleSize *= 2;
+            height /= 2;
             width /= 2;
-            originalWidth /= 2;
         }
         return loadOrientedBitmap(str, inSampleSize);
     }

@@ -8,18 +8,18 @@ import android.os.Message;
 public class MessageDialog extends AlertDialog implements DialogInterface.OnClickListener {
 	private Message resultMessage;
 
-	public MessageDialog(Context context, int title, int message, int local_no,
-			int local_yes, Message resultMessage) {
+	public MessageDialog(Context context, int title, int message, int noLabel,
+			int yesLabel, Message resultMessage) {
 		super(context);
 
 		setTitle(title);
 		setMessage(context.getString(message));
 		
 		setButton(DialogInterface.BUTTON_NEGATIVE,
-				context.getString(local_no), this);
+				context.getString(noLabel), this);
 		
 		setButton(DialogInterface.BUTTON_POSITIVE,
-				context.getString(local_yes), this);
+				context.getString(yesLabel), this);
 
 		this.resultMessage = resultMessage;
 	}
