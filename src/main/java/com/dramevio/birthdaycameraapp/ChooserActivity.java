@@ -150,7 +150,7 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
             galleryButton.setOnClickListener(this);
 
             photoLabel.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     Intent localIntent = null;
                     // The interstitial is shown and the next screen is started right away. The ad
                     // then appears over or alongside the new activity. A shown ad is cleared and
@@ -167,7 +167,7 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
             });
 
             pipLabel.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     if (ChooserActivity.this.interstitialAd != null) {
                         ChooserActivity.this.interstitialAd.show(ChooserActivity.this);
                     }
@@ -175,7 +175,7 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
                 }
             });
             collageLabel.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     if (ChooserActivity.this.interstitialAd != null) {
                         ChooserActivity.this.interstitialAd.show(ChooserActivity.this);
                     }
@@ -183,7 +183,7 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
                 }
             });
             mirrorLabel.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     if (ChooserActivity.this.interstitialAd != null) {
                         ChooserActivity.this.interstitialAd.show(ChooserActivity.this);
                     }
@@ -191,7 +191,7 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
                 }
             });
             blenderLabel.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     if (ChooserActivity.this.interstitialAd != null) {
                         ChooserActivity.this.interstitialAd.show(ChooserActivity.this);
                     }
@@ -199,7 +199,7 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
                 }
             });
             shapeLabel.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     if (ChooserActivity.this.interstitialAd != null) {
                         ChooserActivity.this.interstitialAd.show(ChooserActivity.this);
                     }
@@ -207,7 +207,7 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
                 }
             });
             selfieLabel.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     if (ChooserActivity.this.interstitialAd != null) {
                         ChooserActivity.this.interstitialAd.show(ChooserActivity.this);
                     }
@@ -215,7 +215,7 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
                 }
             });
             blenderBgLabel.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     if (ChooserActivity.this.interstitialAd != null) {
                         ChooserActivity.this.interstitialAd.show(ChooserActivity.this);
                     }
@@ -223,7 +223,7 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
                 }
             });
             overlayLabel.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     if (ChooserActivity.this.interstitialAd != null) {
                         ChooserActivity.this.interstitialAd.show(ChooserActivity.this);
                     }
@@ -233,7 +233,7 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
 
             policyLink = findViewById(R.id.m_policy);
             policyLink.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View view) {
 
                     // A new dialog is built on each tap. It shows the bundled asset page with
                     // JavaScript enabled and the cache cleared.
@@ -335,8 +335,8 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
                 startActivity(editor);
             }
 
-        } catch (Exception paramBundle) {
-            paramBundle.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         ((TextView) findViewById(R.id.textTitle))
@@ -946,14 +946,14 @@ public class ChooserActivity extends ChooserActivity2 implements View.OnClickLis
 
         builder.setTitle(R.string.app_name).setIcon(R.mipmap.ic_launcher).setCancelable(true).setMessage("Do you want to exit the app?")
                 .setPositiveButton("Exit app", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         ChooserActivity.this.finishAffinity();
                     }
                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         }).setNeutralButton("rate app", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 String str = ChooserActivity.this.getPackageName();
                 try {
                     ChooserActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + str)));
