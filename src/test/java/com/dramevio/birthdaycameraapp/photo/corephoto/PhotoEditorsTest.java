@@ -238,7 +238,7 @@ public class PhotoEditorsTest {
         com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.FitSizeFilter cell =
                 new com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.FitSizeFilter(cellPhoto.getPath(), 100, 100, 3);
         cell.setCellIndex(1); // the view marks the tapped cell's index
-        activity.presenter.onSelectionChanged(cell);
+        activity.presenter.onSelectedItemChanged(cell);
         assertEquals(Arrays.asList("Color", "Change", "Swap", "Edit"), labels(activity.findViewById(R.id.menus_ll)));
         assertFalse("a tap saves nothing", (Boolean) field(field(activity.presenter, "overlayView"), "captureRequested"));
         tapMenu(activity, "Edit");
@@ -268,7 +268,7 @@ public class PhotoEditorsTest {
         java.lang.reflect.Field selected = com.dramevio.birthdaycameraapp.photo.corephoto.render.CollageBorderView.class.getDeclaredField("selectedIndex");
         selected.setAccessible(true);
         selected.setInt(view, 0);
-        template.presenter.onSelectionChanged((com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.CameraState) cells.get(0));
+        template.presenter.onSelectedItemChanged((com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.CameraState) cells.get(0));
         assertEquals(Arrays.asList("Color", "Gallery", "Camera"), labels(template.findViewById(R.id.menus_ll)));
         assertFalse("a tap saves nothing", (Boolean) field(view, "captureRequested"));
         tapMenu(template, "Camera");
@@ -285,7 +285,7 @@ public class PhotoEditorsTest {
         tapMenu(free, "Border");
         assertEquals(Arrays.asList("Frame", "Color", "Pattern"), labels(free.findViewById(R.id.menus_ll)));
         // a tapped photo gets the overlay panel; Size shows its slider
-        free.presenter.onSelectionChanged(new com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.BitmapSourceFilter(jpeg("a.jpg").getPath(), 100, 100, 1));
+        free.presenter.onSelectedItemChanged(new com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.BitmapSourceFilter(jpeg("a.jpg").getPath(), 100, 100, 1));
         assertEquals(Arrays.asList("Remove", "Up", "Down", "Left", "Right", "Size"), labels(free.findViewById(R.id.menus_ll)));
         tapMenu(free, "Size");
         assertNotNull(free.findViewById(R.id.operation_sb));
@@ -320,7 +320,7 @@ public class PhotoEditorsTest {
         glReady(free);
         tapMenu(free, "Border");
         assertEquals(Arrays.asList("Frame", "Color", "Pattern"), labels(free.findViewById(R.id.menus_ll)));
-        free.presenter.onItemRemoved(new com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.BitmapSourceFilter(jpeg("a.jpg").getPath(), 100, 100, 1));
+        free.presenter.onSelectedItemChanged(new com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader.BitmapSourceFilter(jpeg("a.jpg").getPath(), 100, 100, 1));
         assertEquals(Arrays.asList("Remove", "Up", "Down", "Left", "Right", "Size"), labels(free.findViewById(R.id.menus_ll)));
         tapMenu(free, "Size");
         tapMenu(free, "Size");

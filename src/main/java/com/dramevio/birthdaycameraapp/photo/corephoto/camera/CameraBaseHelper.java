@@ -84,7 +84,7 @@ public class CameraBaseHelper extends CameraBasePage implements RenderCallback {
     }
 
     @Override
-    public void onSelectionChanged(CameraState item) {
+    public void onSelectedItemChanged(CameraState item) {
     }
 
     @Override

@@ -128,7 +128,7 @@ public class CaptureHelper extends CameraBasePage implements RenderCallback {
     }
 
     @Override
-    public void onSelectionChanged(CameraState cameraState) {
+    public void onSelectedItemChanged(CameraState cameraState) {
 
     }
 

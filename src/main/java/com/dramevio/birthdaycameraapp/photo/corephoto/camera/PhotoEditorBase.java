@@ -163,7 +163,7 @@ public class PhotoEditorBase extends SubEditorPanel implements RenderCallback {
     }
 
     @Override
-    public void onSelectionChanged(CameraState overlay) {
+    public void onSelectedItemChanged(CameraState overlay) {
         if (overlay != null) {
             SubEditorPanel tool;
             // The overlay type decides which panel owns it: text goes to the text panel, stickers

@@ -437,7 +437,7 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
 
         if (overlayAt != selectedOverlay) {
             selectedOverlay = overlayAt;
-            callback.onSelectionChanged(overlayAt);
+            callback.onSelectedItemChanged(overlayAt);
             requestRender();
         }
         return overlayAt;
@@ -559,7 +559,7 @@ public class BaseEffectView extends BaseSurfaceView implements Selectable.TouchL
             }
             callback.onItemDeleted(overlay);
             selectedOverlay = null;
-            callback.onSelectionChanged(null);
+            callback.onSelectedItemChanged(null);
         }
         requestRender();
     }

@@ -385,7 +385,7 @@ public class CollageBorderView extends BaseEffectView {
             if (selectedOverlay instanceof BitmapFilter) {
                 ((BitmapFilter) selectedOverlay).setCellIndex(selectedIndex);
             }
-            callback.onSelectionChanged(selectedOverlay);
+            callback.onSelectedItemChanged(selectedOverlay);
             requestRender();
         }
 

@@ -271,7 +271,7 @@ public class CollageView extends BaseEffectView {
                 ((FitSizeFilter) result).setCellIndex(selectedIndex);
             }
 
-            callback.onSelectionChanged(selectedOverlay);
+            callback.onSelectedItemChanged(selectedOverlay);
             requestRender();
         }
         return selectedOverlay;

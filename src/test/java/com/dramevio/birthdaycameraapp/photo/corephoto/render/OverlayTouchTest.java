@@ -45,7 +45,7 @@ public class OverlayTouchTest {
             public void onSizeChanged(int width, int height) { }
             public void onItemMoved(CameraState s) { events.add("moved"); }
             public void onItemDeleted(CameraState s) { events.add("deleted"); }
-            public void onSelectionChanged(CameraState s) { events.add(s == null ? "deselected" : "selected"); }
+            public void onSelectedItemChanged(CameraState s) { events.add(s == null ? "deselected" : "selected"); }
             public void onRenderRequested() { }
             public void onCleared() { }
         };

@@ -75,7 +75,7 @@ public class FreeCollageHelper extends PhotoEditorBase {
     }
 
     @Override
-    public void onSelectionChanged(CameraState item) {
+    public void onSelectedItemChanged(CameraState item) {
         SubEditorPanel target = this;
 
         if (item != null) {

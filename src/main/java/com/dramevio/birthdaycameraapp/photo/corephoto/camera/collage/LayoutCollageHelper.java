@@ -97,7 +97,7 @@ public class LayoutCollageHelper extends PhotoEditorBase {
     }
 
     @Override
-    public void onSelectionChanged(CameraState item) {
+    public void onSelectedItemChanged(CameraState item) {
         // Chooses which panel owns the removed or selected item. Anything unmatched, including
         // null, goes back to this panel.
         SubEditorPanel target = this;

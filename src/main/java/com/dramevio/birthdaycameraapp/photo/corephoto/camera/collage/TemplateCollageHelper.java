@@ -85,7 +85,7 @@ public class TemplateCollageHelper extends PhotoEditorBase {
     }
 
     @Override
-    public void onSelectionChanged(CameraState item) {
+    public void onSelectedItemChanged(CameraState item) {
         SubEditorPanel target = this;
         if (item != null) {
             if (item instanceof TextOverlay) {

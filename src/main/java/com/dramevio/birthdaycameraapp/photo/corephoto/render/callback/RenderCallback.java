@@ -14,7 +14,7 @@ public interface RenderCallback {
     void onSizeChanged(int width, int height);
     void onItemMoved(CameraState cameraState);
     void onItemDeleted(CameraState cameraState);
-    void onSelectionChanged(CameraState cameraState);
+    void onSelectedItemChanged(CameraState cameraState);
     void onRenderRequested();
     void onCleared();
 }
