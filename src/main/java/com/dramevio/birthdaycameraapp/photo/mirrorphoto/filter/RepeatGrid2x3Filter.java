@@ -12,7 +12,8 @@ public class RepeatGrid2x3Filter extends AbstractMirrorStyle{
 	@Override
 	public String getShaderCode(){
 		// In coordinate mode, mod(s,0.33) wraps x into three columns and mod(t,0.5) wraps y into
-		// two rows; scaling by 3.0 and 2.0 stretches each cell back over the full texture.
+		// two rows; scaling both by 2.0 keeps the picture's proportions, so each cell shows its
+		// left two thirds.
 		return	coordinateMode?("float s=coordX;\n" +
 				"float t=coordY;\n"+
 				"t=mod(t,0.5);\n"+
