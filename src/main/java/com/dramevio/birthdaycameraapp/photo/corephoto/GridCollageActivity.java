@@ -2,14 +2,11 @@ package com.dramevio.birthdaycameraapp.photo.corephoto;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 
 import com.dramevio.birthdaycameraapp.R;
 import com.dramevio.birthdaycameraapp.photo.corephoto.camera.collage.TemplateCollageHelper;
 import com.dramevio.birthdaycameraapp.photo.corephoto.util.ImageUtils;
-import com.dramevio.birthdaycameraapp.photo.corephoto.view.MessageDialog;
 
 import java.io.File;
 
@@ -56,30 +53,6 @@ public class GridCollageActivity extends PhotoEditorActivity {
 			super.onActivityResult(requestCode, resultCode, data);
 			break;
 		}
-	}
-
-	@Override
-	public void onBackPressed() {
-		// Back is ignored while a non-root tool is active.
-		if (!presenter.isRootTool()) {
-			return;
-		}
-
-		// The quit prompt appears whenever the editor is left from the root tool.
-		Message msg = Message.obtain(new Handler() {
-			public void handleMessage(Message msg) {
-				switch (msg.arg1) {
-				case -1:
-					finish();
-					break;
-				default:
-					break;
-				}
-			}
-		});
-		new MessageDialog(this, R.string.title_warning,
-				R.string.str_quit_without_saving, android.R.string.cancel,
-				android.R.string.ok, msg).show();
 	}
 
 	@Override
