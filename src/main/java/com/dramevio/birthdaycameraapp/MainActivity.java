@@ -168,17 +168,7 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
 
         // Preloads an interstitial; the callback either stores the ad or clears the field, so
         // later show calls find a ready ad or null.
-        InterstitialAd.load(this, getString(R.string.ads_interstitial), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
-            @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-                interstitialAd = null;
-            }
-
-            @Override
-            public void onAdLoaded(InterstitialAd interstitialAd) {
-                MainActivity.this.interstitialAd = interstitialAd;
-            }
-        });
+        loadInterstitial();
 
 
         Intent i = getIntent();
@@ -205,17 +195,7 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
                     interstitialAd.show(MainActivity.this);
                 }
 
-                InterstitialAd.load(MainActivity.this, MainActivity.this.getString(R.string.ads_interstitial), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
-                    @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        MainActivity.this.interstitialAd = null;
-                    }
-
-                    @Override
-                    public void onAdLoaded(InterstitialAd interstitialAd) {
-                        MainActivity.this.interstitialAd = interstitialAd;
-                    }
-                });
+                loadInterstitial();
             }
         });
         appName = getResources().getString(R.string.app_name);
@@ -281,6 +261,21 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
         rebuildGrid(0);
 
 
+    }
+
+    /** Loads an interstitial into the field, or clears the field when none loads. */
+    private void loadInterstitial() {
+        InterstitialAd.load(this, getString(R.string.ads_interstitial), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                interstitialAd = null;
+            }
+
+            @Override
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+                MainActivity.this.interstitialAd = interstitialAd;
+            }
+        });
     }
 
     /**
@@ -957,17 +952,7 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
             if (CollegeApplication.initialized == false && interstitialAd != null) {
                 interstitialAd.show(this);
                 interstitialAd = null;
-                InterstitialAd.load(this, getString(R.string.ads_interstitial), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
-                    @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        MainActivity.this.interstitialAd = null;
-                    }
-
-                    @Override
-                    public void onAdLoaded(InterstitialAd interstitialAd) {
-                        MainActivity.this.interstitialAd = interstitialAd;
-                    }
-                });
+                loadInterstitial();
             }
 
         } catch (Exception e) {
