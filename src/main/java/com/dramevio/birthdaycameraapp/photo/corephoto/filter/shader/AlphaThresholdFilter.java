@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.BaseFilter;
 import com.dramevio.birthdaycameraapp.photo.corephoto.gl.ShaderSnippets;
-import com.dramevio.birthdaycameraapp.photo.corephoto.gl.SurfaceUtils;
 
 /** draws only the texels whose alpha reaches the threshold */
 public class AlphaThresholdFilter extends BaseFilter {

@@ -2,9 +2,7 @@ package com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.opengl.GLES20;
 import com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.BaseFilter;
-import com.dramevio.birthdaycameraapp.photo.corephoto.gl.SurfaceUtils;
 import com.dramevio.birthdaycameraapp.photo.corephoto.util.ImageUtils;
 
 /** a filter that loads its texture from a bitmap source */

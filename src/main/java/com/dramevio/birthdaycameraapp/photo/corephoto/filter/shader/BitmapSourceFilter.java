@@ -1,9 +1,7 @@
 package com.dramevio.birthdaycameraapp.photo.corephoto.filter.shader;
 
 import android.graphics.Bitmap;
-import android.opengl.GLES20;
 import com.dramevio.birthdaycameraapp.photo.corephoto.effect.filter.MatrixFilter;
-import com.dramevio.birthdaycameraapp.photo.corephoto.gl.SurfaceUtils;
 import com.dramevio.birthdaycameraapp.photo.corephoto.util.ImageUtils;
 
 /** a matrix filter that loads its texture from a bitmap and places it once with a random rotation and offset */
