@@ -948,6 +948,7 @@ public class EditorActivity extends AppCompatActivity implements SeekBar.OnSeekB
         ratio57Icon = (ImageView) findViewById(R.id.iv57);
         ratio810Icon = (ImageView) findViewById(R.id.iv810);
         fillBackOption = (ImageView) findViewById(R.id.ivFillBack);
+        blurBackgroundView = (ImageView) findViewById(R.id.ivblurback);
         blurOption = (ImageView) findViewById(R.id.ivBlur1);
         textItalicButton = (ImageView) findViewById(R.id.ivtextitalic);
         textBoldButton = (ImageView) findViewById(R.id.ivtextbold);

@@ -27,6 +27,8 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dramevio.birthdaycameraapp.blendereffect.EditorTests;
@@ -304,6 +306,20 @@ public class EditorActivityTest {
             assertEquals(before.getPixel(80, y - 35), after.getPixel(80, y - 35));
             before = after;
         }
+    }
+
+    /** Blur back shows a square preview of the photo behind it; fill back hides it. */
+    @Test
+    public void blurBackShowsThePreviewAndFillBackHidesIt() throws Exception {
+        pickPhoto(quadrants());
+        ImageView back = (ImageView) activity.findViewById(R.id.ivblurback);
+        click(R.id.ivBlur1);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        SeekBar blur = (SeekBar) activity.findViewById(R.id.skBlur);
+        shadowOf(blur).getOnSeekBarChangeListener().onStopTrackingTouch(blur);
+        waitFor(() -> back.getDrawable() != null);
+        click(R.id.ivFillBack);
+        assertEquals(View.GONE, back.getVisibility());
     }
 
     @Test
