@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -102,6 +103,12 @@ public class CameraBaseActivityTest {
         assertTrue(shadowOf(camera).hasRequestedAutoFocus());
         assertEquals(1, camera.getParameters().getFocusAreas().size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.camera_focus).getVisibility());
+        // a tap at the preview's centre focuses the middle of the camera's -1000..1000 grid
+        View preview = ((ViewGroup) activity.findViewById(R.id.preview_rl)).getChildAt(0);
+        tapPreview(preview.getWidth() / 2f, preview.getHeight() / 2f);
+        Rect area = camera.getParameters().getFocusAreas().get(0).rect;
+        assertEquals(0, area.centerX(), 20);
+        assertEquals(0, area.centerY(), 20);
 
         click(activity, R.id.camera_frame_btn);
         assertEquals(21, grid(activity).getAdapter().getCount());

@@ -186,24 +186,29 @@ public class CameraBasePage extends OperationPanel {
         float touchMajor = event.getTouchMajor();
         float touchMinor = event.getTouchMinor();
         // The rectangle spans the touch contact size around the tap point, in view pixels, then
-        // clamped to 0..1000 on the right and bottom; the top edge is not clamped.
+        // clamped to the preview.
+        int width = previewView.getWidth(), height = previewView.getHeight();
         Rect touchRect = new Rect((int) (x - touchMajor / 2), (int) (y - touchMinor / 2),
                 (int) (x + touchMajor / 2), (int) (y + touchMinor / 2));
-        if (touchRect.right > 1000)
-            touchRect.right = 1000;
-        if (touchRect.bottom > 1000)
-            touchRect.bottom = 1000;
+        if (touchRect.right > width)
+            touchRect.right = width;
+        if (touchRect.bottom > height)
+            touchRect.bottom = height;
         if (touchRect.left < 0)
             touchRect.left = 0;
         if (touchRect.right < 0)
             touchRect.right = 0;
+        if (touchRect.top < 0)
+            touchRect.top = 0;
 
-        // An empty or inverted rectangle, for example a tap far past 1000 pixels, skips focusing
+        // An empty or inverted rectangle, for example a tap outside the preview, skips focusing
         // and shows no indicator.
         if (touchRect.left < touchRect.right && touchRect.top < touchRect.bottom) {
             List<Camera.Area> listTouchAreas = new ArrayList<Camera.Area>();
-            // 1000 is the highest weight Camera.Area accepts.
-            listTouchAreas.add(new Camera.Area(touchRect, 1000));
+            // Camera areas use a -1000..1000 grid over the preview. 1000 is the highest weight
+            // Camera.Area accepts.
+            listTouchAreas.add(new Camera.Area(new Rect(touchRect.left * 2000 / width - 1000, touchRect.top * 2000 / height - 1000,
+                    touchRect.right * 2000 / width - 1000, touchRect.bottom * 2000 / height - 1000), 1000));
             if (!startFocus(new Camera.AutoFocusCallback() {
 
                 @Override
