@@ -1019,11 +1019,13 @@ public class MainActivity extends AppCompatActivity implements BaseGridLayout.On
             contentValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, date);
             contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
             contentValues.put(MediaStore.Images.ImageColumns.DATA, imagePath);
-            // On Android 10 and later no row is inserted and the file's FileProvider Uri is
+            // On Android 10 and later a copy goes to the gallery and the file's FileProvider Uri is
             // returned; before that the Uri of the new row. An exception anywhere, including a null
             // insert target, yields null.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                AppUtils.addToGallery(this, file, "image/jpeg");
                 return FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+            }
             return cr.insert(imagesUri, contentValues);
         } catch (Exception ignored) {
             return null;

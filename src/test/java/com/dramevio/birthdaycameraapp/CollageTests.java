@@ -3,9 +3,14 @@ package com.dramevio.birthdaycameraapp;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,6 +20,7 @@ import org.junit.rules.ExternalResource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -54,6 +60,20 @@ public final class CollageTests {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not met in time", condition.call());
+    }
+
+    /** The bytes of the gallery's copy of a saved picture in Pictures/<app name>, or null. */
+    public static byte[] galleryCopy(Context context, String name) throws Exception {
+        try (Cursor row = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DISPLAY_NAME + "=? AND "
+                        + MediaStore.Images.Media.RELATIVE_PATH + " LIKE ?",
+                new String[]{name, Environment.DIRECTORY_PICTURES + "/" + context.getString(R.string.app_name) + "%"}, null)) {
+            if (!row.moveToFirst()) return null;
+            try (InputStream in = context.getContentResolver().openInputStream(
+                    ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getLong(0)))) {
+                return in.readAllBytes();
+            }
+        }
     }
 
     /** A single tap at (x, y) of the view, confirmed once the double-tap time has passed. */

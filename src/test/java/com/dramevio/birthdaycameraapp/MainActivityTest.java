@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -347,6 +348,7 @@ public class MainActivityTest {
         assertEquals(AppState.grid.getWidth(), picture.getWidth());
         assertEquals(AppState.grid.getHeight(), picture.getHeight());
         assertEquals(AppState.gridSize / 2, picture.getHeight());
+        assertArrayEquals(Files.readAllBytes(saved[0].toPath()), CollageTests.galleryCopy(activity, saved[0].getName()));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

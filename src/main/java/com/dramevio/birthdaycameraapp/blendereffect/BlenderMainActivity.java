@@ -611,6 +611,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 out.flush();
                 saved = true;
                 MediaScannerConnection.scanFile(BlenderMainActivity.this, new String[]{savedPath}, new String[]{"image/png"}, null);
+                AppUtils.addToGallery(BlenderMainActivity.this, file, "image/png");
             } catch (Exception e) {
                 e.printStackTrace();
                 // Errors surface on the UI thread because Toast and dialogs cannot be touched from

@@ -492,6 +492,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                 outputStream.flush();
                 outputStream.close();
                 MediaScannerConnection.scanFile(OverlayMainActivity.this, new String[]{filePath}, new String[]{"image/png"}, null);
+                AppUtils.addToGallery(OverlayMainActivity.this, imageFile, "image/png");
             } catch (Exception e) {
                 e.printStackTrace();
                 filePath = null;

@@ -2,12 +2,14 @@ package com.dramevio.birthdaycameraapp.util2;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -16,9 +18,11 @@ import com.dramevio.birthdaycameraapp.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -171,6 +175,31 @@ public class AppUtils {
         dir.mkdirs();
         String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg";
         return new File(dir, name).getAbsolutePath();
+    }
+
+    /**
+     * From Android 10 on, pictures are saved in the app's own folder, which the gallery doesn't
+     * index, so a copy goes to the shared Pictures/<app name> folder. Before that they are saved
+     * in shared storage, where the media scanner finds them.
+     */
+    public static void addToGallery(Context context, File file, String mimeType) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
+            return;
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + context.getString(R.string.app_name));
+        ContentResolver resolver = context.getContentResolver();
+        try (InputStream in = new FileInputStream(file);
+             OutputStream out = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values))) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } catch (Exception e) {
+            logException(e);
+        }
     }
 
     /** Stores the time of the first start once. */

@@ -245,6 +245,7 @@ public class BlenderMainActivityTest {
         File file = saved(activity, "Frame_");
         assertEquals("Image is saved at " + file.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         byte[] data = java.nio.file.Files.readAllBytes(file.toPath());
+        assertArrayEquals(data, CollageTests.galleryCopy(activity, file.getName()));
         Bitmap picture = BitmapFactory.decodeByteArray(data, 0, data.length);
         View editArea = activity.findViewById(R.id.rlMainEditView);
         assertEquals(editArea.getWidth(), picture.getWidth());

@@ -186,6 +186,7 @@ public class OverlayMainActivityTest {
         File file = saved(activity, "Overlay_");
         assertEquals("Overlay Image is saved at " + file.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         byte[] data = Files.readAllBytes(file.toPath());
+        assertArrayEquals(data, CollageTests.galleryCopy(activity, file.getName()));
         Bitmap picture = BitmapFactory.decodeByteArray(data, 0, data.length);
         assertEquals(editArea.getWidth(), picture.getWidth());
         assertTrue(near(picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2), Color.RED));

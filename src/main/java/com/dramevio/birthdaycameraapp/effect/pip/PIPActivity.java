@@ -128,6 +128,7 @@ public class PIPActivity extends AppCompatActivity implements ItemClickListener 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
+            AppUtils.addToGallery(this, outFile, "image/jpeg");
             file = outFile;
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,6 +4,7 @@ import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.inWindow;
 import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.photo;
 import static com.dramevio.birthdaycameraapp.effect.pip.PipTestSupport.pipIntent;
 import static com.dramevio.birthdaycameraapp.CollageTests.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,6 +28,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dramevio.birthdaycameraapp.CollageTests;
 import com.dramevio.birthdaycameraapp.R;
 import com.dramevio.birthdaycameraapp.effect.pip.ui.PipListAdapter;
 import com.dramevio.birthdaycameraapp.util2.AppUtils;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class PIPActivityTest {
@@ -150,6 +153,7 @@ public class PIPActivityTest {
         assertNotNull(saved);
         assertTrue(saved.getName().matches("pip_\\d+\\.jpg"));
         assertEquals("Image Saved at " + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(Files.readAllBytes(saved.toPath()), CollageTests.galleryCopy(activity, saved.getName()));
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try (FileInputStream in = new FileInputStream(saved)) {
