@@ -110,10 +110,10 @@ public class FreeCollageView extends FboRenderer {
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, out, 0);
         maxTextureUnits = out[0];
         if (maxTextureUnits <= 8) {
-            fboUnit = 3;
+            textureUnit = 3;
             overlayIdBase = 4;
         } else {
-            fboUnit = 7;
+            textureUnit = 7;
             // bgUnit is set twice here, so only the value 9 remains.
             bgUnit = 8;
             bgUnit = 9;
