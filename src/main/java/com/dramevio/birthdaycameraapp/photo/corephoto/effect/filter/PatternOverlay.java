@@ -102,9 +102,9 @@ public class PatternOverlay extends BaseFilter {
 			// In 2D mode the main image is read from unit 3, replacing the textureUnit set by the
 			// base.
 			GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "inputImageTexture"), 3);
-			GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "splitV"), splitValue);
-			GLES20.glUniform3f(GLES20.glGetUniformLocation(program, "patternColor"), patternRed, patternGreen, patternBlue); 
 		}
+		GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "splitV"), splitValue);
+		GLES20.glUniform3f(GLES20.glGetUniformLocation(program, "patternColor"), patternRed, patternGreen, patternBlue); 
 		GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "isColor"), colorEnabled);
 	}
  
