@@ -114,16 +114,20 @@ public class AppUtils {
         return prefs(context).getString(key, null);
     }
 
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+    }
+
     /** Reads a whole asset as UTF-8 text; a leading "/" is allowed. */
     public static String readFromAssets(Context context, String name) throws IOException {
         String path = name.startsWith("/") ? name.substring(1) : name;
         try (InputStream in = context.getAssets().open(path)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+            copy(in, out);
             return out.toString("UTF-8");
         }
     }
@@ -152,11 +156,7 @@ public class AppUtils {
         File copy = new File(context.getCacheDir(), "shared_" + System.currentTimeMillis() + ".jpg");
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              FileOutputStream out = new FileOutputStream(copy)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+            copy(in, out);
             return copy.getAbsolutePath();
         } catch (Exception e) {
             logException(e);
@@ -192,11 +192,7 @@ public class AppUtils {
         ContentResolver resolver = context.getContentResolver();
         try (InputStream in = new FileInputStream(file);
              OutputStream out = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values))) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+            copy(in, out);
         } catch (Exception e) {
             logException(e);
         }
